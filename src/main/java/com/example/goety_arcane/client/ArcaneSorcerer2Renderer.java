@@ -1,0 +1,23 @@
+package com.example.goety_arcane.client;
+
+import com.example.goety_arcane.entity.ArcaneSorcerer2;
+
+import net.minecraft.client.model.IllagerModel;
+import net.minecraft.client.model.geom.ModelLayers;
+import net.minecraft.client.renderer.entity.EntityRendererProvider;
+import net.minecraft.client.renderer.entity.IllagerRenderer;
+import net.minecraft.resources.ResourceLocation;
+
+public class ArcaneSorcerer2Renderer extends IllagerRenderer<ArcaneSorcerer2> {
+    private static final ResourceLocation TEXTURE =
+            new ResourceLocation("minecraft:textures/entity/illager/evoker.png");
+
+    public ArcaneSorcerer2Renderer(EntityRendererProvider.Context ctx) {
+        super(ctx, new IllagerModel<>(ctx.m_174023_(ModelLayers.f_171146_)), 0.5f);
+    }
+
+    @Override
+    public ResourceLocation m_5478_(ArcaneSorcerer2 entity) {
+        return TEXTURE;
+    }
+}

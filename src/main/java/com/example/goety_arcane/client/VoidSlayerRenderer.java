@@ -1,0 +1,11 @@
+package com.example.goety_arcane.client;
+
+import io.redspace.ironsspellbooks.entity.mobs.abstract_spell_casting_mob.AbstractSpellCastingMobRenderer;
+
+import net.minecraft.client.renderer.entity.EntityRendererProvider;
+
+public class VoidSlayerRenderer extends AbstractSpellCastingMobRenderer {
+    public VoidSlayerRenderer(EntityRendererProvider.Context context) {
+        super(context, new IronGoetyMobModel());
+    }
+}
