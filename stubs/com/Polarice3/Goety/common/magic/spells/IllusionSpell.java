@@ -1,0 +1,12 @@
+// Stand-in for Goety (spells): plain IllusionSpell of the ILL school; its own effect is not rebuilt.
+package com.Polarice3.Goety.common.magic.spells;
+
+import com.Polarice3.Goety.api.magic.SpellType;
+import com.Polarice3.Goety.common.magic.Spell;
+
+public class IllusionSpell extends Spell {
+    @Override
+    public SpellType getSpellType() {
+        return SpellType.ILL;
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for Goety (spells): plain FireBlastSpell of the NETHER school; its own effect is not rebuilt.
+package com.Polarice3.Goety.common.magic.spells.nether;
+
+import com.Polarice3.Goety.api.magic.SpellType;
+import com.Polarice3.Goety.common.magic.Spell;
+
+public class FireBlastSpell extends Spell {
+    @Override
+    public SpellType getSpellType() {
+        return SpellType.NETHER;
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for Goety (spells): plain ThunderstormSpell of the STORM school; its own effect is not rebuilt.
+package com.Polarice3.Goety.common.magic.spells.storm;
+
+import com.Polarice3.Goety.api.magic.SpellType;
+import com.Polarice3.Goety.common.magic.Spell;
+
+public class ThunderstormSpell extends Spell {
+    @Override
+    public SpellType getSpellType() {
+        return SpellType.STORM;
+    }
+}

@@ -1,0 +1,29 @@
+// Stand-in for Minecraft 1.20.1 (host): in-process buffer; values are read back in the order written.
+package net.minecraft.network;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.item.ItemStack;
+import java.util.ArrayList;
+import java.util.List;
+
+public class FriendlyByteBuf {
+    private final List<Object> values = new ArrayList<>();
+    private int readIndex;
+
+    private FriendlyByteBuf put(Object v) { values.add(v); return this; }
+
+    @SuppressWarnings("unchecked")
+    private <T> T next() {
+        if (readIndex >= values.size()) throw new IndexOutOfBoundsException("FriendlyByteBuf: nothing left to read");
+        return (T) values.get(readIndex++);
+    }
+
+    public FriendlyByteBuf m_130130_(int v) { return put(v); } // writeVarInt
+    public int m_130242_() { return next(); } // readVarInt
+    public FriendlyByteBuf writeInt(int v) { return put(v); }
+    public int readInt() { return next(); }
+    public FriendlyByteBuf m_130064_(BlockPos v) { return put(v.m_7949_()); } // writeBlockPos
+    public BlockPos m_130135_() { return next(); } // readBlockPos
+    public FriendlyByteBuf m_130055_(ItemStack v) { return put(v.m_41777_()); } // writeItem
+    public ItemStack m_130267_() { return next(); } // readItem
+}

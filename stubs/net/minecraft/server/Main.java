@@ -1,0 +1,198 @@
+// Stand-in for Minecraft 1.20.1 (host): the dedicated-server console start; loads the mod as Forge does, then reads commands from standard input.
+package net.minecraft.server;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.Difficulty;
+import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.MobSpawnType;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
+import net.minecraftforge.fml.ModLoader;
+
+import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
+import java.io.InputStreamReader;
+import java.io.PrintStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.Enumeration;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
+
+public class Main {
+    public static MinecraftServer server;
+    public static ServerPlayer player;
+    public static int permission = 4;
+    private static boolean loaded;
+
+    public static void main(String[] args) throws Exception {
+        boot();
+        System.out.println("goety_arcane console ready: player " + player.m_7755_().getString() + " in the overworld. Type commands, one a line.");
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
+        for (String line; (line = in.readLine()) != null; ) {
+            if (line.isBlank() || line.startsWith("#")) continue;
+            if (line.trim().equals("stop")) break;
+            System.out.print(execute(line));
+        }
+    }
+
+    /** Does the host's part: content and the mod (once), then a fresh server with its levels, one player and the commands. */
+    public static MinecraftServer boot() throws Exception {
+        if (!loaded) {
+            net.minecraft.world.level.block.Blocks.bootstrap();
+            net.minecraft.sounds.SoundEvents.bootstrap();
+            net.minecraft.core.particles.ParticleTypes.bootstrap();
+            ModLoader.loadMods();
+            loaded = true;
+        }
+        server = new MinecraftServer();
+        server.addLevel(Level.f_46428_, new ServerLevel(server, Level.f_46428_));
+        Enumeration<URL> dirs = Main.class.getClassLoader().getResources("data");
+        while (dirs.hasMoreElements()) {
+            URL url = dirs.nextElement();
+            if (!url.getProtocol().equals("file")) continue;
+            try (Stream<Path> files = Files.walk(Paths.get(url.toURI()))) {
+                for (Path p : files.filter(f -> f.getParent().getFileName().toString().equals("dimension") && f.toString().endsWith(".json")).collect(Collectors.toList())) {
+                    String ns = p.getParent().getParent().getFileName().toString();
+                    ResourceKey<Level> key = ResourceKey.m_135785_(Registries.f_256858_, new ResourceLocation(ns, p.getFileName().toString().replace(".json", "")));
+                    server.addLevel(key, new ServerLevel(server, key));
+                }
+            }
+        }
+        ServerLevel overworld = server.m_129783_();
+        player = new ServerPlayer(server, overworld, "Dev");
+        player.m_6034_(0.5, overworld.m_6924_(null, 0, 0), 0.5);
+        overworld.addPlayer(player);
+        server.m_6846_().add(player);
+        ModLoader.registerCommands(server.m_129892_().m_82094_());
+        return server;
+    }
+
+    /** Runs one console line and returns all it printed. */
+    public static String execute(String line) {
+        PrintStream old = System.out;
+        ByteArrayOutputStream buf = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(buf, true, StandardCharsets.UTF_8));
+        try {
+            run(line.trim().split("\\s+"), line.trim());
+        } catch (Exception e) {
+            System.out.println("error: " + e);
+        } finally {
+            System.setOut(old);
+        }
+        return buf.toString(StandardCharsets.UTF_8);
+    }
+
+    private static void run(String[] a, String line) throws Exception {
+        ServerLevel level = player.m_284548_();
+        switch (a[0]) {
+            case "tick" -> {
+                int n = a.length > 1 ? Integer.parseInt(a[1]) : 1;
+                for (int i = 0; i < n; i++) server.tickServer();
+                System.out.println("ticked " + n);
+            }
+            case "list" -> {
+                for (ServerLevel l : server.m_129785_())
+                    for (Entity e : l.m_8583_()) System.out.println(describe(e));
+            }
+            case "summon" -> {
+                EntityType<?> type = BuiltInRegistries.ENTITY_TYPE.m_7745_(new ResourceLocation(a[1]));
+                if (type == null) { System.out.println("unknown entity " + a[1]); return; }
+                Entity e = type.m_20615_(level);
+                e.m_6034_(a.length > 4 ? Double.parseDouble(a[2]) : player.m_20185_() + 3,
+                        a.length > 4 ? Double.parseDouble(a[3]) : player.m_20186_(),
+                        a.length > 4 ? Double.parseDouble(a[4]) : player.m_20189_());
+                if (e instanceof Mob mob)
+                    mob.m_6518_(level, level.m_6436_(e.m_20183_()), MobSpawnType.COMMAND, null, null);
+                level.m_7967_(e);
+                System.out.println("summoned " + describe(e));
+            }
+            case "give" -> {
+                Item item = BuiltInRegistries.ITEM.m_7745_(new ResourceLocation(a[1]));
+                if (item == null) { System.out.println("unknown item " + a[1]); return; }
+                player.m_36356_(new ItemStack(item, a.length > 2 ? Integer.parseInt(a[2]) : 1));
+                System.out.println("gave " + a[1]);
+            }
+            case "kill" -> {
+                Entity e = entity(a[1]);
+                e.m_6074_();
+                System.out.println("killed " + describe(e));
+            }
+            case "data" -> {
+                Entity e = entity(a[1]);
+                System.out.println(e.m_20240_(new CompoundTag()));
+            }
+            case "effect" -> {
+                LivingEntity e = (LivingEntity) entity(a[1]);
+                e.m_7292_(new MobEffectInstance(BuiltInRegistries.MOB_EFFECT.m_7745_(new ResourceLocation(a[2])),
+                        a.length > 3 ? Integer.parseInt(a[3]) * 20 : 600, a.length > 4 ? Integer.parseInt(a[4]) : 0));
+                System.out.println(describe(e));
+            }
+            case "gamerule" -> {
+                server.m_129900_().byName(a[1]).m_7377_(a[2]);
+                System.out.println("gamerule " + a[1] + " = " + a[2]);
+            }
+            case "weather" -> {
+                for (ServerLevel l : server.m_129785_())
+                    l.m_8606_(0, 6000, !a[1].equals("clear"), a[1].equals("thunder"));
+                System.out.println("weather " + a[1]);
+            }
+            case "difficulty" -> {
+                server.m_129827_(Difficulty.valueOf(a[1].toUpperCase()), true);
+                System.out.println("difficulty " + a[1]);
+            }
+            case "tp" -> {
+                Entity e = a.length > 4 ? entity(a[1]) : player;
+                int o = a.length > 4 ? 2 : 1;
+                e.m_6034_(Double.parseDouble(a[o]), Double.parseDouble(a[o + 1]), Double.parseDouble(a[o + 2]));
+                System.out.println(describe(e));
+            }
+            case "op" -> {
+                permission = Integer.parseInt(a[1]);
+                System.out.println("player permission level " + permission);
+            }
+            default -> {
+                boolean console = a[0].equals("console");
+                String cmd = console ? line.substring(7).trim() : line.startsWith("/") ? line.substring(1) : line;
+                server.m_129892_().m_230957_(console ? server.m_129893_() : new net.minecraft.commands.CommandSourceStack(server, level, player, permission, player.m_7755_().getString()), cmd);
+            }
+        }
+    }
+
+    private static Entity entity(String id) {
+        for (ServerLevel l : server.m_129785_()) {
+            Entity e = l.m_6815_(Integer.parseInt(id));
+            if (e != null) return e;
+        }
+        throw new IllegalArgumentException("no entity #" + id);
+    }
+
+    public static String describe(Entity e) {
+        StringBuilder s = new StringBuilder(String.format("#%d %s (%.1f, %.1f, %.1f) in %s", e.m_19879_(),
+                BuiltInRegistries.ENTITY_TYPE.m_7981_(e.m_6095_()), e.m_20185_(), e.m_20186_(), e.m_20189_(), e.m_9236_().m_46472_().m_135782_()));
+        if (e instanceof LivingEntity le) {
+            s.append(String.format(" health %.1f/%.1f", le.m_21223_(), le.m_21233_()));
+            for (MobEffectInstance i : le.m_21220_())
+                s.append(" ").append(BuiltInRegistries.MOB_EFFECT.m_7981_(i.m_19544_())).append("(").append(i.m_19564_()).append(",").append(i.m_19557_()).append(")");
+        }
+        if (e instanceof Mob m && m.m_5448_() != null) s.append(" target #").append(m.m_5448_().m_19879_());
+        if (e instanceof com.Polarice3.Goety.api.entities.IOwned o && o.getTrueOwner() != null) s.append(" owner #").append(o.getTrueOwner().m_19879_());
+        if (e.m_213877_()) s.append(" removed");
+        return s.toString();
+    }
+}

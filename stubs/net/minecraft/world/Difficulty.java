@@ -1,0 +1,10 @@
+// Stand-in for Minecraft 1.20.1 (host): difficulty levels.
+package net.minecraft.world;
+
+public enum Difficulty {
+    PEACEFUL, EASY, NORMAL, HARD;
+
+    public int m_19028_() { return ordinal(); } // getId
+    public String m_19036_() { return name().toLowerCase(); } // getKey
+    public static Difficulty m_19031_(String key) { for (Difficulty d : values()) if (d.m_19036_().equalsIgnoreCase(key)) return d; return null; } // byName
+}
