@@ -19,6 +19,17 @@ import net.minecraft.world.entity.MobSpawnType;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
+import net.minecraft.core.Direction;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.entity.player.Inventory;
+import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.inventory.Slot;
+import net.minecraft.world.item.context.UseOnContext;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.player.PlayerInteractEvent;
 import net.minecraftforge.fml.ModLoader;
 
 import java.io.BufferedReader;
@@ -55,8 +66,25 @@ public class Main {
     public static MinecraftServer boot() throws Exception {
         if (!loaded) {
             net.minecraft.world.level.block.Blocks.bootstrap();
+            net.minecraft.world.item.Items.bootstrap();
+            net.minecraft.world.item.enchantment.Enchantments.bootstrap();
+            net.minecraft.world.entity.EntityType.bootstrap();
+            net.minecraft.world.effect.MobEffects.bootstrap();
+            net.minecraft.world.entity.ai.attributes.Attributes.bootstrap();
+            net.minecraft.world.damagesource.DamageTypes.bootstrap();
             net.minecraft.sounds.SoundEvents.bootstrap();
             net.minecraft.core.particles.ParticleTypes.bootstrap();
+            com.Polarice3.Goety.common.blocks.ModBlocks.bootstrap();
+            com.Polarice3.Goety.common.items.ModItems.bootstrap();
+            com.Polarice3.Goety.common.effects.GoetyEffects.bootstrap();
+            com.Polarice3.Goety.common.enchantments.ModEnchantments.bootstrap();
+            com.Polarice3.Goety.common.entities.ModEntityType.bootstrap();
+            com.Polarice3.Goety.client.particles.ModParticleTypes.bootstrap();
+            com.Polarice3.Goety.init.ModSounds.bootstrap();
+            com.Polarice3.Goety.utils.ModDamageSource.bootstrap();
+            io.redspace.ironsspellbooks.api.registry.SpellRegistry.bootstrap();
+            io.redspace.ironsspellbooks.registries.MobEffectRegistry.bootstrap();
+            io.redspace.ironsspellbooks.registries.ItemRegistry.bootstrap();
             ModLoader.loadMods();
             loaded = true;
         }
@@ -75,7 +103,9 @@ public class Main {
             }
         }
         ServerLevel overworld = server.m_129783_();
-        player = new ServerPlayer(server, overworld, "Dev");
+        player = new net.minecraft.client.player.LocalPlayer(server, overworld, "Dev");
+        net.minecraft.client.Minecraft.m_91087_().f_91074_ = (net.minecraft.client.player.LocalPlayer) player;
+        net.minecraft.client.Minecraft.m_91087_().f_91073_ = overworld;
         player.m_6034_(0.5, overworld.m_6924_(null, 0, 0), 0.5);
         overworld.addPlayer(player);
         server.m_6846_().add(player);
@@ -162,6 +192,38 @@ public class Main {
                 e.m_6034_(Double.parseDouble(a[o]), Double.parseDouble(a[o + 1]), Double.parseDouble(a[o + 2]));
                 System.out.println(describe(e));
             }
+            case "hold" -> {
+                player.m_150109_().f_35977_ = Integer.parseInt(a[1]);
+                System.out.println("holding " + player.m_21205_());
+            }
+            case "use" -> {
+                ItemStack stack = player.m_21205_();
+                System.out.println("use " + stack + ": " + stack.m_41682_(level, player, InteractionHand.MAIN_HAND).m_19089_());
+                int n = a.length > 1 ? Integer.parseInt(a[1]) : 0;
+                for (int i = 0; i < n && player.m_6117_(); i++) server.tickServer();
+                if (player.m_6117_()) player.m_21253_();
+                System.out.println("holding " + player.m_21205_());
+            }
+            case "useon" -> {
+                BlockPos pos = new BlockPos(Integer.parseInt(a[1]), Integer.parseInt(a[2]), Integer.parseInt(a[3]));
+                BlockHitResult hit = new BlockHitResult(Vec3.m_82512_(pos), Direction.UP, pos, false);
+                PlayerInteractEvent.RightClickBlock event = new PlayerInteractEvent.RightClickBlock(player, InteractionHand.MAIN_HAND, pos, hit);
+                if (MinecraftForge.EVENT_BUS.post(event)) System.out.println("right click on " + pos + " handled by an event");
+                else System.out.println("useon " + pos + ": " + player.m_21205_().m_41720_().m_6225_(new UseOnContext(player, InteractionHand.MAIN_HAND, hit)));
+            }
+            case "interact" -> System.out.println("interact: " + entity(a[1]).m_6096_(player, InteractionHand.MAIN_HAND));
+            case "attack" -> {
+                Entity e = entity(a[1]);
+                e.m_6469_(level.m_269111_().m_269333_(player), (float) player.m_21133_(Attributes.f_22281_));
+                System.out.println(describe(e));
+            }
+            case "setblock" -> {
+                BlockPos pos = new BlockPos(Integer.parseInt(a[1]), Integer.parseInt(a[2]), Integer.parseInt(a[3]));
+                level.m_46597_(pos, BuiltInRegistries.BLOCK.m_7745_(new ResourceLocation(a[4])).m_49966_());
+                System.out.println("set " + pos + " to " + a[4] + (level.m_7702_(pos) != null ? " with a block entity" : ""));
+            }
+            case "menu" -> menu(a);
+            case "render" -> System.out.println(net.minecraft.client.Minecraft.m_91087_().renderFrame());
             case "op" -> {
                 permission = Integer.parseInt(a[1]);
                 System.out.println("player permission level " + permission);
@@ -172,6 +234,29 @@ public class Main {
                 server.m_129892_().m_230957_(console ? server.m_129893_() : new net.minecraft.commands.CommandSourceStack(server, level, player, permission, player.m_7755_().getString()), cmd);
             }
         }
+    }
+
+    private static void menu(String[] a) {
+        AbstractContainerMenu menu = player.f_36096_;
+        if (menu == null) { System.out.println("no menu open"); return; }
+        if (a.length > 1 && a[1].equals("close")) { player.m_6915_(); System.out.println("menu closed"); return; }
+        if (a.length > 2) {
+            Slot slot = menu.m_38853_(Integer.parseInt(a[2]));
+            Inventory inv = player.m_150109_();
+            if (a[1].equals("take")) {
+                inv.m_36054_(slot.m_7993_());
+                slot.m_5852_(ItemStack.f_41583_);
+            } else {
+                Item item = BuiltInRegistries.ITEM.m_7745_(new ResourceLocation(a[3]));
+                int from = -1;
+                for (int i = 0; i < inv.m_6643_() && from < 0; i++) if (inv.m_8020_(i).m_150930_(item)) from = i;
+                if (from < 0 || !slot.m_5857_(inv.m_8020_(from))) { System.out.println("refused: " + a[3] + " into slot " + a[2]); return; }
+                slot.m_5852_(inv.m_8020_(from).m_41620_(1));
+            }
+        }
+        System.out.println("menu " + BuiltInRegistries.MENU.m_7981_(menu.m_6772_()) + " (" + menu.f_38839_.size() + " slots)");
+        for (int i = 0; i < menu.f_38839_.size(); i++)
+            if (menu.m_38853_(i).m_6657_()) System.out.println("  slot " + i + ": " + menu.m_38853_(i).m_7993_());
     }
 
     private static Entity entity(String id) {

@@ -2,5 +2,5 @@
 package com.mojang.blaze3d.vertex;
 
 public class DefaultVertexFormat {
-    public static final VertexFormat f_85815_ = new VertexFormat("position_color"); // POSITION_COLOR
+    public static final VertexFormat f_85815_ = new VertexFormat(); // POSITION_COLOR
 }

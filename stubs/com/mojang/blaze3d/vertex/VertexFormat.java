@@ -2,9 +2,5 @@
 package com.mojang.blaze3d.vertex;
 
 public class VertexFormat {
-    public final String name;
-
-    public VertexFormat(String name) { this.name = name; }
-
     public enum Mode { TRIANGLES, TRIANGLE_STRIP, TRIANGLE_FAN, QUADS }
 }

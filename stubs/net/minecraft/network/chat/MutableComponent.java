@@ -46,8 +46,6 @@ public class MutableComponent implements Component {
 
     public MutableComponent m_7220_(Component sibling) { siblings.add(sibling); return this; } // append
 
-    public MutableComponent m_130946_(String s) { return m_7220_(Component.m_237113_(s)); } // append
-
     public MutableComponent m_130948_(Style s) { style = s; return this; } // setStyle
 
     public MutableComponent m_130940_(ChatFormatting f) { style = style.m_131157_(f); return this; } // withStyle

@@ -20,8 +20,6 @@ public final class Style {
 
     @Nullable public TextColor m_131135_() { return color; } // getColor
 
-    public boolean m_131154_() { return flags.contains(ChatFormatting.BOLD); } // isBold
-
     public Style m_131148_(@Nullable TextColor c) { return new Style(c, flags); } // withColor
 
     public Style m_131157_(ChatFormatting f) { // applyFormat

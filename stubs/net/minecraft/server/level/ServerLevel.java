@@ -10,11 +10,17 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.ServerLevelAccessor;
 import net.minecraft.world.level.StructureManager;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.Map;
+import java.util.Set;
 import java.util.List;
 import java.util.UUID;
 
 public class ServerLevel extends Level implements ServerLevelAccessor {
     private final StructureManager structureManager = new StructureManager();
+    private final Map<Entity, Set<ServerPlayer>> seenBy = new HashMap<>();
 
     public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension) { super(server, dimension, false); }
 
@@ -39,6 +45,27 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
     public List<ServerPlayer> players() { return m_6907_(); }
     public void addPlayer(ServerPlayer player) { if (!entities.contains(player)) entities.add(player); }
     public void removePlayer(ServerPlayer player) { entities.remove(player); }
+
+    @Override
+    public void tick() { // entities are then tracked as the chunk map does: seen by players within 64 blocks
+        super.tick();
+        List<ServerPlayer> players = m_6907_();
+        for (Entity e : new ArrayList<>(entities)) {
+            Set<ServerPlayer> seen = seenBy.computeIfAbsent(e, k -> new HashSet<>());
+            for (ServerPlayer p : players)
+                if (p != e && e.m_20280_(p) < 64 * 64 && seen.add(p)) e.m_6457_(p);
+        }
+        for (Iterator<Map.Entry<Entity, Set<ServerPlayer>>> it = seenBy.entrySet().iterator(); it.hasNext(); ) {
+            Map.Entry<Entity, Set<ServerPlayer>> en = it.next();
+            boolean gone = !entities.contains(en.getKey());
+            en.getValue().removeIf(p -> {
+                boolean leave = gone || !players.contains(p) || en.getKey().m_20280_(p) >= 64 * 64;
+                if (leave) en.getKey().m_6452_(p);
+                return leave;
+            });
+            if (gone) it.remove();
+        }
+    }
 
     public <T extends ParticleOptions> int m_8767_(T particle, double x, double y, double z, int count, double dx, double dy, double dz, double speed) { return count; } // sendParticles
 

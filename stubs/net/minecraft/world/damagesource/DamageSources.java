@@ -20,7 +20,6 @@ public class DamageSources {
         return new DamageSource(new Holder.Reference<>(type), direct, causing);
     }
 
-    public DamageSource m_269341_() { return m_269079_(DamageTypes.GENERIC); } // generic
     public DamageSource m_287287_() { return m_269079_(DamageTypes.GENERIC_KILL); } // genericKill
     public DamageSource m_269425_() { return m_269079_(DamageTypes.MAGIC); } // magic
     public DamageSource magic() { return m_269425_(); }

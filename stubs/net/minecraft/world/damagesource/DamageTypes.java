@@ -7,7 +7,6 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 
 public final class DamageTypes {
-    public static final ResourceKey<DamageType> GENERIC = register("generic", "generic");
     public static final ResourceKey<DamageType> GENERIC_KILL = register("generic_kill", "genericKill");
     public static final ResourceKey<DamageType> MAGIC = register("magic", "magic");
     public static final ResourceKey<DamageType> WITHER = register("wither", "wither");

@@ -15,7 +15,6 @@ import net.minecraft.network.protocol.Packet;
 import net.minecraft.network.protocol.game.ClientGamePacketListener;
 import net.minecraft.network.protocol.game.ClientboundAddEntityPacket;
 import net.minecraft.network.syncher.SynchedEntityData;
-import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
@@ -24,9 +23,7 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.damagesource.DamageSources;
-import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.material.PushReaction;
 import net.minecraft.world.phys.AABB;
@@ -79,7 +76,6 @@ public abstract class Entity {
     public int m_19879_() { return id; } // getId
     public UUID m_20148_() { return uuid; } // getUUID
     public UUID getUUID() { return m_20148_(); }
-    @Nullable public MinecraftServer m_20194_() { return level.m_7654_(); } // getServer
     public RandomSource m_217043_() { return f_19796_; } // getRandom
     public RandomSource getRandom() { return m_217043_(); }
     public DamageSources m_269291_() { return level.m_269111_(); } // damageSources
@@ -222,15 +218,6 @@ public abstract class Entity {
 
     protected boolean solidAt(double x, double y, double z) {
         return !level.m_8055_(BlockPos.m_274561_(x, y, z)).m_60795_();
-    }
-
-    @Nullable public ItemEntity m_19983_(ItemStack stack) { return m_5552_(stack, 0.0F); } // spawnAtLocation
-    @Nullable public ItemEntity m_5552_(ItemStack stack, float yOffset) { // spawnAtLocation
-        if (stack.m_41619_() || level.f_46443_) return null;
-        ItemEntity item = new ItemEntity(level, x, y + yOffset, z, stack);
-        item.m_32010_();
-        level.m_7967_(item);
-        return item;
     }
 
     public void m_146870_() { m_142687_(RemovalReason.DISCARDED); } // discard

@@ -48,7 +48,6 @@ public abstract class LivingEntity extends Entity {
     protected ItemStack f_20935_ = ItemStack.f_41583_; // useItem
     protected int f_20936_; // useItemRemaining
     @Nullable private InteractionHand usedHand;
-    @Nullable private Collection<ItemEntity> capturedDrops;
 
     protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
         super(type, level);
@@ -193,24 +192,9 @@ public abstract class LivingEntity extends Entity {
     }
 
     protected void m_6668_(DamageSource source) { // dropAllDeathLoot
-        capturedDrops = new ArrayList<>();
-        m_7472_(source, 0, f_20889_ > 0);
-        Collection<ItemEntity> drops = capturedDrops;
-        capturedDrops = null;
+        Collection<ItemEntity> drops = new ArrayList<>();
         if (!MinecraftForge.EVENT_BUS.post(new LivingDropsEvent(this, source, drops, 0, f_20889_ > 0)))
             for (ItemEntity item : drops) m_9236_().m_7967_(item);
-    }
-
-    protected void m_7472_(DamageSource source, int looting, boolean recentlyHit) { } // dropCustomDeathLoot
-
-    @Nullable @Override
-    public ItemEntity m_5552_(ItemStack stack, float yOffset) { // spawnAtLocation
-        if (capturedDrops == null) return super.m_5552_(stack, yOffset);
-        if (stack.m_41619_()) return null;
-        ItemEntity item = new ItemEntity(m_9236_(), m_20185_(), m_20186_() + yOffset, m_20189_(), stack);
-        item.m_32010_();
-        capturedDrops.add(item);
-        return item;
     }
 
     @Override public void m_6074_() { m_6469_(m_269291_().m_287287_(), Float.MAX_VALUE); } // kill

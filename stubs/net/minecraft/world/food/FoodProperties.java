@@ -5,13 +5,11 @@ public class FoodProperties {
     private final int nutrition;
     private final float saturationModifier;
     private final boolean canAlwaysEat;
-    private final boolean fastFood;
 
-    FoodProperties(int nutrition, float saturationModifier, boolean canAlwaysEat, boolean fastFood) {
+    FoodProperties(int nutrition, float saturationModifier, boolean canAlwaysEat) {
         this.nutrition = nutrition;
         this.saturationModifier = saturationModifier;
         this.canAlwaysEat = canAlwaysEat;
-        this.fastFood = fastFood;
     }
 
     public int m_38744_() { return nutrition; } // getNutrition
@@ -20,22 +18,17 @@ public class FoodProperties {
 
     public boolean m_38747_() { return canAlwaysEat; } // canAlwaysEat
 
-    public boolean m_38748_() { return fastFood; } // isFastFood
-
     public static class Builder {
         private int nutrition;
         private float saturationModifier;
         private boolean canAlwaysEat;
-        private boolean fastFood;
-
+    
         public Builder m_38760_(int n) { nutrition = n; return this; } // nutrition
 
         public Builder m_38758_(float s) { saturationModifier = s; return this; } // saturationMod
 
         public Builder m_38765_() { canAlwaysEat = true; return this; } // alwaysEat
 
-        public Builder m_38766_() { fastFood = true; return this; } // fast
-
-        public FoodProperties m_38767_() { return new FoodProperties(nutrition, saturationModifier, canAlwaysEat, fastFood); } // build
+        public FoodProperties m_38767_() { return new FoodProperties(nutrition, saturationModifier, canAlwaysEat); } // build
     }
 }

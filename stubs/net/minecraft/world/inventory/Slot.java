@@ -2,7 +2,6 @@
 package net.minecraft.world.inventory;
 
 import net.minecraft.world.Container;
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 
 public class Slot {
@@ -31,11 +30,7 @@ public class Slot {
 
     public boolean m_5857_(ItemStack stack) { return true; } // mayPlace
 
-    public boolean m_8010_(Player player) { return true; } // mayPickup
-
     public int m_6641_() { return f_40218_.m_6893_(); } // getMaxStackSize
 
     public int m_5866_(ItemStack stack) { return Math.min(m_6641_(), stack.m_41741_()); } // getMaxStackSize(stack)
-
-    public ItemStack m_6201_(int amount) { return f_40218_.m_7407_(slot, amount); } // remove
 }

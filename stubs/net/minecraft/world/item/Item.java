@@ -20,14 +20,12 @@ public class Item implements ItemLike {
     private final int maxStackSize;
     private final int maxDamage;
     private final Rarity rarity;
-    private final boolean fireResistant;
     @Nullable private final FoodProperties foodProperties;
 
     public Item(Properties p) {
         this.maxStackSize = p.maxStackSize;
         this.maxDamage = p.maxDamage;
         this.rarity = p.rarity;
-        this.fireResistant = p.fireResistant;
         this.foodProperties = p.foodProperties;
     }
 
@@ -53,7 +51,7 @@ public class Item implements ItemLike {
 
     public void m_5929_(Level level, LivingEntity entity, ItemStack stack, int remainingTicks) {} // onUseTick
 
-    public int m_8105_(ItemStack stack) { return m_41472_() ? (foodProperties.m_38748_() ? 16 : 32) : 0; } // getUseDuration
+    public int m_8105_(ItemStack stack) { return m_41472_() ? 32 : 0; } // getUseDuration
 
     public UseAnim m_6164_(ItemStack stack) { return m_41472_() ? UseAnim.EAT : UseAnim.NONE; } // getUseAnimation
 
@@ -68,17 +66,13 @@ public class Item implements ItemLike {
 
     public boolean m_41472_() { return foodProperties != null; } // isEdible
 
-    @Nullable public FoodProperties m_41473_() { return foodProperties; } // getFoodProperties
-
     public int m_41459_() { return maxStackSize; } // getMaxStackSize
 
     public int m_41462_() { return maxDamage; } // getMaxDamage
 
     public boolean m_41465_() { return maxDamage > 0; } // canBeDepleted
 
-    public Rarity m_41460_(ItemStack stack) { return stack.m_41793_() && rarity.ordinal() < 2 ? Rarity.RARE : rarity; } // getRarity
-
-    public boolean m_41475_() { return fireResistant; } // isFireResistant
+    public Rarity m_41460_(ItemStack stack) { return rarity; } // getRarity
 
     @Override public String toString() { ResourceLocation id = BuiltInRegistries.f_257033_.m_7981_(this); return id == null ? super.toString() : id.toString(); }
 
@@ -86,7 +80,6 @@ public class Item implements ItemLike {
         int maxStackSize = 64;
         int maxDamage;
         Rarity rarity = Rarity.COMMON;
-        boolean fireResistant;
         FoodProperties foodProperties;
 
         public Properties m_41487_(int n) { maxStackSize = n; return this; } // stacksTo
@@ -97,7 +90,7 @@ public class Item implements ItemLike {
 
         public Properties m_41497_(Rarity r) { rarity = r; return this; } // rarity
 
-        public Properties m_41486_() { fireResistant = true; return this; } // fireResistant
+        public Properties m_41486_() { return this; } // fireResistant
 
         public Properties m_41489_(FoodProperties food) { foodProperties = food; return this; } // food
     }

@@ -6,7 +6,6 @@ import javax.annotation.Nullable;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
-import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResultHolder;
@@ -101,8 +100,6 @@ public final class ItemStack {
 
     public boolean m_41782_() { return tag != null; } // hasTag
 
-    public void m_41751_(@Nullable CompoundTag t) { tag = t; } // setTag
-
     public CompoundTag m_41784_() { // getOrCreateTag
         if (tag == null) tag = new CompoundTag();
         return tag;
@@ -144,8 +141,6 @@ public final class ItemStack {
 
     public boolean m_41793_() { return !m_41785_().isEmpty(); } // isEnchanted
 
-    public Component m_41786_() { return m_41720_().m_7626_(this); } // getHoverName
-
     public void m_41678_(Level level, Player player, int amount) {} // onCraftedBy
 
     public InteractionResultHolder<ItemStack> m_41682_(Level level, Player player, InteractionHand hand) { return m_41720_().m_7203_(level, player, hand); } // use
@@ -155,8 +150,6 @@ public final class ItemStack {
     public void m_41674_(Level level, LivingEntity entity, int timeLeft) { m_41720_().m_5551_(this, level, entity, timeLeft); } // releaseUsing
 
     public int m_41779_() { return m_41720_().m_8105_(this); } // getUseDuration
-
-    public UseAnim m_41780_() { return m_41720_().m_6164_(this); } // getUseAnimation
 
     @Override public String toString() { return m_41613_() + " " + m_41720_(); }
 }

@@ -24,8 +24,6 @@ public class UseOnContext {
 
     public Player m_43723_() { return player; } // getPlayer
 
-    public InteractionHand m_43724_() { return hand; } // getHand
-
     public ItemStack m_43722_() { return player.m_21120_(hand); } // getItemInHand
 
     public Level m_43725_() { return player.m_9236_(); } // getLevel

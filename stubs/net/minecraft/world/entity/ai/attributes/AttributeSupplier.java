@@ -10,7 +10,6 @@ public class AttributeSupplier {
     AttributeSupplier(Map<Attribute, Double> values) { this.values = values; }
 
     public static Builder m_22244_() { return new Builder(); } // builder
-    public boolean m_22258_(Attribute a) { return values.containsKey(a); } // hasAttribute
     public double m_22245_(Attribute a) { return values.getOrDefault(a, a.m_22082_()); } // getValue
 
     public static class Builder {

@@ -5,7 +5,6 @@ import java.util.ArrayList;
 import java.util.EnumMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.Predicate;
 
 public class GoalSelector {
     private final List<Entry> goals = new ArrayList<>();
@@ -18,18 +17,6 @@ public class GoalSelector {
         goals.add(i, e);
     }
     public void addGoal(int priority, Goal goal) { m_25352_(priority, goal); }
-
-    public void m_25363_(Goal goal) { m_262460_(g -> g == goal); } // removeGoal
-
-    public void m_262460_(Predicate<Goal> filter) { // removeAllGoals
-        for (Entry e : new ArrayList<>(goals)) if (filter.test(e.goal)) { stop(e); goals.remove(e); }
-    }
-
-    public List<Goal> m_25386_() { // getRunningGoals
-        List<Goal> running = new ArrayList<>();
-        for (Entry e : goals) if (e.running) running.add(e.goal);
-        return running;
-    }
 
     public void m_25373_() { // tick
         for (Entry e : new ArrayList<>(goals)) if (e.running && !e.goal.m_8045_()) stop(e);
