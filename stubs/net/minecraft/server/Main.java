@@ -196,6 +196,12 @@ public class Main {
                 player.m_150109_().f_35977_ = Integer.parseInt(a[1]);
                 System.out.println("holding " + player.m_21205_());
             }
+            case "swap" -> {
+                ItemStack main = player.m_21205_();
+                player.m_21008_(InteractionHand.MAIN_HAND, player.m_21206_());
+                player.m_21008_(InteractionHand.OFF_HAND, main);
+                System.out.println("main hand " + player.m_21205_() + ", off hand " + player.m_21206_());
+            }
             case "use" -> {
                 ItemStack stack = player.m_21205_();
                 System.out.println("use " + stack + ": " + stack.m_41682_(level, player, InteractionHand.MAIN_HAND).m_19089_());

@@ -159,7 +159,7 @@ public class CustomWizardServant extends SpellcasterIllagerServant {
             ItemStack stack = allSlots.get(i);
             if (stack.m_41619_() || !(stack.m_41720_() instanceof IFocus focus)) continue;
             ISpell spell = focus.getSpell();
-            if (spell != null) this.columnSpells.get((i - 3) / 4).add(spell);
+            if (spell != null) this.columnSpells.get((i - 3) % 7).add(spell);
         }
 
         this.updraftSpell = getSpellFromSlot(allSlots, 31);
