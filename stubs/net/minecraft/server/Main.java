@@ -89,6 +89,7 @@ public class Main {
             loaded = true;
         }
         server = new MinecraftServer();
+        permission = 4;
         server.addLevel(Level.f_46428_, new ServerLevel(server, Level.f_46428_));
         Enumeration<URL> dirs = Main.class.getClassLoader().getResources("data");
         while (dirs.hasMoreElements()) {
@@ -98,7 +99,9 @@ public class Main {
                 for (Path p : files.filter(f -> f.getParent().getFileName().toString().equals("dimension") && f.toString().endsWith(".json")).collect(Collectors.toList())) {
                     String ns = p.getParent().getParent().getFileName().toString();
                     ResourceKey<Level> key = ResourceKey.m_135785_(Registries.f_256858_, new ResourceLocation(ns, p.getFileName().toString().replace(".json", "")));
-                    server.addLevel(key, new ServerLevel(server, key));
+                    ServerLevel l = new ServerLevel(server, key);
+                    l.ground = l.m_141937_() - 1 + java.util.regex.Pattern.compile("\"height\"\\s*:\\s*(\\d+)").matcher(Files.readString(p)).results().mapToInt(m -> Integer.parseInt(m.group(1))).sum();
+                    server.addLevel(key, l);
                 }
             }
         }
@@ -215,12 +218,21 @@ public class Main {
                 BlockHitResult hit = new BlockHitResult(Vec3.m_82512_(pos), Direction.UP, pos, false);
                 PlayerInteractEvent.RightClickBlock event = new PlayerInteractEvent.RightClickBlock(player, InteractionHand.MAIN_HAND, pos, hit);
                 if (MinecraftForge.EVENT_BUS.post(event)) System.out.println("right click on " + pos + " handled by an event");
-                else System.out.println("useon " + pos + ": " + player.m_21205_().m_41720_().m_6225_(new UseOnContext(player, InteractionHand.MAIN_HAND, hit)));
+                else {
+                    net.minecraft.world.InteractionResult r = level.m_8055_(pos).m_60734_().m_6227_(level.m_8055_(pos), level, pos, player, InteractionHand.MAIN_HAND, hit);
+                    System.out.println("useon " + pos + ": " + (r != net.minecraft.world.InteractionResult.PASS ? level.m_8055_(pos) + " used: " + r
+                            : player.m_21205_().m_41720_().m_6225_(new UseOnContext(player, InteractionHand.MAIN_HAND, hit))));
+                }
             }
             case "interact" -> System.out.println("interact: " + entity(a[1]).m_6096_(player, InteractionHand.MAIN_HAND));
             case "attack" -> {
                 Entity e = entity(a[1]);
-                e.m_6469_(level.m_269111_().m_269333_(player), (float) player.m_21133_(Attributes.f_22281_));
+                player.m_5706_(e);
+                System.out.println(describe(e));
+            }
+            case "damage" -> {
+                Entity e = entity(a[1]);
+                e.m_6469_(level.m_269111_().m_269079_(ResourceKey.m_135785_(Registries.f_268580_, new ResourceLocation(a.length > 3 ? a[3] : "generic"))), Float.parseFloat(a[2]));
                 System.out.println(describe(e));
             }
             case "setblock" -> {
@@ -228,11 +240,45 @@ public class Main {
                 level.m_46597_(pos, BuiltInRegistries.BLOCK.m_7745_(new ResourceLocation(a[4])).m_49966_());
                 System.out.println("set " + pos + " to " + a[4] + (level.m_7702_(pos) != null ? " with a block entity" : ""));
             }
+            case "logout" -> {
+                server.m_6846_().m_11314_().remove(player);
+                level.removePlayer(player);
+                System.out.println(player.m_7755_().getString() + " left the game");
+            }
             case "menu" -> menu(a);
             case "render" -> System.out.println(net.minecraft.client.Minecraft.m_91087_().renderFrame());
+            case "spawnpoint" -> {
+                BlockPos pos = a.length > 3 ? new BlockPos(Integer.parseInt(a[1]), Integer.parseInt(a[2]), Integer.parseInt(a[3])) : null;
+                player.m_9158_(level.m_46472_(), pos, 0, true, false);
+                System.out.println("respawn point " + (pos == null ? "cleared" : pos));
+            }
             case "op" -> {
                 permission = Integer.parseInt(a[1]);
                 System.out.println("player permission level " + permission);
+            }
+            case "gamemode" -> {
+                player.setGameMode(net.minecraft.world.level.GameType.valueOf(a[1].toUpperCase()));
+                System.out.println("game mode " + a[1]);
+            }
+            case "enchant" -> {
+                player.m_21205_().m_41663_(BuiltInRegistries.ENCHANTMENT.m_7745_(new ResourceLocation(a[1])), Integer.parseInt(a[2]));
+                System.out.println("holding " + player.m_21205_() + " " + player.m_21205_().m_41785_());
+            }
+            case "souls" -> {
+                com.Polarice3.Goety.utils.SEHelper.setSoulAmountInt(player, Integer.parseInt(a[1]));
+                System.out.println("soul energy " + com.Polarice3.Goety.utils.SEHelper.getSoulAmountInt(player));
+            }
+            case "advancements" -> {
+                java.util.Collection<net.minecraft.advancements.Advancement> all = server.getAdvancements().m_136028_();
+                int n = Integer.parseInt(a[1]);
+                for (net.minecraft.advancements.Advancement adv : new java.util.ArrayList<>(all))
+                    if (n > 0 && player.getAdvancements().m_135996_(adv).m_8196_("done")) n--;
+                for (; n > 0; n--) {
+                    net.minecraft.advancements.Advancement adv = new net.minecraft.advancements.Advancement(new ResourceLocation("console", "advancement_" + all.size()));
+                    all.add(adv);
+                    player.getAdvancements().m_135996_(adv).m_8196_("done");
+                }
+                System.out.println("completed advancements " + all.stream().filter(x -> player.getAdvancements().m_135996_(x).m_8193_()).count());
             }
             default -> {
                 boolean console = a[0].equals("console");
@@ -282,6 +328,7 @@ public class Main {
                 s.append(" ").append(BuiltInRegistries.MOB_EFFECT.m_7981_(i.m_19544_())).append("(").append(i.m_19564_()).append(",").append(i.m_19557_()).append(")");
         }
         if (e instanceof Mob m && m.m_5448_() != null) s.append(" target #").append(m.m_5448_().m_19879_());
+        if (e instanceof ServerPlayer p) s.append(p.m_5833_() ? " spectator" : "").append(p.m_8954_() != p ? " camera #" + p.m_8954_().m_19879_() : "");
         if (e instanceof com.Polarice3.Goety.api.entities.IOwned o && o.getTrueOwner() != null) s.append(" owner #").append(o.getTrueOwner().m_19879_());
         if (e.m_213877_()) s.append(" removed");
         return s.toString();

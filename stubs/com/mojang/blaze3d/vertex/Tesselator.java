@@ -11,5 +11,5 @@ public class Tesselator {
 
     public static Tesselator m_85913_() { return INSTANCE; } // getInstance
     public BufferBuilder m_85915_() { return builder; } // getBuilder
-    public void m_85914_() { Minecraft.record("draw " + builder.mode + " " + RenderSystem.shader + (RenderSystem.blend ? " blend" : "")); } // end
+    public void m_85914_() { Minecraft.record("draw " + builder.mode + " " + RenderSystem.shader + (RenderSystem.blend ? " blend" : "") + (builder.color != null ? " color=" + Integer.toHexString(builder.color) : "")); } // end
 }

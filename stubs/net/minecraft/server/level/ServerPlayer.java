@@ -3,10 +3,12 @@ package net.minecraft.server.level;
 
 import javax.annotation.Nullable;
 import net.minecraft.core.BlockPos;
+import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.PlayerAdvancements;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.Level;
 
 public class ServerPlayer extends Player {
     public final MinecraftServer f_8924_; // server
@@ -23,7 +25,9 @@ public class ServerPlayer extends Player {
     public ServerLevel m_284548_() { return (ServerLevel) m_9236_(); } // serverLevel
     public ServerLevel serverLevel() { return m_284548_(); }
     public PlayerAdvancements getAdvancements() { return advancements; }
-    @Nullable public BlockPos m_8961_() { return null; } // getRespawnPosition
+    @Nullable private BlockPos respawnPosition;
+    @Nullable public BlockPos m_8961_() { return respawnPosition; } // getRespawnPosition
+    public void m_9158_(ResourceKey<Level> dimension, @Nullable BlockPos pos, float angle, boolean forced, boolean message) { respawnPosition = pos; } // setRespawnPosition
     public Entity m_8954_() { return camera; } // getCamera
     public void m_9213_(@Nullable Entity e) { camera = e == null ? this : e; } // setCamera
     public void setCamera(@Nullable Entity e) { m_9213_(e); }

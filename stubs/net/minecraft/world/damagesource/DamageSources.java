@@ -25,5 +25,6 @@ public class DamageSources {
     public DamageSource magic() { return m_269425_(); }
     public DamageSource m_269548_() { return m_269079_(DamageTypes.LIGHTNING_BOLT); } // lightningBolt
     public DamageSource m_269333_(LivingEntity mob) { return m_268998_(DamageTypes.MOB_ATTACK, mob, mob); } // mobAttack
+    public DamageSource m_269075_(net.minecraft.world.entity.player.Player player) { return m_268998_(DamageTypes.PLAYER_ATTACK, player, player); } // playerAttack
     public DamageSource m_269418_(AbstractArrow arrow, @Nullable Entity owner) { return m_268998_(DamageTypes.ARROW, arrow, owner); } // arrow
 }

@@ -12,6 +12,7 @@ public final class DamageTypes {
     public static final ResourceKey<DamageType> WITHER = register("wither", "wither");
     public static final ResourceKey<DamageType> LIGHTNING_BOLT = register("lightning_bolt", "lightningBolt");
     public static final ResourceKey<DamageType> MOB_ATTACK = register("mob_attack", "mob");
+    public static final ResourceKey<DamageType> PLAYER_ATTACK = register("player_attack", "player");
     public static final ResourceKey<DamageType> ARROW = register("arrow", "arrow");
 
     private static ResourceKey<DamageType> register(String name, String msgId) {

@@ -12,6 +12,7 @@ public class MobEffectInstance {
     private int duration;
     private int amplifier;
     private boolean ambient, visible, showIcon;
+    private MobEffectInstance hidden; // hiddenEffect: a weaker, longer one that takes over when this ends
 
     public MobEffectInstance(MobEffect effect) { this(effect, 0, 0); }
     public MobEffectInstance(MobEffect effect, int duration) { this(effect, duration, 0); }
@@ -45,6 +46,7 @@ public class MobEffectInstance {
         boolean changed = false;
         if (other.amplifier > amplifier) { amplifier = other.amplifier; duration = other.duration; changed = true; }
         else if (other.amplifier == amplifier && (other.m_267577_() || !m_267577_() && other.duration > duration)) { duration = other.duration; changed = true; }
+        else if (other.amplifier < amplifier && !m_267577_() && (other.m_267577_() || other.duration > duration)) { if (hidden == null) hidden = new MobEffectInstance(other.effect, other.duration, other.amplifier, other.ambient, other.visible, other.showIcon); else hidden.m_19558_(other); }
         if (other.ambient != ambient || other.visible != visible || other.showIcon != showIcon) {
             ambient = other.ambient; visible = other.visible; showIcon = other.showIcon; changed = true;
         }
@@ -55,6 +57,8 @@ public class MobEffectInstance {
         if (duration == 0) return false;
         if (effect.m_6584_(m_267577_() ? Integer.MAX_VALUE : duration, amplifier)) effect.m_6742_(entity, amplifier);
         if (!m_267577_()) duration--;
+        if (hidden != null && !hidden.m_267577_() && --hidden.duration <= 0) hidden = hidden.hidden;
+        if (duration == 0 && hidden != null) { amplifier = hidden.amplifier; duration = hidden.duration; hidden = hidden.hidden; }
         return duration != 0;
     }
 

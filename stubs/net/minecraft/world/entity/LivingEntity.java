@@ -193,7 +193,8 @@ public abstract class LivingEntity extends Entity {
 
     protected void m_6668_(DamageSource source) { // dropAllDeathLoot
         Collection<ItemEntity> drops = new ArrayList<>();
-        if (!MinecraftForge.EVENT_BUS.post(new LivingDropsEvent(this, source, drops, 0, f_20889_ > 0)))
+        int looting = source.m_7639_() instanceof LivingEntity k ? net.minecraft.world.item.enchantment.EnchantmentHelper.m_44843_(net.minecraft.world.item.enchantment.Enchantments.f_44982_, k.m_21205_()) : 0;
+        if (!MinecraftForge.EVENT_BUS.post(new LivingDropsEvent(this, source, drops, looting, f_20889_ > 0)))
             for (ItemEntity item : drops) m_9236_().m_7967_(item);
     }
 

@@ -21,12 +21,14 @@ public class Item implements ItemLike {
     private final int maxDamage;
     private final Rarity rarity;
     @Nullable private final FoodProperties foodProperties;
+    private final boolean fireResistant;
 
     public Item(Properties p) {
         this.maxStackSize = p.maxStackSize;
         this.maxDamage = p.maxDamage;
         this.rarity = p.rarity;
         this.foodProperties = p.foodProperties;
+        this.fireResistant = p.fireResistant;
     }
 
     @Override public Item m_5456_() { return this; } // asItem
@@ -72,6 +74,8 @@ public class Item implements ItemLike {
 
     public boolean m_41465_() { return maxDamage > 0; } // canBeDepleted
 
+    public boolean m_41475_() { return fireResistant; } // isFireResistant
+
     public Rarity m_41460_(ItemStack stack) { return rarity; } // getRarity
 
     @Override public String toString() { ResourceLocation id = BuiltInRegistries.f_257033_.m_7981_(this); return id == null ? super.toString() : id.toString(); }
@@ -90,7 +94,8 @@ public class Item implements ItemLike {
 
         public Properties m_41497_(Rarity r) { rarity = r; return this; } // rarity
 
-        public Properties m_41486_() { return this; } // fireResistant
+        boolean fireResistant;
+        public Properties m_41486_() { fireResistant = true; return this; } // fireResistant
 
         public Properties m_41489_(FoodProperties food) { foodProperties = food; return this; } // food
     }

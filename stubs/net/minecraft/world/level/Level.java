@@ -20,6 +20,8 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.EntityBlock;
 import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.entity.BlockEntityTicker;
+import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraft.world.phys.AABB;
@@ -32,6 +34,7 @@ public abstract class Level {
     public static final ResourceKey<Level> f_46428_ = key("overworld"); // OVERWORLD
     public static final ResourceKey<Level> OVERWORLD = f_46428_;
     public static final int GROUND_Y = 64;
+    public int ground = GROUND_Y;
     public final RandomSource f_46441_ = RandomSource.m_216327_(); // random
     public final RandomSource random = f_46441_;
     public final boolean f_46443_; // isClientSide
@@ -87,7 +90,7 @@ public abstract class Level {
         BlockState s = blocks.get(pos);
         if (s != null) return s;
         int y = pos.m_123342_();
-        return y < m_141937_() || y > GROUND_Y ? Blocks.f_50016_.m_49966_() : y == GROUND_Y ? Blocks.f_50440_.m_49966_()
+        return y < m_141937_() || y > ground ? Blocks.f_50016_.m_49966_() : y == ground ? Blocks.f_50440_.m_49966_()
             : y == m_141937_() ? Blocks.f_50752_.m_49966_() : Blocks.f_50069_.m_49966_();
     }
 
@@ -166,5 +169,10 @@ public abstract class Level {
         dayTime++;
         for (Entity e : new ArrayList<>(entities)) if (!e.m_213877_()) e.m_8119_();
         entities.removeIf(Entity::m_213877_);
+        for (Map.Entry<BlockPos, BlockEntity> e : new ArrayList<>(blockEntities.entrySet())) {
+            BlockState st = blocks.get(e.getKey());
+            BlockEntityTicker<BlockEntity> t = st.m_60734_() instanceof EntityBlock eb ? eb.m_142354_(this, st, (BlockEntityType<BlockEntity>) e.getValue().m_58903_()) : null;
+            if (t != null) t.m_155252_(this, e.getKey(), st, e.getValue());
+        }
     }
 }

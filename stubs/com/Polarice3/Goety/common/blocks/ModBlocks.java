@@ -6,6 +6,12 @@ import com.Polarice3.Goety.common.blocks.entities.DarkAltarBlockEntity;
 import com.Polarice3.Goety.common.blocks.entities.PedestalBlockEntity;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.entity.BlockEntityTicker;
+import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.level.block.Block;
@@ -48,6 +54,16 @@ public class ModBlocks {
         @Override
         public BlockEntity m_142194_(BlockPos pos, BlockState state) { // newBlockEntity
             return this.altar ? new DarkAltarBlockEntity(pos, state) : new PedestalBlockEntity(pos, state);
+        }
+
+        @Override
+        public InteractionResult m_6227_(BlockState state, Level level, BlockPos pos, Player player, InteractionHand hand, BlockHitResult hit) { // use
+            return this.altar && level.m_7702_(pos) instanceof DarkAltarBlockEntity altar ? altar.use(player, hand) : InteractionResult.PASS;
+        }
+
+        @Override
+        public <T extends BlockEntity> BlockEntityTicker<T> m_142354_(Level level, BlockState state, BlockEntityType<T> type) { // getTicker
+            return this.altar ? (l, p, s, be) -> ((DarkAltarBlockEntity) be).tick() : null;
         }
     }
 }

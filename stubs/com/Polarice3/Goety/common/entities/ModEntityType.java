@@ -6,6 +6,7 @@ import com.Polarice3.Goety.common.entities.ally.SpriteMob;
 import com.Polarice3.Goety.common.entities.ally.Summoned;
 import com.Polarice3.Goety.common.entities.ally.golem.SquallGolem;
 import com.Polarice3.Goety.common.entities.ally.undead.GraveGolem;
+import com.Polarice3.Goety.common.entities.hostile.illagers.HuntingIllagerEntity;
 import com.Polarice3.Goety.common.entities.neutral.AbstractMonolith;
 import com.Polarice3.Goety.common.entities.projectiles.BouncyBubble;
 import com.Polarice3.Goety.common.entities.projectiles.Cyclone;
@@ -35,16 +36,19 @@ public class ModEntityType {
     public static final RegistryObject<EntityType<SoulBolt>> SOUL_BOLT = misc("soul_bolt", SoulBolt::new, 0.3125F, 0.3125F);
     public static final RegistryObject<EntityType<BouncyBubble>> BOUNCY_BUBBLE = misc("bouncy_bubble", BouncyBubble::new, 0.5F, 0.5F);
     public static final RegistryObject<EntityType<ElectroOrb>> ELECTRO_ORB = misc("electro_orb", ElectroOrb::new, 0.5F, 0.5F);
-    public static final RegistryObject<EntityType<HauntedSkullProjectile>> HAUNTED_SKULL = misc("haunted_skull", HauntedSkullProjectile::new, 0.3125F, 0.3125F);
+    public static final RegistryObject<EntityType<HauntedSkullProjectile>> HAUNTED_SKULL_SHOT = misc("haunted_skull_shot", HauntedSkullProjectile::new, 0.3125F, 0.3125F);
     public static final RegistryObject<EntityType<DeathArrow>> DEATH_ARROW = misc("death_arrow", DeathArrow::new, 0.5F, 0.5F);
     public static final RegistryObject<EntityType<SpriteMob>> SPRITE = mob("sprite", SpriteMob::new, 0.5F, 0.5F, 10.0D, 0.0D, 2.0D);
     public static final RegistryObject<EntityType<MiniGhast>> MINI_GHAST = mob("mini_ghast", MiniGhast::new, 1.0F, 1.0F, 10.0D, 0.0D, 2.0D);
     public static final RegistryObject<EntityType<Summoned>> HELLHOUND = mob("hellhound", Summoned::new, 0.6F, 0.85F, 20.0D, 0.0D, 4.0D);
+    public static final RegistryObject<EntityType<Summoned>> HAUNTED_SKULL = mob("haunted_skull", Summoned::new, 0.5F, 0.5F, 10.0D, 0.0D, 2.0D);
     public static final RegistryObject<EntityType<Summoned>> RIPPER_SERVANT = mob("ripper_servant", Summoned::new, 0.9F, 1.4F, 20.0D, 0.0D, 4.0D);
     public static final RegistryObject<EntityType<AbstractMonolith>> QUICK_GROWING_VINE = mob("quick_growing_vine", AbstractMonolith::new, 0.8F, 2.0F, 10.0D, 0.0D, 0.0D);
     public static final RegistryObject<EntityType<AbstractMonolith>> POISON_QUILL_VINE = mob("poison_quill_vine", AbstractMonolith::new, 0.8F, 2.0F, 20.0D, 0.0D, 2.0D);
     public static final RegistryObject<EntityType<GraveGolem>> GRAVE_GOLEM = mob("grave_golem", GraveGolem::new, 2.5F, 3.5F, 200.0D, 10.0D, 20.0D);
     public static final RegistryObject<EntityType<SquallGolem>> SQUALL_GOLEM = mob("squall_golem", SquallGolem::new, 1.8F, 2.5F, 100.0D, 10.0D, 10.0D);
+    public static final RegistryObject<EntityType<HuntingIllagerEntity>> ENVIOKER = mob("envioker", (t, l) -> new HuntingIllagerEntity(t, l) {}, 0.6F, 1.95F, 24.0D, 0.0D, 5.0D);
+    public static final RegistryObject<EntityType<HuntingIllagerEntity>> CONQUILLAGER = mob("conquillager", (t, l) -> new HuntingIllagerEntity(t, l) {}, 0.6F, 1.95F, 24.0D, 0.0D, 5.0D);
 
     public static void bootstrap() {
     }

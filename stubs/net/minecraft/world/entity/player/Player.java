@@ -97,6 +97,7 @@ public abstract class Player extends LivingEntity {
         return abilities.f_35937_ ? new ItemStack(Items.f_42412_) : ItemStack.f_41583_;
     }
 
+    public void m_5706_(net.minecraft.world.entity.Entity target) { m_21335_(target); target.m_6469_(m_269291_().m_269075_(this), (float) m_21133_(Attributes.f_22281_) + (m_21205_().m_41720_() instanceof net.minecraft.world.item.SwordItem s ? s.m_43299_() : 0)); } // attack
     public boolean m_36356_(ItemStack stack) { return inventory.m_36054_(stack); } // addItem
 
     @Nullable

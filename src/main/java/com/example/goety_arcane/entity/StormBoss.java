@@ -226,7 +226,7 @@ public class StormBoss extends Cultist {
     }
 
     public void shootStormArrow(LivingEntity target) {
-        int lit = this.isRightWeather() ? this.getLitLetterCount() : 0;
+        int lit = this.getLitLetterCount();
         StormArrow arrow = new StormArrow(this.m_9236_(), this);
         arrow.applyBossEmpowerment(lit, this.m_217043_());
         double dx = target.m_20185_() - this.m_20185_();

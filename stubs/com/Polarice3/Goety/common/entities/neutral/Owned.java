@@ -68,9 +68,9 @@ public class Owned extends PathfinderMob implements IOwned {
             return;
         }
         LivingEntity owner = this.getTrueOwner();
-        if (owner != null && (this.m_5448_() == null || !this.m_5448_().m_6084_())) {
-            LivingEntity enemy = owner instanceof Mob mob ? mob.m_5448_() : owner.m_21214_();
-            if (enemy == null) enemy = owner.m_21188_();
+        if (this.m_5448_() == null || !this.m_5448_().m_6084_()) {
+            LivingEntity enemy = owner == null ? null : owner instanceof Mob mob ? mob.m_5448_() : owner.m_21214_();
+            if (enemy == null) enemy = owner == null ? this.m_21188_() : owner.m_21188_();
             if (enemy != null && enemy != this && enemy.m_6084_() && !this.m_7307_(enemy)) this.m_6710_(enemy);
         }
     }

@@ -1,4 +1,4 @@
-// Stand-in for Goety (projectiles): travelling whirlwind that hurts and lifts what it touches until its life runs out.
+// Stand-in for Goety (projectiles): travelling whirlwind (steered toward its target, 0.1 power) that hurts and lifts what it touches until its life runs out.
 package com.Polarice3.Goety.common.entities.projectiles;
 
 import com.Polarice3.Goety.common.entities.ModEntityType;
@@ -8,6 +8,7 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.projectile.AbstractHurtingProjectile;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.HitResult;
+import net.minecraft.world.phys.Vec3;
 
 public class Cyclone extends AbstractHurtingProjectile {
     protected int lifespan;
@@ -98,6 +99,13 @@ public class Cyclone extends AbstractHurtingProjectile {
 
     // tick
     public void m_8119_() {
+        Vec3 dir = this.target != null && this.target.m_6084_() ? this.target.m_20182_().m_82546_(this.m_20182_()) : new Vec3(this.f_36813_, this.f_36814_, this.f_36815_);
+        if (dir.m_82553_() > 0.0D) {
+            dir = dir.m_82541_().m_82490_(0.1D);
+            this.f_36813_ = dir.f_82479_;
+            this.f_36814_ = dir.f_82480_;
+            this.f_36815_ = dir.f_82481_;
+        }
         super.m_8119_();
         if (this.m_9236_().f_46443_ || this.m_213877_()) return;
         if (++this.lifespan % 10 == 0) {

@@ -25,7 +25,7 @@ public class HauntedSkullProjectile extends AbstractHurtingProjectile {
     }
 
     public HauntedSkullProjectile(LivingEntity shooter, double x, double y, double z, Level level) {
-        super(ModEntityType.HAUNTED_SKULL.get(), shooter, x, y, z, level);
+        super(ModEntityType.HAUNTED_SKULL_SHOT.get(), shooter, x, y, z, level);
         this.syncPower();
     }
 

@@ -18,6 +18,7 @@ public abstract class AbstractSpellCastingMob extends PathfinderMob {
     public void initiateCastSpell(AbstractSpell spell, int spellLevel) {
         this.castingSpell = spell;
         this.castTicksRemaining = Math.max(1, spell.getCastTime(spellLevel));
+        System.out.println("[cast] #" + m_19879_() + " " + spell + " level " + spellLevel);
     }
 
     public boolean isCasting() { return castingSpell != null; }

@@ -23,6 +23,7 @@ public class BlockEntity {
     public Level m_58904_() { return f_58858_; } // getLevel
     public void m_142339_(Level level) { this.f_58858_ = level; } // setLevel
     public BlockPos m_58899_() { return f_58859_; } // getBlockPos
+    public BlockEntityType<?> m_58903_() { return f_58857_; } // getType
     public void m_6596_() {} // setChanged
     public <T> LazyOptional<T> getCapability(Capability<T> cap) { return LazyOptional.empty(); }
 }

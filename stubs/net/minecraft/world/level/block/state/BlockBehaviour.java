@@ -1,7 +1,13 @@
 // Stand-in for Minecraft 1.20.1 (host): block behaviour base with its properties.
 package net.minecraft.world.level.block.state;
 
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.SoundType;
+import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.level.material.Fluid;
 import net.minecraft.world.level.material.Fluids;
 
@@ -9,6 +15,8 @@ public abstract class BlockBehaviour {
     protected final Properties f_60439_; // properties
 
     protected BlockBehaviour(Properties properties) { this.f_60439_ = properties; }
+
+    public InteractionResult m_6227_(BlockState state, Level level, BlockPos pos, Player player, InteractionHand hand, BlockHitResult hit) { return InteractionResult.PASS; } // use
 
     public static class Properties {
         public float destroyTime, explosionResistance;
