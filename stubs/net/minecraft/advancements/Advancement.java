@@ -8,5 +8,4 @@ public class Advancement {
 
     public Advancement(ResourceLocation id) { this.id = id; }
 
-    public ResourceLocation m_138327_() { return id; } // getId
 }

@@ -32,9 +32,7 @@ public class CommandSourceStack {
 
     public boolean hasPermission(int level) { return m_6761_(level); }
 
-    public String m_81357_() { return textName; } // getTextName
 
-    @Nullable public Entity m_81373_() { return entity; } // getEntity
 
     @Nullable public ServerPlayer m_230896_() { return entity instanceof ServerPlayer p ? p : null; } // getPlayer
 
@@ -45,7 +43,6 @@ public class CommandSourceStack {
         throw new CommandSyntaxException("A player is required to run this command here");
     }
 
-    public ServerLevel m_81372_() { return level; } // getLevel
 
     public MinecraftServer m_81377_() { return server; } // getServer
 

@@ -4,7 +4,6 @@ package net.minecraft.core;
 import net.minecraft.util.Mth;
 
 public class BlockPos extends Vec3i {
-    public static final BlockPos f_121853_ = new BlockPos(0, 0, 0); // ZERO
 
     public BlockPos(int x, int y, int z) { super(x, y, z); }
 
@@ -27,7 +26,6 @@ public class BlockPos extends Vec3i {
         public MutableBlockPos(int x, int y, int z) { super(x, y, z); }
 
         public MutableBlockPos m_122178_(int nx, int ny, int nz) { x = nx; y = ny; z = nz; return this; } // set
-        public MutableBlockPos m_122190_(Vec3i v) { return m_122178_(v.x, v.y, v.z); } // set
         public MutableBlockPos m_122184_(int dx, int dy, int dz) { return m_122178_(x + dx, y + dy, z + dz); } // move
         public MutableBlockPos m_142448_(int ny) { y = ny; return this; } // setY
         @Override public BlockPos m_7918_(int dx, int dy, int dz) { return new BlockPos(x + dx, y + dy, z + dz); }

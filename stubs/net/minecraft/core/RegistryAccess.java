@@ -7,5 +7,4 @@ import net.minecraft.resources.ResourceKey;
 public class RegistryAccess {
     public static final RegistryAccess BUILTIN = new RegistryAccess();
 
-    public <T> Registry<T> m_175515_(ResourceKey<? extends Registry<T>> key) { return BuiltInRegistries.lookup(key); } // registryOrThrow
 }

@@ -11,7 +11,6 @@ public class NumericTag implements Tag {
     @Override public byte m_7060_() { return id; }
     @Override public Tag m_6426_() { return this; }
     public int m_7047_() { return value.intValue(); } // getAsInt
-    public long m_7046_() { return value.longValue(); } // getAsLong
     public double m_7061_() { return value.doubleValue(); } // getAsDouble
     public float m_7057_() { return value.floatValue(); } // getAsFloat
     public byte m_7063_() { return value.byteValue(); } // getAsByte

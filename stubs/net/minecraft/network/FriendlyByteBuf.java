@@ -22,8 +22,4 @@ public class FriendlyByteBuf {
     public int m_130242_() { return next(); } // readVarInt
     public FriendlyByteBuf writeInt(int v) { return put(v); }
     public int readInt() { return next(); }
-    public FriendlyByteBuf m_130064_(BlockPos v) { return put(v.m_7949_()); } // writeBlockPos
-    public BlockPos m_130135_() { return next(); } // readBlockPos
-    public FriendlyByteBuf m_130055_(ItemStack v) { return put(v.m_41777_()); } // writeItem
-    public ItemStack m_130267_() { return next(); } // readItem
 }

@@ -6,5 +6,4 @@ public enum Difficulty {
 
     public int m_19028_() { return ordinal(); } // getId
     public String m_19036_() { return name().toLowerCase(); } // getKey
-    public static Difficulty m_19031_(String key) { for (Difficulty d : values()) if (d.m_19036_().equalsIgnoreCase(key)) return d; return null; } // byName
 }

@@ -12,6 +12,4 @@ public class DifficultyInstance {
         this.effective = base == Difficulty.PEACEFUL ? 0 : base.m_19028_() * (0.75F + Mth.m_14036_(dayTime / 1440000.0F, 0, 1) * 0.25F);
     }
 
-    public Difficulty m_19048_() { return base; } // getDifficulty
-    public float m_19056_() { return effective; } // getEffectiveDifficulty
 }

@@ -9,7 +9,6 @@ public class InteractionResultHolder<T> {
 
     public InteractionResult m_19089_() { return result; } // getResult
 
-    public T m_19095_() { return object; } // getObject
 
     public static <T> InteractionResultHolder<T> m_19090_(T t) { return new InteractionResultHolder<>(InteractionResult.SUCCESS, t); } // success
 

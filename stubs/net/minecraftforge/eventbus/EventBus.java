@@ -40,17 +40,6 @@ public class EventBus implements IEventBus {
         }
     }
 
-    @Override
-    @SuppressWarnings("unchecked")
-    public <T extends Event> void addListener(Consumer<T> consumer) {
-        add(new Listener(Event.class, EventPriority.NORMAL, false, e -> {
-            try {
-                ((Consumer<Event>) consumer).accept(e);
-            } catch (ClassCastException ignored) {
-            }
-        }));
-    }
-
     private void add(Listener l) {
         listeners.add(l);
         listeners.sort(Comparator.comparing(Listener::priority));

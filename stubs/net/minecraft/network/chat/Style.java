@@ -18,7 +18,6 @@ public final class Style {
         this.flags = flags;
     }
 
-    @Nullable public TextColor m_131135_() { return color; } // getColor
 
     public Style m_131148_(@Nullable TextColor c) { return new Style(c, flags); } // withColor
 

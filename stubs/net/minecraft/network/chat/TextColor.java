@@ -12,7 +12,6 @@ public final class TextColor {
 
     public static TextColor m_131270_(ChatFormatting f) { return new TextColor(f.m_126665_()); } // fromLegacyFormat
 
-    public int m_131265_() { return value; } // getValue
 
     @Override public boolean equals(Object o) { return o instanceof TextColor t && t.value == value; }
 

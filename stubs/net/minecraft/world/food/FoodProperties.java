@@ -12,11 +12,8 @@ public class FoodProperties {
         this.canAlwaysEat = canAlwaysEat;
     }
 
-    public int m_38744_() { return nutrition; } // getNutrition
 
-    public float m_38745_() { return saturationModifier; } // getSaturationModifier
 
-    public boolean m_38747_() { return canAlwaysEat; } // canAlwaysEat
 
     public static class Builder {
         private int nutrition;

@@ -11,5 +11,4 @@ public class BlockItem extends Item {
         this.block = block;
     }
 
-    public Block m_40614_() { return block; } // getBlock
 }

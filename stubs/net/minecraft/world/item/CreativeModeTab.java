@@ -21,9 +21,7 @@ public class CreativeModeTab {
 
     public static Builder builder() { return new Builder(); }
 
-    public Component m_40786_() { return displayName; } // getDisplayName
 
-    public ItemStack m_40787_() { return iconGenerator.get(); } // getIconItem
 
     public void m_269498_(ItemDisplayParameters parameters) { // buildContents
         displayItems.clear();

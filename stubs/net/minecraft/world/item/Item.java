@@ -42,7 +42,6 @@ public class Item implements ItemLike {
 
     public InteractionResult m_6225_(UseOnContext context) { return InteractionResult.PASS; } // useOn
 
-    public InteractionResult m_6880_(ItemStack stack, Player player, LivingEntity target, InteractionHand hand) { return InteractionResult.PASS; } // interactLivingEntity
 
     public ItemStack m_5922_(ItemStack stack, Level level, LivingEntity entity) { // finishUsingItem
         if (m_41472_() && !(entity instanceof Player p && p.m_150110_().f_35937_)) stack.m_41774_(1);
@@ -76,7 +75,6 @@ public class Item implements ItemLike {
 
     public boolean m_41475_() { return fireResistant; } // isFireResistant
 
-    public Rarity m_41460_(ItemStack stack) { return rarity; } // getRarity
 
     @Override public String toString() { ResourceLocation id = BuiltInRegistries.f_257033_.m_7981_(this); return id == null ? super.toString() : id.toString(); }
 

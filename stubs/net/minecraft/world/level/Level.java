@@ -64,13 +64,11 @@ public abstract class Level {
     public MinecraftServer getServer() { return server; }
     public RandomSource m_213780_() { return f_46441_; } // getRandom
     public RandomSource getRandom() { return f_46441_; }
-    public long m_46467_() { return gameTime; } // getGameTime
     public GameRules m_46469_() { return server.m_129900_(); } // getGameRules
     public Difficulty m_46791_() { return server == null ? Difficulty.NORMAL : server.getDifficulty(); } // getDifficulty
     public Difficulty getDifficulty() { return m_46791_(); }
     public DifficultyInstance m_6436_(BlockPos pos) { return new DifficultyInstance(m_46791_(), dayTime, 0, 0.5F); } // getCurrentDifficultyAt
     public DifficultyInstance getCurrentDifficultyAt(BlockPos pos) { return m_6436_(pos); }
-    public boolean m_46471_() { return raining; } // isRaining
     public boolean m_46470_() { return thundering; } // isThundering
     public RegistryAccess m_9598_() { return RegistryAccess.BUILTIN; } // registryAccess
 

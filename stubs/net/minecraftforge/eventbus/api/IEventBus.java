@@ -1,10 +1,7 @@
 // Stand-in for Minecraft Forge 1.20.1 (event bus): bus interface.
 package net.minecraftforge.eventbus.api;
 
-import java.util.function.Consumer;
-
 public interface IEventBus {
     void register(Object target);
-    <T extends Event> void addListener(Consumer<T> consumer);
     boolean post(Event event);
 }

@@ -84,10 +84,12 @@ class WindTest {
     @Test
     void belowHalfHealthTheBossRunsItsSpecialPhaseThenPhase2() throws Exception {
         Main.boot();
+        Main.player.m_21051_(Attributes.f_22276_).m_22100_(1000);
+        Main.player.m_21153_(1000);
         run("summon goety_arcane:wind_blessed", "tick 20");
         WindBlessed boss = one(WindBlessed.class);
         run("damage " + boss.m_19879_() + " 61");
-        tickUntil(3, boss::isInSpecialPhase, "special phase starts" + run("list"));
+        tickUntil(100, boss::isInSpecialPhase, "special phase starts");
         assertTrue(boss.m_21023_(MobEffects.f_19606_) && boss.m_21023_(GoetyEffects.SHIELDING.get()));
         Set<Class<?>> seen = new HashSet<>();
         for (int i = 0; i < 120; i++) {

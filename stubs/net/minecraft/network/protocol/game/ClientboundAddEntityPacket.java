@@ -14,5 +14,4 @@ public class ClientboundAddEntityPacket implements Packet<ClientGamePacketListen
         this.data = data;
     }
 
-    public int m_131509_() { return data; } // getData
 }

@@ -65,7 +65,6 @@ public abstract class Player extends LivingEntity {
         System.out.println("[chat] " + name + (actionBar ? " (action bar)" : "") + ": " + message.getString());
     }
     public void displayClientMessage(Component message, boolean actionBar) { m_5661_(message, actionBar); }
-    public void m_213846_(Component message) { m_5661_(message, false); } // sendSystemMessage
 
     @Override
     public ItemStack m_6844_(EquipmentSlot slot) { // getItemBySlot
