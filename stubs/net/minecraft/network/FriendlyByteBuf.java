@@ -20,6 +20,4 @@ public class FriendlyByteBuf {
 
     public FriendlyByteBuf m_130130_(int v) { return put(v); } // writeVarInt
     public int m_130242_() { return next(); } // readVarInt
-    public FriendlyByteBuf writeInt(int v) { return put(v); }
-    public int readInt() { return next(); }
 }

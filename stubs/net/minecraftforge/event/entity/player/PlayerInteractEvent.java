@@ -19,7 +19,6 @@ public class PlayerInteractEvent extends PlayerEvent {
     }
 
     public InteractionHand getHand() { return hand; }
-    public BlockPos getPos() { return pos; }
     public Level getLevel() { return getEntity().m_9236_(); }
 
     @Cancelable

@@ -9,5 +9,4 @@ public class CallbackInfoReturnable<R> extends CallbackInfo {
         cancel();
     }
 
-    public R getReturnValue() { return returnValue; }
 }
