@@ -24,27 +24,13 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 import java.util.function.BooleanSupplier;
-import java.util.stream.Collectors;
 
+import static com.example.goety_arcane.StormTest.all;
+import static com.example.goety_arcane.StormTest.one;
+import static com.example.goety_arcane.StormTest.run;
 import static org.junit.jupiter.api.Assertions.*;
 
 class WindTest {
-
-    static String run(String... lines) {
-        StringBuilder out = new StringBuilder();
-        for (String l : lines) out.append(Main.execute(l));
-        return out.toString();
-    }
-
-    static <T> List<T> all(Class<T> c) {
-        return Main.server.m_129783_().m_8583_().stream().filter(e -> c.isInstance(e) && !e.m_213877_()).map(c::cast).collect(Collectors.toList());
-    }
-
-    static <T> T one(Class<T> c) {
-        List<T> l = all(c);
-        assertEquals(1, l.size(), c.getSimpleName());
-        return l.get(0);
-    }
 
     static void tickUntil(int cap, BooleanSupplier done, String what) {
         for (int i = 0; i < cap && !done.getAsBoolean(); i++) Main.execute("tick");
