@@ -1,10 +1,12 @@
-// Stand-in for Minecraft 1.20.1 (client): client singleton; records what a frame draws/plays and runs one frame on demand.
+// Stand-in for Minecraft 1.20.1 (client): client singleton; records what a frame draws/plays (held item's properties, creative tabs in creative mode) and runs one frame on demand.
 package net.minecraft.client;
 
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Collectors;
 
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.blaze3d.vertex.VertexConsumer;
@@ -19,14 +21,19 @@ import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.entity.EntityRenderer;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.client.renderer.entity.EntityRenderers;
+import net.minecraft.client.renderer.item.ItemProperties;
 import net.minecraft.client.sounds.MusicManager;
 import net.minecraft.client.sounds.SoundManager;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerBossEvent;
+import net.minecraft.util.Mth;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.item.CreativeModeTab;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.client.event.CustomizeGuiOverlayEvent;
 import net.minecraftforge.common.MinecraftForge;
@@ -72,6 +79,20 @@ public class Minecraft {
                     record("render failed " + ex);
                 }
             }
+            ItemStack held = f_91074_.m_21205_();
+            if (!held.m_41619_()) {
+                StringBuilder item = new StringBuilder("item " + BuiltInRegistries.ITEM.m_7981_(held.m_41720_()));
+                ItemProperties.all(held.m_41720_()).entrySet().stream().sorted(Map.Entry.comparingByKey(Comparator.comparing(ResourceLocation::toString)))
+                        .forEach(p -> item.append(' ').append(p.getKey().m_135815_()).append('=')
+                                .append(Mth.m_14036_(p.getValue().m_142187_(held, f_91073_, f_91074_, f_91074_.m_19879_()), 0.0F, 1.0F)));
+                record(item.toString());
+            }
+            if (f_91074_.m_7500_())
+                for (CreativeModeTab tab : BuiltInRegistries.CREATIVE_MODE_TAB) {
+                    tab.m_269498_(new CreativeModeTab.ItemDisplayParameters(false));
+                    record("creative tab " + BuiltInRegistries.CREATIVE_MODE_TAB.m_7981_(tab) + " (" + tab.m_260957_().size() + "): "
+                            + tab.m_260957_().stream().map(s -> String.valueOf(BuiltInRegistries.ITEM.m_7981_(s.m_41720_()))).collect(Collectors.joining(" ")));
+                }
             int y = 12;
             for (ServerBossEvent boss : ServerBossEvent.ACTIVE) {
                 if (!boss.m_8324_().contains(f_91074_)) continue;

@@ -156,10 +156,22 @@ public class Main {
                 System.out.println("summoned " + describe(e));
             }
             case "give" -> {
-                Item item = BuiltInRegistries.ITEM.m_7745_(new ResourceLocation(a[1]));
-                if (item == null) { System.out.println("unknown item " + a[1]); return; }
-                player.m_36356_(new ItemStack(item, a.length > 2 ? Integer.parseInt(a[2]) : 1));
-                System.out.println("gave " + a[1]);
+                String arg = line.trim().substring(4).trim();
+                int brace = arg.indexOf('{'), end = arg.lastIndexOf('}') < brace ? arg.length() : arg.lastIndexOf('}') + 1;
+                String id = brace < 0 ? a[1] : arg.substring(0, brace), count = brace < 0 ? (a.length > 2 ? a[2] : "") : arg.substring(end).trim();
+                Item item = BuiltInRegistries.ITEM.m_7745_(new ResourceLocation(id));
+                if (item == null) { System.out.println("unknown item " + id); return; }
+                ItemStack stack = new ItemStack(item, count.isEmpty() ? 1 : Integer.parseInt(count));
+                if (brace >= 0) {
+                    try {
+                        stack.m_41784_().m_128391_(net.minecraft.nbt.TagParser.m_129359_(arg.substring(brace, end)));
+                    } catch (com.mojang.brigadier.exceptions.CommandSyntaxException e) {
+                        System.out.println("refused: invalid tag: " + e.getMessage());
+                        return;
+                    }
+                }
+                player.m_36356_(stack);
+                System.out.println("gave " + id + (stack.m_41782_() ? stack.m_41783_() : ""));
             }
             case "kill" -> {
                 Entity e = entity(a[1]);
@@ -210,6 +222,7 @@ public class Main {
                 System.out.println("use " + stack + ": " + stack.m_41682_(level, player, InteractionHand.MAIN_HAND).m_19089_());
                 int n = a.length > 1 ? Integer.parseInt(a[1]) : 0;
                 for (int i = 0; i < n && player.m_6117_(); i++) server.tickServer();
+                if (a.length > 2 && a[2].equals("render")) System.out.println(net.minecraft.client.Minecraft.m_91087_().renderFrame());
                 if (player.m_6117_()) player.m_21253_();
                 System.out.println("holding " + player.m_21205_());
             }

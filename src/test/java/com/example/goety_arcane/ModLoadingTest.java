@@ -10,7 +10,6 @@ import com.example.goety_arcane.sound.ModSounds;
 import com.example.goety_arcane.world.inventory.ModMenuTypes;
 import net.minecraft.client.gui.screens.MenuScreens;
 import net.minecraft.client.renderer.entity.EntityRenderers;
-import net.minecraft.client.renderer.item.ItemProperties;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.Main;
@@ -18,16 +17,11 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
-import net.minecraft.world.item.CreativeModeTab;
-import net.minecraft.world.item.Item;
-import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.registries.RegistryObject;
 import org.junit.jupiter.api.Test;
 
 import java.lang.reflect.Field;
 import java.util.List;
-import java.util.Set;
-import java.util.stream.Collectors;
 
 import static org.junit.jupiter.api.Assertions.*;
 
@@ -59,14 +53,18 @@ class ModLoadingTest {
         Main.execute("give goety_arcane:test_book_1");
         Main.execute("use");
         assertNotNull(MenuScreens.create(ModMenuTypes.TEST_BOOK.get(), Main.player.f_36096_, Main.player.m_150109_(), null));
-        Item bow = ModItems.SUFFERING_BOW.get();
-        assertNotNull(ItemProperties.get(bow, new ResourceLocation("pull")));
-        assertNotNull(ItemProperties.get(bow, new ResourceLocation("pulling")));
+        Main.execute("menu close");
+        Main.execute("give goety_arcane:suffering_bow");
+        Main.execute("give minecraft:arrow 8");
+        Main.execute("hold 1");
+        assertTrue(Main.execute("render").contains("item goety_arcane:suffering_bow pull=0.0 pulling=0.0"));
+        assertTrue(Main.execute("use 10 render").contains("item goety_arcane:suffering_bow pull=0.5 pulling=1.0"));
 
         // 4. the creative tab lists the items and the spawn eggs
-        CreativeModeTab tab = ModCreativeTabs.GOETY_ARCANE_TAB.get();
-        tab.m_269498_(new CreativeModeTab.ItemDisplayParameters(false));
-        Set<Item> shown = tab.m_260957_().stream().map(ItemStack::m_41720_).collect(Collectors.toSet());
-        assertTrue(shown.containsAll(List.of(bow, ModItems.SKY_FRUIT.get(), ModItems.TEST_BOOK_6.get(), ModSpawnEggs.VOID_SLAYER_SPAWN_EGG.get())));
+        Main.execute("gamemode creative");
+        String tab = Main.execute("render");
+        assertTrue(tab.contains("creative tab goety_arcane:goety_arcane (32): "), tab);
+        for (String id : List.of("suffering_bow", "sky_fruit", "test_book_6", "void_slayer_spawn_egg"))
+            assertTrue(tab.contains(" goety_arcane:" + id), id);
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1 (client render): keeps the registered item properties.
+// Stand-in for Minecraft 1.20.1 (client render): keeps the registered item properties; a frame reads those of the held item.
 package net.minecraft.client.renderer.item;
 
 import java.util.HashMap;
@@ -14,7 +14,7 @@ public class ItemProperties {
         PROPERTIES.computeIfAbsent(item, i -> new HashMap<>()).put(name, function);
     }
 
-    public static ClampedItemPropertyFunction get(Item item, ResourceLocation name) {
-        return PROPERTIES.getOrDefault(item, Map.of()).get(name);
+    public static Map<ResourceLocation, ClampedItemPropertyFunction> all(Item item) {
+        return PROPERTIES.getOrDefault(item, Map.of());
     }
 }
