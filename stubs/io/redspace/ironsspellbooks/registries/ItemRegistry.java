@@ -11,6 +11,8 @@ public class ItemRegistry {
     public static final RegistryObject<Item> ENDER_UPGRADE_ORB = reg("ender_upgrade_orb");
     public static final RegistryObject<Item> PLAGUED_HELMET = reg("plagued_helmet");
     public static final RegistryObject<Item> PLAGUED_BOOT = reg("plagued_boot");
+    public static final RegistryObject<Item> SHADOWWALKER_HELMET = reg("shadowwalker_helmet");
+    public static final RegistryObject<Item> SHADOWWALKER_BOOTS = reg("shadowwalker_boots");
 
     public static void bootstrap() {}
 

@@ -102,6 +102,8 @@ class IronMobsTest {
             assertTrue(s.m_21220_().stream().map(MobEffectInstance::m_19544_).map(BuiltInRegistries.MOB_EFFECT::m_7981_)
                     .anyMatch(id -> id.toString().equals(effect.get(s.getTitle()))), s.getTitle().name());
             assertEquals("goety:hungry_dagger", BuiltInRegistries.ITEM.m_7981_(s.m_6844_(EquipmentSlot.MAINHAND).m_41720_()).toString());
+            assertEquals("irons_spellbooks:shadowwalker_helmet irons_spellbooks:shadowwalker_boots", BuiltInRegistries.ITEM.m_7981_(s.m_6844_(EquipmentSlot.HEAD).m_41720_())
+                    + " " + BuiltInRegistries.ITEM.m_7981_(s.m_6844_(EquipmentSlot.FEET).m_41720_()));
             if (i > 0) s.m_146870_();
         }
         assertTrue(titles.size() > 1, "titles are random");
