@@ -123,6 +123,17 @@ class StormTest {
     }
 
     @Test
+    void stormBossHitsAPlayerTwelveBlocksAwayAndItsBlazesInTheLineOfFireKeepTheirTarget() throws Exception {
+        Main.boot();
+        LivingEntity boss = summon("goety_arcane:storm_boss", "12.5 65 0.5");
+        run("damage " + boss.m_19879_() + " 20", "tick 140");
+        assertTrue(Main.player.m_21223_() < 20, "the no-gravity arrows fly straight at the player");
+        BouncyBlaze bb = one(BouncyBlaze.class);
+        run("tp " + bb.m_19879_() + " 6.5 64.5 0.5", "tick 60");
+        assertTrue(bb.m_21223_() < 20 && bb.m_5448_() != boss, "hit by its owner's arrows, it does not turn on it");
+    }
+
+    @Test
     void litLettersFollowTheBarFormulaAndNetherWindCutsTheDamage() throws Exception {
         Main.boot();
         run("summon goety_arcane:storm_boss");

@@ -232,9 +232,8 @@ public class StormBoss extends Cultist {
         double dx = target.m_20185_() - this.m_20185_();
         double dy = target.m_20227_(0.3333333333333333D) - arrow.m_20186_();
         double dz = target.m_20189_() - this.m_20189_();
-        double horizontal = Math.sqrt(dx * dx + dz * dz);
         float inaccuracy = 6.0F * Math.max(0.0F, 1.0F - StormArrow.inaccuracyReduction(lit));
-        arrow.m_6686_(dx, dy + horizontal * 0.2D, dz, 1.6F * StormArrow.velocityMultiplier(lit), inaccuracy);
+        arrow.m_6686_(dx, dy, dz, 1.6F * StormArrow.velocityMultiplier(lit), inaccuracy);
         this.m_9236_().m_7967_(arrow);
     }
 

@@ -22,7 +22,7 @@ public class HurtByTargetGoal extends TargetGoal {
         LivingEntity attacker = f_26135_.m_21188_();
         if (attacker == null || f_26135_.m_21213_() == timestamp) return false;
         for (Class<?> c : toIgnoreDamage) if (c.isInstance(attacker)) return false;
-        return f_26135_.m_6779_(attacker) && attacker.m_6084_();
+        return m_26150_(attacker);
     }
 
     @Override

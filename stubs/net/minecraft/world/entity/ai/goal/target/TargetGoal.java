@@ -21,7 +21,7 @@ public abstract class TargetGoal extends Goal {
     protected double m_7623_() { return f_26135_.m_21133_(Attributes.f_22277_); } // getFollowDistance
 
     protected boolean m_26150_(LivingEntity target) { // canAttack
-        return target != null && target.m_6084_() && f_26135_.m_6779_(target) && (!f_26136_ || f_26135_.m_21574_().m_148306_(target));
+        return target != null && target.m_6084_() && f_26135_.m_6779_(target) && !f_26135_.m_7307_(target) && (!f_26136_ || f_26135_.m_21574_().m_148306_(target));
     }
 
     @Override
