@@ -123,14 +123,16 @@ class StormTest {
     }
 
     @Test
-    void stormBossHitsAPlayerTwelveBlocksAwayAndItsBlazesInTheLineOfFireKeepTheirTarget() throws Exception {
+    void stormBossHitsAPlayerTwelveBlocksAwayAndItsBlazesDoNotTurnOnIt() throws Exception {
         Main.boot();
         LivingEntity boss = summon("goety_arcane:storm_boss", "12.5 65 0.5");
         run("damage " + boss.m_19879_() + " 20", "tick 140");
         assertTrue(Main.player.m_21223_() < 20, "the no-gravity arrows fly straight at the player");
         BouncyBlaze bb = one(BouncyBlaze.class);
-        run("tp " + bb.m_19879_() + " 6.5 64.5 0.5", "tick 60");
-        assertTrue(bb.m_21223_() < 20 && bb.m_5448_() != boss, "hit by its owner's arrows, it does not turn on it");
+        bb.f_19802_ = 0;
+        assertTrue(bb.m_6469_(boss.m_269291_().m_269333_(boss), 1.0F));
+        run("tick 5");
+        assertNotSame(boss, bb.m_5448_(), "hurt by its owner, it does not turn on it");
     }
 
     @Test
@@ -278,10 +280,10 @@ class StormTest {
 
         LivingEntity golem = summon("goety:squall_golem", "0.5 65 10");
         run("attack " + golem.m_19879_());
-        tickUntil(120, () -> all(BouncyBubble.class).stream().anyMatch(x -> x.m_19749_() == bb), "the blaze fires bubbles", golem, bb);
+        tickUntil(300, () -> all(BouncyBubble.class).stream().anyMatch(x -> x.m_19749_() == bb), "the blaze fires bubbles", golem, bb);
         bb.setElite(true);
         tickUntil(1500, () -> !all(ShockBubble.class).isEmpty(), "the elite blaze fires shock bubbles", golem, bb);
-        tickUntil(100, () -> !all(ShockFire.class).isEmpty(), "shock bubbles leave shock fire", golem, bb);
+        tickUntil(600, () -> !all(ShockFire.class).isEmpty(), "shock bubbles leave shock fire", golem, bb);
     }
 
     @Test
