@@ -76,7 +76,6 @@ public class TagParser {
             if (DECIMAL.matcher(s).matches()) return DoubleTag.m_128500_(Double.parseDouble(s));
         } catch (NumberFormatException ignored) {
         }
-        if (s.equals("true") || s.equals("false")) return ByteTag.m_128266_((byte) (s.equals("true") ? 1 : 0));
         return StringTag.m_129297_(s);
     }
 
