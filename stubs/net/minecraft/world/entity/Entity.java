@@ -157,7 +157,7 @@ public abstract class Entity {
     public void m_20095_() { remainingFireTicks = 0; } // clearFire
     public boolean m_5842_() { return false; } // isUnderWater
     public boolean m_6047_() { return false; } // isCrouching
-    public boolean m_20077_() { return false; } // isInLava
+    public boolean m_20077_() { return level.m_8055_(m_20183_()).m_60819_().m_192917_(net.minecraft.world.level.material.Fluids.f_76195_); } // isInLava
     public boolean m_6087_() { return false; } // isPickable
     public boolean m_6072_() { return true; } // canChangeDimensions
     public boolean m_6783_(double distance) { return true; } // shouldRenderAtSqrDistance
@@ -217,7 +217,7 @@ public abstract class Entity {
     }
 
     protected boolean solidAt(double x, double y, double z) {
-        return !level.m_8055_(BlockPos.m_274561_(x, y, z)).m_60795_();
+        return level.m_8055_(BlockPos.m_274561_(x, y, z)).m_280555_();
     }
 
     public void m_146870_() { m_142687_(RemovalReason.DISCARDED); } // discard

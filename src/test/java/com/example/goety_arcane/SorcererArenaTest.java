@@ -98,6 +98,44 @@ class SorcererArenaTest {
     }
 
     @Test
+    void sustainedHitsLaunchOnceThenCountAfreshAndAnOldHurtIsNoneAfterReload() throws Exception {
+        Main.boot();
+        for (String type : List.of("goety_arcane:arcane_sorcerer_4", "goety_arcane:arcane_sorcerer_5", "goety_arcane:arcane_sorcerer_6", "goety_arcane:custom_wizard_servant")) {
+            x("summon " + type + " 20.5 65 0.5");
+            Entity m = one(type);
+            // hit every tick for 100 ticks: one launch at 80, then the count starts afresh
+            for (int i = 0; i < 100; i++) { x("damage " + m.m_19879_() + " 0.5"); x("tick"); }
+            assertTrue(data(m).m_128451_("SustDmg") < 80, type);
+            // hurt late in its life, saved 30 ticks later and reloaded: its tick count restarts, nothing hurts it
+            x("tick 200");
+            x("damage " + m.m_19879_() + " 0.5");
+            x("tick 30");
+            Entity copy = m.m_6095_().m_20615_(m.m_9236_());
+            copy.m_20258_(data(m));
+            m.m_146870_();
+            Main.player.m_284548_().m_7967_(copy);
+            x("tick 100");
+            assertEquals(0, data(copy).m_128451_("SustDmg"), type);
+            copy.m_146870_();
+        }
+    }
+
+    @Test
+    void servantInLavaCastsItsReactiveSpellOnItsCooldown() throws Exception {
+        Main.boot();
+        x("summon goety_arcane:custom_wizard_servant 20.5 65 20.5");
+        CustomWizardServant s = (CustomWizardServant) one("goety_arcane:custom_wizard_servant");
+        List<ItemStack> slots = new java.util.ArrayList<>(java.util.Collections.nCopies(34, ItemStack.f_41583_));
+        slots.set(33, new ItemStack(BuiltInRegistries.ITEM.m_7745_(new ResourceLocation("goety_arcane:shock_blast_focus"))));
+        s.loadFromBookInventory(slots);
+        x("setblock 20 65 20 minecraft:lava");
+        // its reactive cooldown (under 80 ticks at first, 120 after a cast) runs out once in 150 ticks: one cast of three blasts
+        java.util.Set<Entity> blasts = new java.util.HashSet<>();
+        for (int i = 0; i < 150; i++) { x("tick"); blasts.addAll(all("goety_arcane:shock_blast")); }
+        assertEquals(3, blasts.size());
+    }
+
+    @Test
     void testBookMenuSavesAndReloadsItsSlots() throws Exception {
         Main.boot();
         x("give goety_arcane:test_book_2");

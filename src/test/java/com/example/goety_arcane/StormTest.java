@@ -287,6 +287,25 @@ class StormTest {
     }
 
     @Test
+    void eliteBlazeHasHalfAgainItsHealthAndStaysEliteWhenSavedAndReloaded() throws Exception {
+        Main.boot();
+        BouncyBlaze bb = ModEntities.BOUNCY_BLAZE.get().m_20615_(Main.server.m_129783_());
+        bb.m_6034_(0.5, 65, 4.5);
+        bb.setElite(true);
+        Main.server.m_129783_().m_7967_(bb);
+        assertEquals(30, bb.m_21223_(), 1e-3);
+        assertEquals(30, bb.m_21233_(), 1e-3);
+        BouncyBlaze copy = ModEntities.BOUNCY_BLAZE.get().m_20615_(Main.server.m_129783_());
+        copy.m_20258_(bb.m_20240_(new CompoundTag()));
+        bb.m_146870_();
+        Main.server.m_129783_().m_7967_(copy);
+        assertEquals(30, copy.m_21233_(), 1e-3);
+        LivingEntity golem = summon("goety:squall_golem", "0.5 65 10");
+        copy.m_6710_(golem);
+        tickUntil(1500, () -> !all(ShockBubble.class).isEmpty(), "the reloaded elite blaze fires shock bubbles", golem, copy);
+    }
+
+    @Test
     void shockDamnedFromItsSpawnEggHuntsThePlayerAndItsHitShocks() throws Exception {
         Main.boot();
         run("give goety_arcane:shock_damned_spawn_egg", "useon 5 64 0");

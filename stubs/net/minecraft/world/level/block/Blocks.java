@@ -13,6 +13,7 @@ public final class Blocks {
     public static final Block f_50440_ = register("grass_block", false, null); // GRASS_BLOCK
     public static final Block f_50752_ = register("bedrock", false, null); // BEDROCK
     public static final Block f_49990_ = register("water", false, Fluids.f_76193_); // WATER
+    public static final Block f_49991_ = register("lava", false, Fluids.f_76195_); // LAVA
 
     private static Block register(String id, boolean air, Fluid fluid) {
         BlockBehaviour.Properties p = BlockBehaviour.Properties.m_284310_();

@@ -357,6 +357,13 @@ public class ArcaneSorcerer3 extends HuntingIllagerEntity {
 
         public void m_8037_() {
             LivingEntity target = ArcaneSorcerer3.this.m_5448_();
+            if (ArcaneSorcerer3.this.m_20077_()) {
+                for(int i = 0; i < 3; ++i) {
+                    LAUNCH.mobSpellResult(ArcaneSorcerer3.this, ItemStack.f_41583_, WandUtil.getStats(ArcaneSorcerer3.this, LAUNCH));
+                }
+                return;
+            }
+
             if (target == null) return;
             if (!(ArcaneSorcerer3.this.m_9236_() instanceof ServerLevel)) return;
 
@@ -373,13 +380,6 @@ public class ArcaneSorcerer3 extends HuntingIllagerEntity {
             if (launchCD <= 0 && dist >= 3.0 && dist <= 7.0 && speed > 0.25 && height > 3) {
                 LAUNCH.mobSpellResult(ArcaneSorcerer3.this, ItemStack.f_41583_, WandUtil.getStats(ArcaneSorcerer3.this, LAUNCH));
                 launchCD = 120;
-                return;
-            }
-
-            if (ArcaneSorcerer3.this.m_20077_()) {
-                for(int i = 0; i < 3; ++i) {
-                    LAUNCH.mobSpellResult(ArcaneSorcerer3.this, ItemStack.f_41583_, WandUtil.getStats(ArcaneSorcerer3.this, LAUNCH));
-                }
                 return;
             }
 

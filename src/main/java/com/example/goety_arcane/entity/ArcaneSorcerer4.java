@@ -125,7 +125,7 @@ public class ArcaneSorcerer4 extends HuntingIllagerEntity {
         this.launchCD = compound.m_128451_("LaunchCD");
         this.chargeCD = compound.m_128451_("ChargeCD");
         this.sustainedDamageTicks = compound.m_128451_("SustDmg");
-        this.lastHurtTimestamp = compound.m_128451_("LastHurt");
+        this.lastHurtTimestamp = this.f_19797_ - compound.m_128451_("LastHurt");
         for (Sorcerer4Spell sp : Sorcerer4Spell.values()) {
             this.spellCoolDown[sp.ordinal()] = compound.m_128451_("CD_" + sp.name());
         }
@@ -142,7 +142,7 @@ public class ArcaneSorcerer4 extends HuntingIllagerEntity {
         compound.m_128405_("LaunchCD", this.launchCD);
         compound.m_128405_("ChargeCD", this.chargeCD);
         compound.m_128405_("SustDmg", this.sustainedDamageTicks);
-        compound.m_128405_("LastHurt", this.lastHurtTimestamp);
+        compound.m_128405_("LastHurt", this.f_19797_ - this.lastHurtTimestamp);
         for (Sorcerer4Spell sp : Sorcerer4Spell.values()) {
             compound.m_128405_("CD_" + sp.name(), this.spellCoolDown[sp.ordinal()]);
         }
@@ -183,6 +183,7 @@ public class ArcaneSorcerer4 extends HuntingIllagerEntity {
             }
             if (this.sustainedDamageTicks >= 80 && !this.isCastingSpell2() && this.m_9236_() instanceof ServerLevel sl) {
                 LAUNCH.mobSpellResult(this, ItemStack.f_41583_, WandUtil.getStats(this, LAUNCH));
+                this.sustainedDamageTicks = 0;
             }
 
             if (this.m_5448_() != null) {

@@ -145,7 +145,7 @@ public class ArcaneSorcerer5 extends HuntingIllagerEntity {
         this.launchCD = tag.m_128451_("LaunchCD");
         this.chargeCD = tag.m_128451_("ChargeCD");
         this.sustainedDamageTicks = tag.m_128451_("SustDmg");
-        this.lastHurtTimestamp = tag.m_128451_("LastHurt");
+        this.lastHurtTimestamp = this.f_19797_ - tag.m_128451_("LastHurt");
         for (Sorcerer5Spell sp : Sorcerer5Spell.values()) {
             spellCoolDown[sp.ordinal()] = tag.m_128451_("CD_" + sp.name());
         }
@@ -163,7 +163,7 @@ public class ArcaneSorcerer5 extends HuntingIllagerEntity {
         tag.m_128405_("LaunchCD", this.launchCD);
         tag.m_128405_("ChargeCD", this.chargeCD);
         tag.m_128405_("SustDmg", this.sustainedDamageTicks);
-        tag.m_128405_("LastHurt", this.lastHurtTimestamp);
+        tag.m_128405_("LastHurt", this.f_19797_ - this.lastHurtTimestamp);
         for (Sorcerer5Spell sp : Sorcerer5Spell.values()) {
             tag.m_128405_("CD_" + sp.name(), spellCoolDown[sp.ordinal()]);
         }
@@ -244,6 +244,7 @@ public class ArcaneSorcerer5 extends HuntingIllagerEntity {
             && this.m_9236_() instanceof ServerLevel sl) {
             LAUNCH.mobSpellResult(this, ItemStack.f_41583_,
                 WandUtil.getStats(this, LAUNCH));
+            sustainedDamageTicks = 0;
         }
 
         // While targeting, spawn three updraft blasts around the sorcerer

@@ -156,7 +156,7 @@ public class ArcaneSorcerer6 extends HuntingIllagerEntity {
         this.launchCD = tag.m_128451_("LaunchCD");
         this.chargeCD = tag.m_128451_("ChargeCD");
         this.sustainedDamageTicks = tag.m_128451_("SustDmg");
-        this.lastHurtTimestamp = tag.m_128451_("LastHurt");
+        this.lastHurtTimestamp = this.f_19797_ - tag.m_128451_("LastHurt");
         for (Sorcerer6Spell sp : Sorcerer6Spell.values()) this.spellCoolDown[sp.ordinal()] = tag.m_128451_("CD_" + sp.name());
     }
 
@@ -172,7 +172,7 @@ public class ArcaneSorcerer6 extends HuntingIllagerEntity {
         tag.m_128405_("LaunchCD", this.launchCD);
         tag.m_128405_("ChargeCD", this.chargeCD);
         tag.m_128405_("SustDmg", this.sustainedDamageTicks);
-        tag.m_128405_("LastHurt", this.lastHurtTimestamp);
+        tag.m_128405_("LastHurt", this.f_19797_ - this.lastHurtTimestamp);
         for (Sorcerer6Spell sp : Sorcerer6Spell.values()) tag.m_128405_("CD_" + sp.name(), this.spellCoolDown[sp.ordinal()]);
     }
 
@@ -218,6 +218,7 @@ public class ArcaneSorcerer6 extends HuntingIllagerEntity {
             if (this.sustainedDamageTicks >= 80 && !this.isCastingSpell2() && this.m_9236_() instanceof ServerLevel sl) {
                 SpellStat stats = WandUtil.getStats(this, LAUNCH);
                 LAUNCH.mobSpellResult(this, ItemStack.f_41583_, stats);
+                this.sustainedDamageTicks = 0;
             }
         }
     }

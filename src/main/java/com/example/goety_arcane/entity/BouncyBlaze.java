@@ -76,9 +76,11 @@ public class BouncyBlaze  extends Summoned {
     public void onAddedToWorld() {
         super.onAddedToWorld();
         if (!this.m_9236_().f_46443_ && this.isElite()) {
-            this.m_21153_(this.m_21233_() * 1.5F);
+            float f = this.m_21223_() / this.m_21233_();
+            MobUtil.setBaseAttributes(this.m_21051_(Attributes.f_22276_), (Double) AttributesConfig.BlazeServantHealth.get() * 1.5D);
+            this.m_21153_(this.m_21233_() * f);
             AttributeInstance attributeinstance = this.m_21051_(Attributes.f_22284_);
-            attributeinstance.m_22100_(attributeinstance.m_22115_() + 8.0D);
+            attributeinstance.m_22100_((Double) AttributesConfig.BlazeServantArmor.get() + 8.0D);
         }
     }
 
@@ -119,6 +121,7 @@ public class BouncyBlaze  extends Summoned {
     public void m_7380_(CompoundTag pCompound) {
         super.m_7380_(pCompound);
         pCompound.m_128350_("BubbleDamage", this.getBubbleDamage());
+        pCompound.m_128379_("Elite", this.isElite());
     }
 
     public void m_7378_(CompoundTag pCompound) {
@@ -126,6 +129,7 @@ public class BouncyBlaze  extends Summoned {
         if (pCompound.m_128441_("BubbleDamage")) {
             this.setBubbleDamage(pCompound.m_128457_("BubbleDamage"));
         }
+        this.setElite(pCompound.m_128471_("Elite"));
 
     }
 

@@ -204,7 +204,7 @@ public class CustomWizardServant extends SpellcasterIllagerServant {
         this.reactiveCD = tag.m_128451_("ReactiveCD");
         this.cushionCD = tag.m_128451_("CushionCD");
         this.sustainedDamageTicks = tag.m_128451_("SustDmg");
-        this.lastHurtTimestamp = tag.m_128451_("LastHurt");
+        this.lastHurtTimestamp = this.f_19797_ - tag.m_128451_("LastHurt");
         this.setTier(tag.m_128451_("Tier2"));   // restore tier
 
         ListTag items = tag.m_128437_("BookSlots", 10);
@@ -229,7 +229,7 @@ public class CustomWizardServant extends SpellcasterIllagerServant {
         tag.m_128405_("ReactiveCD", this.reactiveCD);
         tag.m_128405_("CushionCD", this.cushionCD);
         tag.m_128405_("SustDmg", this.sustainedDamageTicks);
-        tag.m_128405_("LastHurt", this.lastHurtTimestamp);
+        tag.m_128405_("LastHurt", this.f_19797_ - this.lastHurtTimestamp);
         tag.m_128405_("Tier2", this.getTier());   // save tier
 
         ListTag items = new ListTag();
@@ -430,7 +430,7 @@ public class CustomWizardServant extends SpellcasterIllagerServant {
                 List<LivingEntity> near = CustomWizardServant.this.m_9236_().m_6443_(
                         LivingEntity.class, box,
                         e -> e != CustomWizardServant.this && e.m_6084_()
-                                && (e instanceof Player
+                                && (e instanceof Player && !CustomWizardServant.this.m_7307_(e)
                                 || (e instanceof Mob && ((Mob) e).m_5448_() == CustomWizardServant.this)));
                 if (!near.isEmpty()) {
                     SpellStat stats = WandUtil.getStats(CustomWizardServant.this, burstSpell);
@@ -451,7 +451,7 @@ public class CustomWizardServant extends SpellcasterIllagerServant {
                 }
             }
 
-            if (CustomWizardServant.this.m_20077_() && reactiveSpell != null
+            if (CustomWizardServant.this.m_20077_() && reactiveSpell != null && reactiveCD <= 0
                     && CustomWizardServant.this.m_9236_() instanceof ServerLevel serverLevel2) {
                 for (int i = 0; i < 3; i++) {
                     reactiveSpell.SpellResult(serverLevel2, CustomWizardServant.this, ItemStack.f_41583_,
