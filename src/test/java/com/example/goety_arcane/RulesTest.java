@@ -3,6 +3,7 @@ package com.example.goety_arcane;
 import com.Polarice3.Goety.common.effects.GoetyEffects;
 import com.Polarice3.Goety.common.entities.ally.undead.GraveGolem;
 import com.Polarice3.Goety.common.entities.neutral.Owned;
+import com.Polarice3.Goety.common.entities.projectiles.ElectroOrb;
 import com.Polarice3.Goety.common.entities.projectiles.HauntedSkullProjectile;
 import com.example.goety_arcane.entity.GraveWindSkull;
 import com.example.goety_arcane.item.ModItems;
@@ -21,6 +22,7 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.SwordItem;
 import net.minecraft.world.item.Tiers;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.Vec3;
 import org.junit.jupiter.api.Test;
 
 import java.io.InputStream;
@@ -163,6 +165,24 @@ class RulesTest {
         HauntedSkullProjectile other = new HauntedSkullProjectile(plain, -1, 0, 0, level);
         assertTrue(level.m_7967_(other));
         assertEquals(1, level.m_8583_().stream().filter(e -> e instanceof GraveWindSkull).count());
+    }
+
+    @Test
+    void everyFifthGraveWindSkullBlowsAnEvenWindHornAndTheOrbsGrowAgainFromOne() throws Exception {
+        Main.boot();
+        ServerLevel level = Main.server.m_129783_();
+        LivingEntity golem = summon("goety:grave_golem", 20);
+        for (int shot = 1; shot <= 6; shot++) {
+            level.m_8583_().forEach(e -> { if (e instanceof ElectroOrb) e.m_146870_(); });
+            Main.player.m_20256_(Vec3.f_82478_);
+            GraveWindSkull skull = new GraveWindSkull(golem, 0, -1, 0, level);
+            skull.m_6034_(3.5, 65.2, 0.5);
+            level.m_7967_(skull);
+            for (int t = 0; t < 20 && !skull.m_213877_(); t++) Main.execute("tick");
+            List<Float> orbs = level.m_8583_().stream().filter(e -> e instanceof ElectroOrb && !e.m_213877_()).map(e -> ((ElectroOrb) e).extraDamage).toList();
+            assertEquals(shot == 5 ? List.of() : List.of((float) (shot % 5), (float) (shot % 5)), orbs, "shot " + shot);
+            if (shot == 5) assertEquals(-4.0, Main.player.m_20184_().f_82479_, 1e-6, "the horn pushes as hard 3 blocks off");
+        }
     }
 
     @Test

@@ -233,6 +233,7 @@ class StormTest {
         hit(awakened, target);
         assertTrue(target.m_21023_(ModEffects.LIGHTNING_MARK.get()) && target.m_21023_(GoetyEffects.DOOM.get()));
         assertTrue(bystander.m_21023_(MobEffects.f_19597_));
+        assertTrue(bystander.m_20184_().f_82479_ > 6, "the horn pushes as hard 5 blocks off");
         assertTrue(all(ShockFire.class).size() >= 3);
     }
 
@@ -257,6 +258,33 @@ class StormTest {
         assertTrue(cyclone.m_20270_(golem) < d);
         LivingEntity g = golem;
         tickUntil(60, () -> g.m_21223_() < 100, "the cyclone shocks its target");
+    }
+
+    @Test
+    void aPlayersShockBlastHitsForItsOwnDamage() throws Exception {
+        Main.boot();
+        LivingEntity golem = summon("goety:squall_golem", "0.5 65 8");
+        cast("goety:storm_staff", "goety_arcane:shock_blast_focus", 80);
+        ShockBlast blast = one(ShockBlast.class);
+        blast.setDamage(10);
+        tickUntil(60, () -> all(ShockBlast.class).isEmpty(), "the blast hits");
+        assertEquals(90 - blast.getExtraDamage(), golem.m_21223_(), 1e-3);
+    }
+
+    @Test
+    void shockCycloneAndShockFireLandBothHalvesOfEachShock() throws Exception {
+        for (int fire = 0; fire < 2; fire++) {
+            Main.boot();
+            LivingEntity vine = summon("goety:poison_quill_vine", "2.5 65 10");
+            Entity shock = fire == 1 ? new ShockFire(vine.m_9236_(), new Vec3(0.5, 65, 10), Main.player) : new ShockCyclone(vine.m_9236_(), Main.player, 0, 0, 0);
+            shock.m_6034_(0.5, 65, 10);
+            vine.m_9236_().m_7967_(shock);
+            for (int i = 0; i < 12; i++) {
+                vine.m_21153_(20);
+                run("tick " + (fire == 1 ? 3 : 4));
+                assertEquals(fire == 1 ? 1.8F : 6F, 20 - vine.m_21223_(), 1e-3, "shock " + i);
+            }
+        }
     }
 
     @Test

@@ -46,6 +46,7 @@ public class GraveWindSkull extends HauntedSkullProjectile {
                 SHOT_COUNTER.put(id, count);
                 Vec3 pos = this.m_20182_();
                 if (count % 5 == 0) {
+                    SHOT_COUNTER.remove(id);
                     this.castWindHornAt(serverLevel, golem, pos);
                 }else {
                     LivingEntity targetEntity = golem.m_5448_();
@@ -89,7 +90,7 @@ public class GraveWindSkull extends HauntedSkullProjectile {
                 double power = 4.0;
                 double dx = target.m_20185_() - center.f_82479_;
                 double dz = target.m_20189_() - center.f_82481_;
-                double len = Math.max(dx * dx + dz * dz, 0.001);
+                double len = Math.max(Math.sqrt(dx * dx + dz * dz), 0.001);
                 MobUtil.push(target, dx / len * power, 0.2, dz / len * power);
                 target.m_7292_(new MobEffectInstance(MobEffects.f_19597_, MathHelper.secondsToTicks(seconds), 0));
                 target.m_7292_(new MobEffectInstance(MobEffects.f_19599_, MathHelper.secondsToTicks(seconds), 0));

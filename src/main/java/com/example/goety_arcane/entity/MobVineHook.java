@@ -149,11 +149,13 @@ public class MobVineHook extends Projectile {
 
     @Override
     public void m_7380_(CompoundTag tag) {
+        super.m_7380_(tag);
         tag.m_128379_("Attached", this.isAttached());
     }
 
     @Override
     public void m_7378_(CompoundTag tag) {
+        super.m_7378_(tag);
         this.setAttached(tag.m_128471_("Attached"));
     }
 }

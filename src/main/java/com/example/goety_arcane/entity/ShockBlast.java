@@ -5,7 +5,6 @@ import com.Polarice3.Goety.client.particles.CircleExplodeParticleOption;
 import com.Polarice3.Goety.client.particles.DustCloudParticleOption;
 import com.Polarice3.Goety.client.particles.ModParticleTypes;
 import com.Polarice3.Goety.common.entities.projectiles.WaterHurtingProjectile;
-import com.Polarice3.Goety.config.SpellConfig;
 import com.Polarice3.Goety.init.ModSounds;
 import com.Polarice3.Goety.utils.BlockFinder;
 import com.Polarice3.Goety.utils.ColorUtil;
@@ -76,7 +75,7 @@ public class ShockBlast extends WaterHurtingProjectile {
 
     public void m_8119_() {
         super.m_8119_();
-        if (this.getAnimation() < ShockBlastTextures.TEXTURES.size()) {
+        if (this.getAnimation() < ShockBlastTextures.TEXTURES.size() - 1) {
             this.setAnimation(this.getAnimation() + 1);
         } else {
             this.setAnimation(0);
@@ -156,7 +155,7 @@ public class ShockBlast extends WaterHurtingProjectile {
             float extraDamage = this.getExtraDamage();
             int fiery = this.getFiery();
             if (owner instanceof Player) {
-                damage = ((Double)SpellConfig.LavaballDamage.get()).floatValue() * WandUtil.damageMultiply();
+                damage *= WandUtil.damageMultiply();
             }
 
             target.m_6469_(ModDamageSource.indirectShock(this, owner), damage + extraDamage);

@@ -81,6 +81,7 @@ public class ShockCyclone extends Cyclone {
                 float half = baseDamage / 2.0F;
                 if (owner != null) {
                     target.m_6469_(ModDamageSource.hellfire(this, owner), half);
+                    target.f_19802_ = 2;
                     target.m_6469_(ModDamageSource.directShock(owner), half);
                 } else {
                     target.m_6469_(target.m_269291_().m_269548_(), baseDamage);

@@ -142,6 +142,7 @@ public class ShockFire extends GroundProjectile {
                 float halfDamage = baseDamage / 2.0F;
                 if (owner != null) {
                     target.m_6469_(ModDamageSource.hellfire(this, owner), halfDamage);
+                    target.f_19802_ = 2;
                     target.m_6469_(ModDamageSource.directShock(owner), halfDamage);
                 } else {
                     target.m_6469_(target.m_269291_().m_269548_(), baseDamage);

@@ -133,7 +133,7 @@ public class StormArrow extends DeathArrow {
     public void m_8119_() {
         super.m_8119_();
         int noGravityTicks = 10 + durationTicks;
-        this.m_20242_(this.f_19797_ < noGravityTicks);
+        if (!this.m_9236_().f_46443_) this.m_20242_(this.f_19797_ < noGravityTicks);
         if (this.f_19797_ > 200 && !this.f_36703_) {
             this.m_146870_();
             return;
@@ -277,8 +277,8 @@ public class StormArrow extends DeathArrow {
                     double power = 4.0 + potency;
                     double dx = entity.m_20185_() - target.m_20185_();
                     double dz = entity.m_20189_() - target.m_20189_();
-                    double distSq = Math.max(dx * dx + dz * dz, 0.001);
-                    MobUtil.push(entity, dx / distSq * power, 0.2, dz / distSq * power);
+                    double dist = Math.max(Math.sqrt(dx * dx + dz * dz), 0.001);
+                    MobUtil.push(entity, dx / dist * power, 0.2, dz / dist * power);
                     entity.m_7292_(new MobEffectInstance(MobEffects.f_19597_,
                             MathHelper.secondsToTicks(hornDuration), potency));
                     entity.m_7292_(new MobEffectInstance(MobEffects.f_19599_,
