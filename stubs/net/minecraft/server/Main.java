@@ -29,6 +29,7 @@ import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.event.entity.player.PlayerInteractEvent;
 import net.minecraftforge.fml.ModLoader;
 
@@ -254,6 +255,7 @@ public class Main {
                 System.out.println("set " + pos + " to " + a[4] + (level.m_7702_(pos) != null ? " with a block entity" : ""));
             }
             case "logout" -> {
+                MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(player));
                 server.m_6846_().m_11314_().remove(player);
                 level.removePlayer(player);
                 System.out.println(player.m_7755_().getString() + " left the game");

@@ -171,20 +171,22 @@ class SorcererArenaTest {
         assertEquals(Main.player, fresh.getTrueOwner());
         assertTrue(onPedestal().m_41619_() && !Main.player.m_5833_());
         fresh.m_146870_();
-        // timeout: the opponent goes, the player gets a servant back
+        // timeout: the opponent goes, the player gets one servant back in place of the fighting one
         x("give goety_arcane:test_book_2");
         x("hold 0");
         x("useon 2 65 2");
         assertTrue(Main.player.m_5833_());
         x("tick 6000");
         assertTrue(all("goety_arcane:arcane_sorcerer_2").isEmpty() && !Main.player.m_5833_() && onPedestal().m_41619_());
+        assertEquals(Main.player, ((CustomWizardServant) one("goety_arcane:custom_wizard_servant")).getTrueOwner());
         all("goety_arcane:custom_wizard_servant").forEach(Entity::m_146870_);
-        // the player leaves: both fighters removed, the pedestal cleared
+        // the player leaves: both fighters removed, the pedestal cleared, the book back and the player out of spectator
         x("give goety_arcane:test_book_2");
         x("useon 2 65 2");
         assertTrue(x("logout").contains("left the game"));
         x("tick");
         assertTrue(all("goety_arcane:custom_wizard_servant").isEmpty() && all("goety_arcane:arcane_sorcerer_2").isEmpty() && onPedestal().m_41619_());
+        assertTrue(!Main.player.m_5833_() && Main.player.m_21205_().m_41720_() instanceof com.example.goety_arcane.item.TestBookItem);
     }
 
     @Test

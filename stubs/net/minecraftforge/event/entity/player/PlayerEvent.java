@@ -14,4 +14,8 @@ public class PlayerEvent extends LivingEvent {
 
     @Override
     public Player getEntity() { return player; }
+
+    public static class PlayerLoggedOutEvent extends PlayerEvent { // fired as the player leaves, before it is saved and removed
+        public PlayerLoggedOutEvent(Player player) { super(player); }
+    }
 }

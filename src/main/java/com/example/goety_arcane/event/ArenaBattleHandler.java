@@ -33,6 +33,7 @@ import net.minecraft.world.phys.AABB;
 import net.minecraftforge.common.capabilities.ForgeCapabilities;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.entity.living.LivingDeathEvent;
+import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.event.entity.player.PlayerInteractEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.items.IItemHandler;
@@ -252,6 +253,20 @@ public class ArenaBattleHandler {
         }
     }
 
+    /* ---------- Player leaves ---------- */
+    @SubscribeEvent
+    public void onPlayerLoggedOut(PlayerEvent.PlayerLoggedOutEvent event) {
+        if (!(event.getEntity() instanceof ServerPlayer player)) return;
+        Iterator<Map.Entry<BlockPos, BattleState>> it = battles.entrySet().iterator();
+        while (it.hasNext()) {
+            BattleState state = it.next().getValue();
+            if (!player.getUUID().equals(state.playerId)) continue;
+            // end it while the player is still here: the book and game mode are saved with them
+            it.remove();
+            cleanup(state.level, state, findServant(state.level, state.servantId), findOpponent(state.level, state.opponentId), player);
+        }
+    }
+
     /* ---------- End logic ---------- */
     private void endBattle(ServerLevel level, BattleState state, ServerPlayer player, CustomWizardServant servant, HuntingIllagerEntity opponent, boolean servantWon) {
         if (servantWon) {
@@ -259,6 +274,7 @@ public class ArenaBattleHandler {
             if (opponent != null && opponent.isAlive()) opponent.discard();
             returnBook(player, state.bookStack);
         } else {
+            if (servant != null && servant.isAlive()) servant.discard();
             if (opponent != null && opponent.isAlive()) opponent.discard();
             respawnServant(level, state, player);
         }
