@@ -87,6 +87,12 @@ class RulesTest {
         Main.execute("attack " + first.m_19879_());
         assertTrue(first.m_21023_(GoetyEffects.SUN_ALLERGY.get()) && first.m_21023_(GoetyEffects.NYCTOPHOBIA.get()));
         assertFalse(first.m_21023_(GoetyEffects.BUSTED.get()));
+        // the target was effect-free: the attacker leeches; hitting it again, now cursed, does not
+        assertEquals(1, Main.player.m_21124_(GoetyEffects.LEECHING.get()).m_19564_());
+        Main.player.m_21195_(GoetyEffects.LEECHING.get());
+        first.f_19802_ = 0;
+        Main.execute("attack " + first.m_19879_());
+        assertFalse(Main.player.m_21023_(GoetyEffects.LEECHING.get()));
         Main.execute("damage " + Main.player.m_19879_() + " 10");
         Main.execute("attack " + second.m_19879_());
         assertEquals(1, second.m_21124_(GoetyEffects.BUSTED.get()).m_19564_());

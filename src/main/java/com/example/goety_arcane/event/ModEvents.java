@@ -96,6 +96,7 @@ public class ModEvents {
 
         if (event.getSource().getEntity() instanceof LivingEntity hPlayer && hPlayer.hasEffect(ModEffects.HEAVENS_SIN.get())) {
             float hPlayerHPPercent = hPlayer.getHealth() / hPlayer.getMaxHealth();
+            boolean targetEffectFree = target.getActiveEffects().isEmpty();
             if (hPlayerHPPercent > 0.5f) {
                 target.addEffect(new MobEffectInstance(GoetyEffects.SUN_ALLERGY.get(), 200, 0, false, false, true));
                 target.addEffect(new MobEffectInstance(GoetyEffects.NYCTOPHOBIA.get(), 200, 0, false, false, true));
@@ -105,7 +106,7 @@ public class ModEvents {
                 target.addEffect(new MobEffectInstance(GoetyEffects.VOID_TOUCHED.get(), 240, 0, false, false, true));
             }
 
-            if (target.getActiveEffects().isEmpty() && !hPlayer.hasEffect(GoetyEffects.LEECHING.get())) {
+            if (targetEffectFree && !hPlayer.hasEffect(GoetyEffects.LEECHING.get())) {
                 hPlayer.addEffect(new MobEffectInstance(GoetyEffects.LEECHING.get(), 160, 1, false, false, true));
             }
         }
