@@ -113,8 +113,11 @@ public abstract class Level {
     public BlockEntity m_7702_(BlockPos pos) { return blockEntities.get(pos); } // getBlockEntity
     public BlockEntity getBlockEntity(BlockPos pos) { return m_7702_(pos); }
 
-    public int m_6924_(Heightmap.Types type, int x, int z) { // getHeight
-        for (int y = m_151558_() - 1; y >= m_141937_(); y--) if (!m_8055_(new BlockPos(x, y, z)).m_60795_()) return y + 1;
+    public int m_6924_(Heightmap.Types type, int x, int z) { // getHeight: above the top block that blocks motion or holds a fluid
+        for (int y = m_151558_() - 1; y >= m_141937_(); y--) {
+            BlockState s = m_8055_(new BlockPos(x, y, z));
+            if (s.m_280555_() || !s.m_60819_().m_76178_()) return y + 1;
+        }
         return m_141937_();
     }
 

@@ -5,6 +5,7 @@ import com.example.goety_arcane.entity.MobVineHook;
 import com.example.goety_arcane.entity.ModEntities;
 import com.example.goety_arcane.entity.VoidSlayer;
 import com.example.goety_arcane.event.VoidSlayerSpawner;
+import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.Main;
@@ -14,6 +15,7 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.fml.LogicalSide;
@@ -173,7 +175,7 @@ class IronMobsTest {
 
     @Test
     void periodicHuntAndItsRefusals() throws Exception {
-        boot();
+        ServerLevel level = boot();
         VoidSlayerSpawner spawner = new VoidSlayerSpawner();
         Main.execute("souls 90000");
         Main.execute("advancements 30");
@@ -188,6 +190,13 @@ class IronMobsTest {
         Main.execute("advancements 4");
         assertFalse(hunt(spawner, 40), "only 4 new advancements");
         Main.execute("advancements 1");
+        assertTrue(hunt(spawner, 80));
+        // every spot around the player is on rails: no spawn, and the failed try is not counted as one
+        Main.execute("advancements 5");
+        for (int x = -47; x <= 47; x++) for (int z = -47; z <= 47; z++)
+            if (Math.abs(x) >= 24 && Math.abs(z) >= 24) level.m_46597_(new BlockPos(x, 65, z), Blocks.f_50156_.m_49966_());
+        assertFalse(hunt(spawner, 40), "spots on rails");
+        Main.execute("tp 100 65 0");
         assertTrue(hunt(spawner, 80));
     }
 

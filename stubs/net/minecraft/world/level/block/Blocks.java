@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1 (host): the vanilla blocks the flat world is made of, registered under their ids.
+// Stand-in for Minecraft 1.20.1 (host): the vanilla blocks the flat world is made of (and rails), registered under their ids.
 package net.minecraft.world.level.block;
 
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -13,6 +13,7 @@ public final class Blocks {
     public static final Block f_50440_ = register("grass_block", false, null); // GRASS_BLOCK
     public static final Block f_50752_ = register("bedrock", false, null); // BEDROCK
     public static final Block f_49990_ = register("water", false, Fluids.f_76193_); // WATER
+    public static final Block f_50156_ = BuiltInRegistries.BLOCK.register(new ResourceLocation("rail"), new Block(BlockBehaviour.Properties.m_284310_().m_60910_())); // RAIL
 
     private static Block register(String id, boolean air, Fluid fluid) {
         BlockBehaviour.Properties p = BlockBehaviour.Properties.m_284310_();

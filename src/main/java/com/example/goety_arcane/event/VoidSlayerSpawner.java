@@ -73,7 +73,7 @@ public class VoidSlayerSpawner {
         Integer lastCount = lastSpawnAdvancements.get(player.getUUID());
         if (lastCount != null && (currentAdvancements - lastCount) < 5) return;
 
-        doSpawn(level, player);
+        if (!doSpawn(level, player)) return;
 
         lastSpawnAdvancements.put(player.getUUID(), currentAdvancements);
     }
@@ -89,31 +89,31 @@ public class VoidSlayerSpawner {
         return count;
     }
 
-    public static void doSpawn(ServerLevel level, ServerPlayer player) {
+    public static boolean doSpawn(ServerLevel level, ServerPlayer player) {
         RandomSource random = level.getRandom();
         int xAlign = (24 + random.nextInt(24)) * (random.nextBoolean() ? -1 : 1);
         int zAlign = (24 + random.nextInt(24)) * (random.nextBoolean() ? -1 : 1);
         BlockPos.MutableBlockPos pos = player.blockPosition().mutable().move(xAlign, 0, zAlign);
 
         if (!level.hasChunkAt(pos)) {
-            return;
+            return false;
         }
 
         EntityType<?> entityType = ForgeRegistries.ENTITY_TYPES.getValue(new ResourceLocation("goety_arcane", "void_slayer"));
         if (entityType == null) {
-            return;
+            return false;
         }
 
         Entity entity = entityType.create(level);
         if (!(entity instanceof PathfinderMob)) {
-            return;
+            return false;
         }
 
         PathfinderMob voidSlayer = (PathfinderMob) entity;
         pos.setY(level.getHeightmapPos(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, pos).getY());
         BlockState blockstate = level.getBlockState(pos);
         if (!(NaturalSpawner.isValidEmptySpawnBlock(level, pos, blockstate, blockstate.getFluidState(), entityType))) {
-            return;
+            return false;
         }
 
         voidSlayer.setPos(pos.getX(), pos.getY(), pos.getZ());
@@ -129,6 +129,7 @@ public class VoidSlayerSpawner {
         level.addFreshEntity(voidSlayer);
         IllagerSpawner spawner = new IllagerSpawner();
         spawner.forceSpawn(level, player, level.getServer().overworld());
+        return true;
     }
 
     @SubscribeEvent
@@ -156,7 +157,10 @@ public class VoidSlayerSpawner {
             player = sp;
         }
         ServerLevel level = player.serverLevel();
-        doSpawn(level, player);
+        if (!doSpawn(level, player)) {
+            source.sendFailure(Component.literal("No spot to spawn a VoidSlayer near " + player.getName().getString()));
+            return 0;
+        }
         ServerPlayer finalPlayer = player;
         source.sendSuccess(() -> Component.literal("VoidSlayer hunt triggered for " + finalPlayer.getName().getString()), true);
         return 1;

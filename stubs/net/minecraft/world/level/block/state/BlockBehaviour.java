@@ -28,5 +28,6 @@ public abstract class BlockBehaviour {
         public Properties m_60913_(float destroyTime, float resistance) { this.destroyTime = destroyTime; this.explosionResistance = resistance; return this; } // strength
         public Properties m_60918_(SoundType sound) { this.soundType = sound; return this; } // sound
         public Properties m_60999_() { this.requiresCorrectToolForDrops = true; return this; } // requiresCorrectToolForDrops
+        public Properties m_60910_() { this.hasCollision = false; return this; } // noCollission
     }
 }
