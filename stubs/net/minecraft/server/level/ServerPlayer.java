@@ -26,8 +26,10 @@ public class ServerPlayer extends Player {
     public ServerLevel serverLevel() { return m_284548_(); }
     public PlayerAdvancements getAdvancements() { return advancements; }
     @Nullable private BlockPos respawnPosition;
+    private ResourceKey<Level> respawnDimension = Level.f_46428_;
     @Nullable public BlockPos m_8961_() { return respawnPosition; } // getRespawnPosition
-    public void m_9158_(ResourceKey<Level> dimension, @Nullable BlockPos pos, float angle, boolean forced, boolean message) { respawnPosition = pos; } // setRespawnPosition
+    public ResourceKey<Level> m_8963_() { return respawnDimension; } // getRespawnDimension
+    public void m_9158_(ResourceKey<Level> dimension, @Nullable BlockPos pos, float angle, boolean forced, boolean message) { respawnPosition = pos; respawnDimension = pos == null ? Level.f_46428_ : dimension; } // setRespawnPosition
     public Entity m_8954_() { return camera; } // getCamera
     public void m_9213_(@Nullable Entity e) { camera = e == null ? this : e; } // setCamera
     public void setCamera(@Nullable Entity e) { m_9213_(e); }

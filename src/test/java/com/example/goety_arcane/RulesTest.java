@@ -170,7 +170,7 @@ class RulesTest {
         Main.boot();
         ServerLevel sky = Main.server.m_129880_(SkyFruitItem.HOLLOW_SKY);
         assertNotNull(sky);
-        Main.execute("give goety_arcane:sky_fruit 4");
+        Main.execute("give goety_arcane:sky_fruit 6");
         Main.execute("hold 0");
         Main.execute("use 40");
         assertSame(sky, Main.player.m_9236_());
@@ -178,11 +178,17 @@ class RulesTest {
         Main.execute("use 40");
         assertEquals(Level.f_46428_, Main.player.m_9236_().m_46472_());
         assertEquals(List.of(0.5, Main.server.m_129783_().m_220360_().m_123342_() + 0.5, 0.5), List.of(Main.player.m_20185_(), Main.player.m_20186_(), Main.player.m_20189_()));
+        Main.execute("spawnpoint 10 70 -5");
+        Main.execute("use 40");
+        Main.execute("use 40");
+        assertEquals(Level.f_46428_, Main.player.m_9236_().m_46472_());
+        assertEquals(List.of(10.5, 70.5, -4.5), List.of(Main.player.m_20185_(), Main.player.m_20186_(), Main.player.m_20189_()));
+        // a respawn point in another dimension (here the hollow sky) is not taken to the overworld: world spawn
         Main.execute("use 40");
         Main.execute("spawnpoint 10 70 -5");
         Main.execute("use 40");
         assertEquals(Level.f_46428_, Main.player.m_9236_().m_46472_());
-        assertEquals(List.of(10.5, 70.5, -4.5), List.of(Main.player.m_20185_(), Main.player.m_20186_(), Main.player.m_20189_()));
+        assertEquals(List.of(0.5, Main.server.m_129783_().m_220360_().m_123342_() + 0.5, 0.5), List.of(Main.player.m_20185_(), Main.player.m_20186_(), Main.player.m_20189_()));
     }
 
     @Test

@@ -159,6 +159,7 @@ class StormTest {
     void sufferingBowShootsStormArrowsShapedByItsSwitches() throws Exception {
         Main.boot();
         run("give goety_arcane:suffering_bow", "give minecraft:arrow 16", "use 30");
+        assertEquals(15, Main.player.m_150109_().m_8020_(1).m_41613_(), "a survival shot uses up an arrow");
         StormArrow plain = one(StormArrow.class);
         assertEquals(1, all(Arrow.class).size());
         assertEquals(3.0, plain.m_20184_().m_82553_(), 0.1);

@@ -19,7 +19,7 @@ import net.minecraft.world.level.Level;
  *   <li>When in <em>any other dimension</em>: the player is transported to the hollow
  *       sky dimension, three blocks above the dimension's minimum build height.</li>
  *   <li>When in the <em>hollow sky dimension</em>: the player is sent to the overworld
- *       at their respawn point (bed / respawn anchor). If no respawn point is set, the
+ *       at their respawn point (bed). If no respawn point is set in the overworld, the
  *       call falls back to the overworld's world-spawn position.</li>
  * </ul>
  *
@@ -51,7 +51,7 @@ public class SkyFruitItem extends Item {
             if (currentDim.equals(HOLLOW_SKY)) {
                 // ── Return: hollow sky → overworld at respawn point (or world spawn) ──
                 ServerLevel targetLevel = player.f_8924_.m_129880_(Level.f_46428_);
-                BlockPos respawnPos = player.m_8961_();
+                BlockPos respawnPos = player.m_8963_().equals(Level.f_46428_) ? player.m_8961_() : null;
                 if (targetLevel != null) {
                     if (respawnPos != null) {
                         player.m_8999_(targetLevel,

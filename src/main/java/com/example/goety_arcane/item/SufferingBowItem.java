@@ -239,6 +239,7 @@ public class SufferingBowItem extends BowItem {
 
                         level.m_7967_(arrowEntity);
                     }
+                    if (!ammoInfinite) ammo.m_41774_(1);
                 }
             }
         }
