@@ -119,6 +119,21 @@ class SorcererArenaTest {
     }
 
     @Test
+    void testBookMenuSavesIntoTheBookAfterItIsSwappedToTheOffHand() throws Exception {
+        Main.boot();
+        fillBook(2, "3", "goety_arcane:wind_cascade_focus");
+        x("give goety_arcane:shock_blast_focus");
+        x("use");
+        x("menu take 3");
+        x("menu put 4 goety_arcane:shock_blast_focus");
+        x("swap");
+        x("menu close");
+        ListTag items = Main.player.m_21206_().m_41783_().m_128437_("BookItems", 10);
+        assertEquals("minecraft:air", items.m_128728_(3).m_128461_("id"));
+        assertEquals("goety_arcane:shock_blast_focus", items.m_128728_(4).m_128461_("id"));
+    }
+
+    @Test
     void bookGridColumnsBecomeTheServantsSpellColumns() throws Exception {
         Main.boot();
         // row 0 and row 1 of grid column 0: both in the servant's column 0

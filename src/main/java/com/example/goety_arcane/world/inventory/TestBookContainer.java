@@ -29,6 +29,7 @@ public class TestBookContainer extends AbstractContainerMenu {
 
     final Inventory playerInventory;
     final int bookSlot;
+    final ItemStack book;
     final int tier;
     final SimpleContainer bookInventory;
 
@@ -36,6 +37,7 @@ public class TestBookContainer extends AbstractContainerMenu {
         super(ModMenuTypes.TEST_BOOK.get(), pContainerId);
         this.playerInventory = pInventory;
         this.bookSlot = slotIndex;
+        this.book = pInventory.m_8020_(slotIndex);
         this.tier = tier;
         this.bookInventory = new SimpleContainer(BOOK_SLOTS);
         loadFromBook(pInventory.m_8020_(slotIndex));
@@ -46,6 +48,7 @@ public class TestBookContainer extends AbstractContainerMenu {
         super(ModMenuTypes.TEST_BOOK.get(), pContainerId);
         this.playerInventory = pInventory;
         this.bookSlot = data.m_130242_();
+        this.book = pInventory.m_8020_(bookSlot);
         this.tier = data.m_130242_();
         this.bookInventory = new SimpleContainer(BOOK_SLOTS);
         addSlots();
@@ -96,7 +99,7 @@ public class TestBookContainer extends AbstractContainerMenu {
     public void m_6877_(Player pPlayer) {
         super.m_6877_(pPlayer);
         if (!pPlayer.m_9236_().f_46443_) {
-            saveToBook(playerInventory.m_8020_(bookSlot));
+            saveToBook(book);
         }
     }
 
