@@ -260,6 +260,13 @@ class StormTest {
     }
 
     @Test
+    void potencyOnTheShockCycloneFocusAddsDamageWithANonMatchingStaff() throws Exception {
+        Main.boot();
+        run("give goety:nether_staff", "give goety_arcane:shock_cyclone_focus", "souls 1000", "hold 1", "enchant goety:potency 2", "swap", "hold 0", "use 1");
+        assertEquals(2, one(ShockCyclone.class).getDamage(), 1e-3);
+    }
+
+    @Test
     void bouncyBlazeFocusSummonsOwnedBlazesThatShootAndAreHealedByTheirOwner() throws Exception {
         Main.boot();
         cast("goety:nether_staff", "goety_arcane:bouncy_blaze_focus", 200);

@@ -166,7 +166,7 @@ public class WindBlessedBossBar {
         float textDrawY = y + 3.0f;
 
         Minecraft.m_91087_().f_91062_.m_271703_(
-                name, textDrawX, textDrawY, color, false, mat,
+                name, textDrawX, textDrawY, color, false, gfx.m_280168_().m_85850_().m_252922_(),
                 gfx.m_280091_(), Font.DisplayMode.SEE_THROUGH, 0, 0xF000F0
         );
 

@@ -12,10 +12,10 @@ import com.example.goety_arcane.entity.ShockBubble;
 import com.example.goety_arcane.entity.WindSoulBolt;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
-import java.util.UUID;
-import java.util.concurrent.ConcurrentHashMap;
+import java.util.WeakHashMap;
 
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvent;
@@ -26,7 +26,7 @@ import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraft.world.phys.Vec3;
 
 public class GraveWindBombardmentSpell extends EverChargeSpell {
-    private static final Map<UUID, Volley> VOLLEYS = new ConcurrentHashMap<>();
+    private static final Map<LivingEntity, Volley> VOLLEYS = Collections.synchronizedMap(new WeakHashMap<>());
     private static final int MAX_WIND_SOUL_BOLTS = 6;
     private static final double BOLT_DISTANCE = 1.6;
     private static final int BOLT_ARC_START = -60;
@@ -109,8 +109,8 @@ public class GraveWindBombardmentSpell extends EverChargeSpell {
 
         // Every second shot of an unbroken volley adds a wind soul bolt, up to MAX_WIND_SOUL_BOLTS
         if (windStaff) {
-            Volley volley = VOLLEYS.computeIfAbsent(caster.m_20148_(), u -> new Volley());
-            if (caster.f_19797_ - volley.lastTick > 10) {
+            Volley volley = VOLLEYS.computeIfAbsent(caster, u -> new Volley());
+            if (caster.f_19797_ - volley.lastTick > 10 || caster.f_19797_ < volley.lastTick) {
                 volley.shots = 0;
             }
             volley.lastTick = caster.f_19797_;

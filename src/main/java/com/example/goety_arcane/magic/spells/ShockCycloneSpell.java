@@ -66,7 +66,7 @@ public class ShockCycloneSpell extends CycloneSpell {
             potency += 1;
         }
         if (WandUtil.enchantedFocus(caster)) {
-            potency *= WandUtil.getPotencyLevel(caster) + 1;
+            potency += WandUtil.getPotencyLevel(caster);
             duration *= WandUtil.getLevels(ModEnchantments.DURATION.get(), caster) + 1;
             velocity += WandUtil.getLevels(ModEnchantments.VELOCITY.get(), caster);
             radius += WandUtil.getLevels(ModEnchantments.RADIUS.get(), caster) / 10.0F;
