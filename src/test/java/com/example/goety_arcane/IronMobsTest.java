@@ -129,6 +129,19 @@ class IronMobsTest {
     }
 
     @Test
+    void demonBearerCastsBloodSlashOneLevelHigher() throws Exception {
+        boot();
+        VoidSlayer s = summon("void_slayer", VoidSlayer.class);
+        for (int i = 0; i < 200 && s.getTitle() != VoidSlayer.Title.DEMON_BEARER; i++) {
+            s.m_146870_();
+            s = summon("void_slayer", VoidSlayer.class);
+        }
+        String out = "";
+        for (int t = 0; t < 100 && !out.contains("blood_slash"); t++) out = Main.execute("tick 1");
+        assertTrue(out.contains("[cast] #" + s.m_19879_() + " irons_spellbooks:blood_slash level 4"), out);
+    }
+
+    @Test
     void killedMobsDropTheirUpgradeOrbs() throws Exception {
         boot();
         Main.execute("give minecraft:diamond_sword");

@@ -123,6 +123,45 @@ class WindTest {
     }
 
     @Test
+    void bossAndServantLaunchOverAGapInTheirWayInsteadOfWalkingIn() throws Exception {
+        Main.boot();
+        for (int i = -3; i <= 4; i++) run("setblock 14 64 " + i + " minecraft:air");
+        run("summon goety_arcane:wind_blessed 18.5 65 0.5");
+        WindBlessed boss = one(WindBlessed.class);
+        tickUntil(60, () -> anyCooldown(boss, "CD_LAUNCH"), "the boss launches at the gap");
+        assertEquals(65.0, boss.m_20186_(), 1e-6);
+
+        Main.boot();
+        for (int i = -3; i <= 4; i++) run("setblock " + i + " 64 7 minecraft:air");
+        run("give goety_arcane:wind_blessed_servant_spawn_egg", "useon 0 64 3");
+        WindBlessedServant servant = one(WindBlessedServant.class);
+        run("attack " + dummy("0.5 65 22.5").m_19879_());
+        tickUntil(60, () -> anyCooldown(servant, "SCD_LAUNCH"), "the servant launches at the gap");
+        assertEquals(65.0, servant.m_20186_(), 1e-6);
+    }
+
+    @Test
+    void bossAndServantLaunchAwayWhenTheirTargetVanishes() throws Exception {
+        Main.boot();
+        run("summon goety_arcane:wind_blessed");
+        WindBlessed boss = one(WindBlessed.class);
+        tickUntil(100, () -> boss.m_5448_() == Main.player, "the boss targets the player");
+        run("tp 0.5 65 100.5", "tick");
+        assertNull(boss.m_5448_());
+        tickUntil(60, () -> anyCooldown(boss, "CD_LAUNCH"), "the boss launches away");
+
+        Main.boot();
+        run("give goety_arcane:wind_blessed_servant_spawn_egg", "useon 3 64 0", "summon goety_arcane:wind_blessed_clone 0.5 65 9.5");
+        WindBlessedServant servant = one(WindBlessedServant.class);
+        WindBlessedClone clone = one(WindBlessedClone.class);
+        run("attack " + clone.m_19879_(), "tick");
+        assertSame(clone, servant.m_5448_());
+        tickUntil(60, clone::m_213877_, "the clone vanishes");
+        assertFalse(anyCooldown(servant, "SCD_LAUNCH"));
+        tickUntil(60, () -> anyCooldown(servant, "SCD_LAUNCH"), "the servant launches away");
+    }
+
+    @Test
     void summonScrollWorksOnlyHighUp() throws Exception {
         Main.boot();
         String low = run("give goety_arcane:wind_blessed_summon_scroll", "use 30");

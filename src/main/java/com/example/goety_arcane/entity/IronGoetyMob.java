@@ -189,7 +189,8 @@ public class IronGoetyMob extends AbstractSpellCastingMob implements Enemy {
         for (int i = 0; i < 20; i++) {
             if (cursor.m_123342_() <= this.m_9236_().m_141937_()) return null;
             cursor.m_122184_(0, -1, 0);
-            if (!this.m_9236_().m_46859_(cursor) && this.m_9236_().m_8055_(cursor).m_280555_()) return cursor.m_7949_();
+            if (!this.m_9236_().m_46859_(cursor) && this.m_9236_().m_8055_(cursor).m_280555_()
+                    && this.m_9236_().m_46859_(cursor.m_7494_())) return cursor.m_7949_();
         }
         return null;
     }

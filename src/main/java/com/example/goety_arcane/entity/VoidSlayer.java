@@ -679,7 +679,6 @@ public class VoidSlayer extends AbstractSpellCastingMob implements Enemy {
                     && VoidSlayer.this.currentModule != Module.ESCAPE) {
                 MobUtil.instaLook(VoidSlayer.this, target);
                 int bsLevel = getIronSpellLevel(3);
-                if (VoidSlayer.this.getTitle() == Title.DEMON_BEARER) bsLevel++;
                 VoidSlayer.this.initiateCastSpell(
                         SpellRegistry.BLOOD_SLASH_SPELL.get(), bsLevel);
                 VoidSlayer.this.bloodSlashCooldown = 200;
@@ -1039,6 +1038,8 @@ public class VoidSlayer extends AbstractSpellCastingMob implements Enemy {
             if (!summonDone) {
                 if (VoidSlayer.this.m_9236_() instanceof ServerLevel sl) {
                     // Summon Poison Quill Vine turret
+                    List<AbstractMonolith> before = VoidSlayer.this.m_9236_().m_45976_(AbstractMonolith.class,
+                            VoidSlayer.this.m_20191_().m_82400_(20.0));
                     BlockPos vinePos = BlockFinder.SummonPosition(
                             VoidSlayer.this, VoidSlayer.this.m_20183_());
                     WandUtil.summonTurret(VoidSlayer.this, vinePos,
@@ -1047,7 +1048,7 @@ public class VoidSlayer extends AbstractSpellCastingMob implements Enemy {
                     // Apply Gravity Pulse to the new vine
                     for (Entity e : VoidSlayer.this.m_9236_().m_45976_(AbstractMonolith.class,
                             VoidSlayer.this.m_20191_().m_82400_(20.0))) {
-                        if (e instanceof AbstractMonolith vine && vine.m_269323_() == VoidSlayer.this
+                        if (e instanceof AbstractMonolith vine && vine.m_269323_() == VoidSlayer.this && !before.contains(vine)
                                 && vine.m_6095_() == ModEntityType.POISON_QUILL_VINE.get()) {
                             int gpLevel = 3; // IV default
                             if (VoidSlayer.this.getTitle() == Title.HEAVENS_SIN

@@ -421,7 +421,7 @@ public class WindBlessed extends HuntingIllagerEntity {
                 this.lastTargetPos = target.m_20182_();
                 this.disappearDetectTimer = 0;
             } else {
-                if (this.disappearDetectTimer < 100) this.disappearDetectTimer++;
+                if (this.disappearDetectTimer <= 200) this.disappearDetectTimer++;
                 if (this.disappearDetectTimer > 200) this.hadTarget = false;
             }
 
@@ -887,6 +887,12 @@ public class WindBlessed extends HuntingIllagerEntity {
                 }
             }
 
+            BlockPos nextStep = WindBlessed.this.getNextStepPos();
+            if (WindBlessed.this.isUnsafeBlock(nextStep)) {
+                handleUnsafeBlock(nextStep, target);
+                return;
+            }
+
             if (dist <= 5.0) {
                 if (WindBlessed.this.phase2 && WindBlessed.this.spellCoolDown[BlessedSpell.DISCHARGE.ordinal()] <= 0) {
                     castSpell(BlessedSpell.DISCHARGE);
@@ -927,11 +933,6 @@ public class WindBlessed extends HuntingIllagerEntity {
                     WindBlessed.this.f_21344_.m_5624_(target, 1.0);
                 }
                 return;
-            }
-
-            BlockPos nextStep = WindBlessed.this.getNextStepPos();
-            if (WindBlessed.this.isUnsafeBlock(nextStep)) {
-                handleUnsafeBlock(nextStep, target);
             }
         }
 
@@ -1075,10 +1076,8 @@ public class WindBlessed extends HuntingIllagerEntity {
                 }
             }
 
-            if (target == null) return;
-
             // A fast-moving target gets a barricade placed a third of the way towards it
-            if (WindBlessed.this.targetPos3TicksAgo != Vec3.f_82478_ && WindBlessed.this.barricadeCooldown <= 0) {
+            if (target != null && WindBlessed.this.targetPos3TicksAgo != Vec3.f_82478_ && WindBlessed.this.barricadeCooldown <= 0) {
                 double moved = target.m_20182_().m_82554_(WindBlessed.this.targetPos3TicksAgo);
                 if (moved >= 3.0) {
                     Vec3 toTarget = target.m_20182_().m_82546_(WindBlessed.this.m_20182_());
@@ -1134,6 +1133,8 @@ public class WindBlessed extends HuntingIllagerEntity {
                     }
                 }
             }
+
+            if (target == null) return;
 
             float hpPct = WindBlessed.this.m_21223_() / WindBlessed.this.m_21233_();
             boolean emergencyCondition = hpPct < 0.3F

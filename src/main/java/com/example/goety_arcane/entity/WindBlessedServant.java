@@ -302,7 +302,7 @@ public class WindBlessedServant extends SpellcasterIllagerServant {
             this.m_7292_(new MobEffectInstance(GoetyEffects.RAMPAGE.get(), (hard ? 10 : 8) * 20, 0, false, false, true));
         } else if (d > 3.0F && d <= 5.0F) {
             this.m_7292_(new MobEffectInstance(GoetyEffects.RAMPAGE.get(), (hard ? 20 : 15) * 20, 1, false, false, true));
-        } else if (d > 5.0F && d < 10.0F) {
+        } else if (d > 5.0F && d <= 10.0F) {
             this.m_7292_(new MobEffectInstance(GoetyEffects.RAMPAGE.get(), (hard ? 20 : 18) * 20, 2, false, false, true));
         } else if (d > 10.0F && d <= 15.0F) {
             this.m_7292_(new MobEffectInstance(GoetyEffects.RAMPAGE.get(), (hard ? 18 : 15) * 20, 2, false, false, true));
@@ -468,7 +468,7 @@ public class WindBlessedServant extends SpellcasterIllagerServant {
                 lastTargetPos = t.m_20182_();
                 disappearDetectTimer = 0;
             } else {
-                if (disappearDetectTimer < 100) disappearDetectTimer++;
+                if (disappearDetectTimer <= 200) disappearDetectTimer++;
                 if (disappearDetectTimer > 200) hadTarget = false;
             }
 
@@ -879,10 +879,8 @@ public class WindBlessedServant extends SpellcasterIllagerServant {
                 }
             }
 
-            if (t == null) return;
-
             // 2. Barricade: cast when the target moved 3+ blocks since the last position sample
-            if (WindBlessedServant.this.targetPos3TicksAgo != net.minecraft.world.phys.Vec3.f_82478_
+            if (t != null && WindBlessedServant.this.targetPos3TicksAgo != net.minecraft.world.phys.Vec3.f_82478_
                     && WindBlessedServant.this.barricadeCooldown <= 0
                     && t.m_20182_().m_82554_(WindBlessedServant.this.targetPos3TicksAgo) >= 3.00D) {
                 MobUtil.instaLook(WindBlessedServant.this,
@@ -928,6 +926,8 @@ public class WindBlessedServant extends SpellcasterIllagerServant {
                     disappearActionTimer = 0;
                 }
             }
+
+            if (t == null) return;
 
             // 4. Emergency: launch away when low HP or recently hurt
             float hp = WindBlessedServant.this.m_21223_() / WindBlessedServant.this.m_21233_();
@@ -1036,6 +1036,13 @@ public class WindBlessedServant extends SpellcasterIllagerServant {
                 }
             }
 
+            // Check for unsafe block ahead
+            BlockPos ns = WindBlessedServant.this.getNextStepPos();
+            if (WindBlessedServant.this.isUnsafeBlock(ns)) {
+                handleUnsafeBlock(ns, t);
+                return;
+            }
+
             if (d <= 5.0) {
                 if (WindBlessedServant.this.phase2
                         && WindBlessedServant.this.spellCoolDown[ServantSpell.DISCHARGE.ordinal()] <= 0) {
@@ -1078,12 +1085,6 @@ public class WindBlessedServant extends SpellcasterIllagerServant {
                     WindBlessedServant.this.f_21344_.m_5624_(t, 1.0D);
                 }
                 return;
-            }
-
-            // Default: check for unsafe block ahead
-            BlockPos ns = WindBlessedServant.this.getNextStepPos();
-            if (WindBlessedServant.this.isUnsafeBlock(ns)) {
-                handleUnsafeBlock(ns, t);
             }
         }
 

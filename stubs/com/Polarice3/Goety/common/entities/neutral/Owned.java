@@ -72,6 +72,7 @@ public class Owned extends PathfinderMob implements IOwned {
             LivingEntity enemy = owner == null ? null : owner instanceof Mob mob ? mob.m_5448_() : owner.m_21214_();
             if (enemy == null) enemy = owner == null ? this.m_21188_() : owner.m_21188_();
             if (enemy != null && enemy != this && enemy.m_6084_() && !this.m_7307_(enemy)) this.m_6710_(enemy);
+            else this.m_6710_(null); // a dead target is dropped, as the target goals do
         }
     }
 
