@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1 (host): the vanilla blocks the flat world is made of (and rails), registered under their ids.
+// Stand-in for Minecraft 1.20.1 (host): the vanilla blocks the flat world is made of (and lava and rails), registered under their ids.
 package net.minecraft.world.level.block;
 
 import net.minecraft.core.registries.BuiltInRegistries;
