@@ -98,7 +98,7 @@ public class ModClientSetup {
                     StormBossRenderer::new
             );
             EntityRenderers.m_174036_(
-                    ModEntities.SUMMON_STORM_BOSS.get(),          // ★ 注册渲染器
+                    ModEntities.SUMMON_STORM_BOSS.get(),
                     SummonStormBossRenderer::new
             );
             // 深渊哨兵：使用 Goety 的 GuardianServantRenderer
