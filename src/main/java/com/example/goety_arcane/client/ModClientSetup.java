@@ -1,6 +1,7 @@
 package com.example.goety_arcane.client;
 
 import com.Polarice3.Goety.client.render.CycloneRenderer;
+import com.Polarice3.Goety.client.render.GuardianServantRenderer;
 import com.example.goety_arcane.client.gui.screen.TestBookScreen;
 import com.example.goety_arcane.entity.ModEntities;
 import com.example.goety_arcane.entity.ShockFire;
@@ -12,6 +13,7 @@ import com.example.goety_arcane.world.inventory.TestBookContainer;
 import net.minecraft.client.gui.screens.MenuScreens;
 import net.minecraft.client.renderer.entity.EntityRenderer;
 import net.minecraft.client.renderer.entity.EntityRenderers;
+import net.minecraft.client.renderer.item.ItemProperties;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
@@ -104,7 +106,7 @@ public class ModClientSetup {
             // 深渊哨兵：使用 Goety 的 GuardianServantRenderer
             EntityRenderers.m_174036_(
                     ModEntities.ABYSS_SENTINEL.get(),
-                    ctx -> (EntityRenderer) new com.Polarice3.Goety.client.render.GuardianServantRenderer(ctx)
+                    ctx -> (EntityRenderer) new GuardianServantRenderer(ctx)
             );
 
             EntityRenderers.m_174036_(
@@ -124,9 +126,9 @@ public class ModClientSetup {
             );
             // === SUFFERING_BOW：拉弓动画属性 ===
             // 1) 状态（客户端判定是否在拉且就是它拉）
-            net.minecraft.client.renderer.item.ItemProperties.register(
+            ItemProperties.register(
                     ModItems.SUFFERING_BOW.get(),
-                    new net.minecraft.resources.ResourceLocation("pulling"),
+                    new ResourceLocation("pulling"),
                     (stack, level, entity, seed) -> entity != null
                             && entity.m_6117_()
                             && entity.m_21211_() == stack
@@ -134,9 +136,9 @@ public class ModClientSetup {
             );
 
             // 2) 进度（按 20 tick 拉满计算）
-            net.minecraft.client.renderer.item.ItemProperties.register(
+            ItemProperties.register(
                     ModItems.SUFFERING_BOW.get(),
-                    new net.minecraft.resources.ResourceLocation("pull"),
+                    new ResourceLocation("pull"),
                     (stack, level, entity, seed) -> {
                         if (entity == null) return 0.0f;
                         if (entity.m_21211_() != stack) return 0.0f;
