@@ -23,9 +23,9 @@ public class StormBossRenderer extends MobRenderer<StormBoss, CultistModel<Storm
         super(ctx, new CultistModel<>(ctx.m_174023_(ModModelLayer.APOSTLE)), 0.5F);
         this.m_115326_(new ItemInHandLayer<StormBoss, CultistModel<StormBoss>>(this, ctx.m_234598_()) {
             @Override
-            public void m_6494_(PoseStack poseStack, MultiBufferSource buffer, int packedLight, StormBoss livingentity, float limbSwing, float limbSwingAmount, float partialTicks, float ageInTicks, float netHeadYaw, float headPitch) {
-                if (livingentity.getArmPose() != Cultist.CultistArmPose.CROSSED) {
-                    super.m_6494_(poseStack, buffer, packedLight, livingentity, limbSwing, limbSwingAmount, partialTicks, ageInTicks, netHeadYaw, headPitch);
+            public void m_6494_(PoseStack poseStack, MultiBufferSource buffer, int packedLight, StormBoss entity, float limbSwing, float limbSwingAmount, float partialTicks, float ageInTicks, float netHeadYaw, float headPitch) {
+                if (entity.getArmPose() != Cultist.CultistArmPose.CROSSED) {
+                    super.m_6494_(poseStack, buffer, packedLight, entity, limbSwing, limbSwingAmount, partialTicks, ageInTicks, netHeadYaw, headPitch);
                 }
             }
         });
