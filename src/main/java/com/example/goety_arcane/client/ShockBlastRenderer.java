@@ -37,16 +37,16 @@ public class ShockBlastRenderer extends EntityRenderer<ShockBlast> {
     public void m_7392_(ShockBlast entity, float entityYaw, float partialTicks, PoseStack poseStack, MultiBufferSource buffers, int packedLight) {
         poseStack.m_85836_();
         poseStack.m_85841_(-1.0F, -1.0F, 1.0F);
-        float f = Mth.m_14189_(partialTicks, entity.f_19859_, entity.m_146908_());
-        float f1 = Mth.m_14179_(partialTicks, entity.f_19860_, entity.m_146909_());
+        float yRot = Mth.m_14189_(partialTicks, entity.f_19859_, entity.m_146908_());
+        float xRot = Mth.m_14179_(partialTicks, entity.f_19860_, entity.m_146909_());
 
-        VertexConsumer vertexconsumer = buffers.m_6299_(RenderType.m_110458_(this.m_5478_(entity)));
-        this.model.setupAnim(0.0F, f, f1);
-        this.model.m_7695_(poseStack, vertexconsumer, 15728640, OverlayTexture.f_118083_, 1.0F, 1.0F, 1.0F, 0.5F);
+        VertexConsumer vertexConsumer = buffers.m_6299_(RenderType.m_110458_(this.m_5478_(entity)));
+        this.model.setupAnim(0.0F, yRot, xRot);
+        this.model.m_7695_(poseStack, vertexConsumer, 15728640, OverlayTexture.f_118083_, 1.0F, 1.0F, 1.0F, 0.5F);
 
-        VertexConsumer vertexconsumer2 = buffers.m_6299_(ModRenderType.wraith(this.m_5478_(entity)));
-        this.model.setupAnim(0.0F, f, f1);
-        this.model.m_7695_(poseStack, vertexconsumer2, 15728640, OverlayTexture.f_118083_, 1.0F, 1.0F, 1.0F, 0.5F);
+        VertexConsumer wraithConsumer = buffers.m_6299_(ModRenderType.wraith(this.m_5478_(entity)));
+        this.model.setupAnim(0.0F, yRot, xRot);
+        this.model.m_7695_(poseStack, wraithConsumer, 15728640, OverlayTexture.f_118083_, 1.0F, 1.0F, 1.0F, 0.5F);
 
         poseStack.m_85849_();
         super.m_7392_(entity, entityYaw, partialTicks, poseStack, buffers, packedLight);
