@@ -57,10 +57,10 @@ public class MobVineHookRenderer extends EntityRenderer<MobVineHook> {
 
         VertexConsumer vc = buffer.m_6299_(RENDER_TYPE);
 
-        vertex0(m, n, vc, packedLight, 0.0F, 0, 0, 1);
-        vertex0(m, n, vc, packedLight, 1.0F, 0, 1, 1);
-        vertex0(m, n, vc, packedLight, 1.0F, 1, 1, 0);
-        vertex0(m, n, vc, packedLight, 0.0F, 1, 0, 0);
+        hookVertex(m, n, vc, packedLight, 0.0F, 0, 0, 1);
+        hookVertex(m, n, vc, packedLight, 1.0F, 0, 1, 1);
+        hookVertex(m, n, vc, packedLight, 1.0F, 1, 1, 0);
+        hookVertex(m, n, vc, packedLight, 0.0F, 1, 0, 0);
 
         pose.m_85849_();
 
@@ -109,19 +109,19 @@ public class MobVineHookRenderer extends EntityRenderer<MobVineHook> {
         float uTop = -1.0F + anim;          // 顶部
         float uBot = length * 2.5F + uTop;  // 底部
 
-        VertexConsumer vc0 = buffer.m_6299_(RenderType.m_110458_(TEXTURE));
-        PoseStack.Pose e = pose.m_85850_();
+        VertexConsumer ropeConsumer = buffer.m_6299_(RenderType.m_110458_(TEXTURE));
+        PoseStack.Pose ropePose = pose.m_85850_();
 
 // 顶部在 y=0，底部在 y=length
-        vertex(e, vc0, x0, length, z0, 0.4999F, uBot);
-        vertex(e, vc0, x0, 0.0F, z0, 0.4999F, uTop);
-        vertex(e, vc0, x1, 0.0F, z1, 0.0F, uTop);
-        vertex(e, vc0, x1, length, z1, 0.0F, uBot);
+        vertex(ropePose, ropeConsumer, x0, length, z0, 0.4999F, uBot);
+        vertex(ropePose, ropeConsumer, x0, 0.0F, z0, 0.4999F, uTop);
+        vertex(ropePose, ropeConsumer, x1, 0.0F, z1, 0.0F, uTop);
+        vertex(ropePose, ropeConsumer, x1, length, z1, 0.0F, uBot);
 
-        vertex(e, vc0, x2, length, z2, 0.4999F, uBot);
-        vertex(e, vc0, x2, 0.0F, z2, 0.4999F, uTop);
-        vertex(e, vc0, x3, 0.0F, z3, 0.0F, uTop);
-        vertex(e, vc0, x3, length, z3, 0.0F, uBot);
+        vertex(ropePose, ropeConsumer, x2, length, z2, 0.4999F, uBot);
+        vertex(ropePose, ropeConsumer, x2, 0.0F, z2, 0.4999F, uTop);
+        vertex(ropePose, ropeConsumer, x3, 0.0F, z3, 0.0F, uTop);
+        vertex(ropePose, ropeConsumer, x3, length, z3, 0.0F, uBot);
 
         pose.m_85849_();
 
@@ -129,7 +129,7 @@ public class MobVineHookRenderer extends EntityRenderer<MobVineHook> {
     }
 
     /* ---------- 工具方法 ---------- */
-    private static void vertex0(Matrix4f m, Matrix3f n, VertexConsumer vc,
+    private static void hookVertex(Matrix4f m, Matrix3f n, VertexConsumer vc,
                                 int light, float x, int y, int u, int v) {
         vc.m_252986_(m, x - 0.5F, (float) y - 0.5F, 0.0F)
                 .m_6122_(128, 255, 128, 255)
