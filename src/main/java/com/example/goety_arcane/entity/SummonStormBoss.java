@@ -82,20 +82,20 @@ public class SummonStormBoss extends Entity {
             float height = Mth.m_14179_(progress, 0.3F, 0.9F);
             
             if (this.f_19797_ % interval == 0) {
-                double d0 = (this.f_19796_.m_188500_() * 3.0D + 2.0D) * (double)(this.f_19796_.m_188499_() ? 1 : -1);
-                double d1 = (this.f_19796_.m_188500_() * 3.0D + 2.0D) * (double)(this.f_19796_.m_188499_() ? 1 : -1);
+                double offsetX = (this.f_19796_.m_188500_() * 3.0D + 2.0D) * (this.f_19796_.m_188499_() ? 1 : -1);
+                double offsetZ = (this.f_19796_.m_188500_() * 3.0D + 2.0D) * (this.f_19796_.m_188499_() ? 1 : -1);
                 serverWorld.m_8767_(new WindGatherParticleOption(this.f_19796_.m_188503_(3) == 0 ? new ColorUtil(186.0F, 190.0F, 237.0F) : new ColorUtil(84f, 84f, 84f), width, height, 90, this.m_19879_()),
-                        this.m_20185_() + d0, this.m_20186_() + (double) this.m_20206_(), this.m_20189_() + d1, 1, 0.0D, 0.0D, 0.0D, 0.0D);
+                        this.m_20185_() + offsetX, this.m_20186_() + this.m_20206_(), this.m_20189_() + offsetZ, 1, 0.0D, 0.0D, 0.0D, 0.0D);
             }
             
             if (this.f_19797_ == 450) {
                 for (int k = 0; k < 200; ++k) {
-                    float f1 = this.f_19796_.m_188501_() * 4.0F;
-                    float f = this.f_19796_.m_188501_() * 6.2831855F;
-                    double d4 = (double) (f1 * Mth.m_14089_(f));
-                    double d6 = 0.01D + this.f_19796_.m_188500_() * 0.5D;
-                    double d8 = (double) (f1 * Mth.m_14031_(f));
-                    serverWorld.m_8767_(ParticleTypes.f_123744_, this.m_20185_() + d4 * 0.1D, this.m_20186_() + 0.3D, this.m_20189_() + d8 * 0.1D, 0, d4, d6, d8, 0.5D);
+                    float distance = this.f_19796_.m_188501_() * 4.0F;
+                    float angle = this.f_19796_.m_188501_() * 6.2831855F;
+                    double xSpeed = distance * Mth.m_14089_(angle);
+                    double ySpeed = 0.01D + this.f_19796_.m_188500_() * 0.5D;
+                    double zSpeed = distance * Mth.m_14031_(angle);
+                    serverWorld.m_8767_(ParticleTypes.f_123744_, this.m_20185_() + xSpeed * 0.1D, this.m_20186_() + 0.3D, this.m_20189_() + zSpeed * 0.1D, 0, xSpeed, ySpeed, zSpeed, 0.5D);
                 }
 
                 StormBoss stormBoss = new StormBoss(ModEntities.STORM_BOSS.get(), this.m_9236_());
