@@ -119,17 +119,17 @@ public class ShockCyclone extends Cyclone {
         if (!this.m_9236_().f_46443_ && this.getLifespan() >= this.getTotalLife()) {
             ServerLevel serverWorld = (ServerLevel)this.m_9236_();
 
-            int i1;
-            for(i1 = 0; i1 < 50; ++i1) {
-                float d0 = this.f_19796_.m_188501_() * 4.0F;
-                float f19 = this.f_19796_.m_188501_() * ((float)Math.PI * 2F);
-                double d2 = (double)(Mth.m_14089_(f19) * d0);
-                double d4 = 0.01D + this.f_19796_.m_188500_() * (double)0.5F;
-                double d6 = (double)(Mth.m_14031_(f19) * d0);
-                serverWorld.m_8767_(ParticleTypes.f_123796_, this.m_20185_() + d2 * 0.1D, this.m_20186_() + 0.3D, this.m_20189_() + d6 * 0.1D, 0, d2, d4, d6, (double)0.5F);
+            int i;
+            for(i = 0; i < 50; ++i) {
+                float distance = this.f_19796_.m_188501_() * 4.0F;
+                float angle = this.f_19796_.m_188501_() * ((float)Math.PI * 2F);
+                double xSpeed = Mth.m_14089_(angle) * distance;
+                double ySpeed = 0.01D + this.f_19796_.m_188500_() * 0.5F;
+                double zSpeed = Mth.m_14031_(angle) * distance;
+                serverWorld.m_8767_(ParticleTypes.f_123796_, this.m_20185_() + xSpeed * 0.1D, this.m_20186_() + 0.3D, this.m_20189_() + zSpeed * 0.1D, 0, xSpeed, ySpeed, zSpeed, 0.5F);
             }
 
-            for(i1 = 0; i1 < 10; ++i1) {
+            for(i = 0; i < 10; ++i) {
                 serverWorld.m_8767_(ParticleTypes.f_175830_, this.m_20185_(), this.m_20186_() + 0.5D, this.m_20189_(), 1, 0.2D, 0.2D, 0.2D, 0.1D);
             }
         }
