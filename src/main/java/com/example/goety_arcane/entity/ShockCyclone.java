@@ -27,7 +27,7 @@ public class ShockCyclone extends Cyclone {
     public ShockCyclone(Level worldIn, LivingEntity owner, double x, double y, double z) {
         super(ModEntities.SHOCK_CYCLONE.get(), worldIn);
         this.setOwner(owner);
-        this.m_6034_(owner.m_20185_(), owner.m_20186_() - 0.1 + (double)owner.m_20192_() * 0.75, owner.m_20189_());
+        this.m_6034_(owner.m_20185_(), owner.m_20186_() - 0.1 + owner.m_20192_() * 0.75, owner.m_20189_());
         this.f_36813_ = x;
         this.f_36814_ = y;
         this.f_36815_ = z;
@@ -36,7 +36,7 @@ public class ShockCyclone extends Cyclone {
     }
 
     public ShockCyclone(Level level, double x, double y, double z, double dirX, double dirY, double dirZ) {
-        super((EntityType<? extends Cyclone>)ModEntities.SHOCK_CYCLONE.get(), level);
+        super(ModEntities.SHOCK_CYCLONE.get(), level);
         this.m_6034_(x, y, z);
         this.f_36813_ = dirX;
         this.f_36814_ = dirY;
@@ -64,7 +64,7 @@ public class ShockCyclone extends Cyclone {
         for (LivingEntity target : targets) {
             if (hit >= 3) break;
             Vec3 start = new Vec3(this.m_20185_(), this.m_20186_() + 0.5D, this.m_20189_());
-            Vec3 end = new Vec3(target.m_20185_(), target.m_20186_() + (double)target.m_20206_() / 2.0D, target.m_20189_());
+            Vec3 end = new Vec3(target.m_20185_(), target.m_20186_() + target.m_20206_() / 2.0D, target.m_20189_());
             ModNetwork.sendToALL(new SThunderBoltPacket(start, end, 10));
 
             // Half the time the shock takes health directly, with a lethal hit if it would drop to zero

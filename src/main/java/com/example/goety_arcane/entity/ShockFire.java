@@ -10,7 +10,6 @@ import com.Polarice3.Goety.utils.ModDamageSource;
 
 import java.util.List;
 
-import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.protocol.Packet;
 import net.minecraft.network.protocol.game.ClientGamePacketListener;
@@ -89,7 +88,7 @@ public class ShockFire extends GroundProjectile {
         if (this.m_9236_().f_46443_) {
             if (this.lifeTicks <= 26) this.lifeTicks--;
             for (int i = 0; i < 2; i++) {
-                this.m_9236_().m_7106_((ParticleOptions) ModParticleTypes.SPELL_ELECTRIC.get(),
+                this.m_9236_().m_7106_(ModParticleTypes.SPELL_ELECTRIC.get(),
                         this.m_20208_(0.5), this.m_20187_(), this.m_20262_(0.5), 0, 0, 0);
             }
             if (this.m_9236_().f_46441_.m_188503_(24) == 0) {
@@ -127,7 +126,7 @@ public class ShockFire extends GroundProjectile {
             if (count >= 4) break;
             Vec3 from = new Vec3(this.m_20185_(), this.m_20186_() + 0.5, this.m_20189_());
             Vec3 to = new Vec3(target.m_20185_(),
-                    target.m_20186_() + (double) (target.m_20206_() / 2.0F),
+                    target.m_20186_() + target.m_20206_() / 2.0F,
                     target.m_20189_());
             ModNetwork.sendToALL(new SThunderBoltPacket(from, to, 10));
             float baseDamage = Math.max(1.8F, target.m_21233_() * 0.003F) + this.getExtraDamage();

@@ -117,7 +117,7 @@ public class StormArrow extends DeathArrow {
             if (count >= 2) break;
             if (entity instanceof LivingEntity target) {
                 Vec3 to = new Vec3(target.m_20185_(),
-                        target.m_20186_() + (double)(target.m_20206_() / 2.0F),
+                        target.m_20186_() + target.m_20206_() / 2.0F,
                         target.m_20189_());
                 ModNetwork.sendToALL(new SThunderBoltPacket(from, to, 10));
                 target.m_6469_(owner != null ? ModDamageSource.directShock(owner)
@@ -154,7 +154,7 @@ public class StormArrow extends DeathArrow {
             BlockPos spawnPos = groundPos.m_7494_();
             if (this.lastUpdraftPos.m_82557_(Vec3.m_82512_(spawnPos)) >= 9.0) {
                 UpdraftBlast updraft = new UpdraftBlast(ModEntityType.UPDRAFT_BLAST.get(),
-                        (ServerLevel) this.m_9236_());
+                        this.m_9236_());
                 updraft.setOwner((LivingEntity) this.m_19749_());
                 updraft.m_6034_((double)spawnPos.m_123341_() + 0.5F, spawnPos.m_123342_(),
                         (double)spawnPos.m_123343_() + 0.5F);
