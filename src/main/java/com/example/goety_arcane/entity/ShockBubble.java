@@ -21,13 +21,13 @@ public class ShockBubble extends SteamMissile {
     }
 
     public ShockBubble(double x, double y, double z, double accelX, double accelY, double accelZ, Level world) {
-        super((EntityType<? extends SteamMissile>)ModEntities.SHOCK_BUBBLE.get(), world);
+        super(ModEntities.SHOCK_BUBBLE.get(), world);
         this.m_20242_(true);
         this.m_6034_(x, y, z);
-        double d0 = Math.sqrt(accelX * accelX + accelY * accelY + accelZ * accelZ);
-        this.f_36813_ = accelX / d0 * 0.05;
-        this.f_36814_ = accelY / d0 * 0.05;
-        this.f_36815_ = accelZ / d0 * 0.05;
+        double length = Math.sqrt(accelX * accelX + accelY * accelY + accelZ * accelZ);
+        this.f_36813_ = accelX / length * 0.05;
+        this.f_36814_ = accelY / length * 0.05;
+        this.f_36815_ = accelZ / length * 0.05;
         this.m_20334_(this.f_36813_, this.f_36814_, this.f_36815_);
         this.rotateToMatchMovement();
     }
