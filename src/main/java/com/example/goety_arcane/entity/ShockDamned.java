@@ -48,13 +48,13 @@ public class ShockDamned extends Monster {
     // A landed hit also shocks the target and leaves a shock fire under it, as a shock blast impact does
     @Override
     public boolean m_7327_(Entity target) {
-        boolean flag = super.m_7327_(target);
-        if (flag && !this.m_9236_().f_46443_) {
+        boolean hit = super.m_7327_(target);
+        if (hit && !this.m_9236_().f_46443_) {
             target.f_19802_ = 0;
             target.m_6469_(ModDamageSource.directShock(this), 2.0F);
             this.m_9236_().m_7967_(new ShockFire(this.m_9236_(), Vec3.m_82512_(target.m_20183_()), this));
         }
-        return flag;
+        return hit;
     }
 
     class ShockMeleeGoal extends Goal {
