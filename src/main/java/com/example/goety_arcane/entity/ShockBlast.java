@@ -27,7 +27,6 @@ import net.minecraft.network.syncher.EntityDataSerializers;
 import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.Entity;
@@ -52,16 +51,16 @@ public class ShockBlast extends WaterHurtingProjectile {
     public static final EntityDataAccessor<Integer> DATA_FIERY;
 
     public ShockBlast(EntityType<? extends ShockBlast> type, Level world) {
-        super((EntityType)type, world);
+        super(type, world);
     }
 
     public ShockBlast(LivingEntity livingEntity, double x, double y, double z, Level world) {
-        super((EntityType)ModEntities.SHOCK_BLAST.get(), livingEntity, x, y, z, world);
+        super(ModEntities.SHOCK_BLAST.get(), livingEntity, x, y, z, world);
         this.rotateToMatchMovement();
     }
 
     public ShockBlast(double x, double y, double z, double velX, double velY, double velZ, Level world) {
-        super((EntityType)ModEntities.SHOCK_BLAST.get(), x, y, z, velX, velY, velZ, world);
+        super(ModEntities.SHOCK_BLAST.get(), x, y, z, velX, velY, velZ, world);
     }
 
     protected void m_8097_() {
@@ -88,7 +87,7 @@ public class ShockBlast extends WaterHurtingProjectile {
     }
 
     public int getAnimation() {
-        return (Integer)this.f_19804_.m_135370_(DATA_TYPE_ID);
+        return this.f_19804_.m_135370_(DATA_TYPE_ID);
     }
 
     public void setAnimation(int i) {
@@ -96,26 +95,26 @@ public class ShockBlast extends WaterHurtingProjectile {
     }
 
     public ResourceLocation getResourceLocation() {
-        return (ResourceLocation)ShockBlastTextures.TEXTURES.getOrDefault(this.getAnimation(), (ResourceLocation)ShockBlastTextures.TEXTURES.get(0));
+        return ShockBlastTextures.TEXTURES.getOrDefault(this.getAnimation(), ShockBlastTextures.TEXTURES.get(0));
     }
 
 
     public void trailParticle() {
         Entity entity = this.m_19749_();
         if (this.m_9236_().f_46443_ || (entity == null || !entity.m_213877_()) && this.m_9236_().m_46805_(this.m_20183_())) {
-            Vec3 vector3d = this.m_20184_();
-            double d0 = this.m_20185_() - vector3d.f_82479_;
-            double d1 = this.m_20186_() - vector3d.f_82480_;
-            double d2 = this.m_20189_() - vector3d.f_82481_;
+            Vec3 motion = this.m_20184_();
+            double x = this.m_20185_() - motion.f_82479_;
+            double y = this.m_20186_() - motion.f_82480_;
+            double z = this.m_20189_() - motion.f_82481_;
             if (this.m_9236_().f_46441_.m_188501_() <= 0.05F) {
-                this.m_9236_().m_7106_((ParticleOptions)ModParticleTypes.SPELL_ELECTRIC.get(), d0, d1 + 0.15, d2, (double)0.0F, (double)0.0F, (double)0.0F);
+                this.m_9236_().m_7106_(ModParticleTypes.SPELL_ELECTRIC.get(), x, y + 0.15, z, 0.0F, 0.0F, 0.0F);
             }
 
         }
     }
 
     public float getDamage() {
-        return (Float)this.f_19804_.m_135370_(DATA_DAMAGE);
+        return this.f_19804_.m_135370_(DATA_DAMAGE);
     }
 
     public void setDamage(float amount) {
@@ -123,7 +122,7 @@ public class ShockBlast extends WaterHurtingProjectile {
     }
 
     public float getExtraDamage() {
-        return (Float)this.f_19804_.m_135370_(DATA_EXTRA_DAMAGE);
+        return this.f_19804_.m_135370_(DATA_EXTRA_DAMAGE);
     }
 
     public void setExtraDamage(float amount) {
@@ -131,7 +130,7 @@ public class ShockBlast extends WaterHurtingProjectile {
     }
 
     public float getRadius() {
-        return (Float)this.f_19804_.m_135370_(DATA_RADIUS);
+        return this.f_19804_.m_135370_(DATA_RADIUS);
     }
 
     public void setRadius(float amount) {
@@ -139,7 +138,7 @@ public class ShockBlast extends WaterHurtingProjectile {
     }
 
     public int getFiery() {
-        return (Integer)this.f_19804_.m_135370_(DATA_FIERY);
+        return this.f_19804_.m_135370_(DATA_FIERY);
     }
 
     public void setFiery(int i) {
@@ -160,8 +159,7 @@ public class ShockBlast extends WaterHurtingProjectile {
 
             target.m_6469_(ModDamageSource.indirectShock(this, owner), damage + extraDamage);
             if (owner instanceof LivingEntity) {
-                LivingEntity livingentity = (LivingEntity)owner;
-                this.m_19970_(livingentity, target);
+                this.m_19970_((LivingEntity)owner, target);
             }
 
             if (fiery != 0) {
@@ -175,22 +173,22 @@ public class ShockBlast extends WaterHurtingProjectile {
         super.m_6532_(pResult);
         if (!this.m_9236_().f_46443_) {
             Entity owner = this.m_19749_();
-            Vec3 vector3d = Vec3.m_82512_(this.m_20183_());
+            Vec3 impactPos = Vec3.m_82512_(this.m_20183_());
             if (owner instanceof LivingEntity) {
                 LivingEntity livingEntity = (LivingEntity)owner;
                 if (pResult instanceof BlockHitResult) {
                     BlockHitResult blockHitResult = (BlockHitResult)pResult;
                     BlockPos blockPos = blockHitResult.m_82425_().m_121945_(blockHitResult.m_82434_());
                     if (BlockFinder.canBeReplaced(this.m_9236_(), blockPos)) {
-                        vector3d = Vec3.m_82512_(blockPos);
+                        impactPos = Vec3.m_82512_(blockPos);
                     }
                 } else if (pResult instanceof EntityHitResult) {
                     EntityHitResult entityHitResult = (EntityHitResult)pResult;
                     Entity target = entityHitResult.m_82443_();
-                    vector3d = Vec3.m_82512_(target.m_20183_());
+                    impactPos = Vec3.m_82512_(target.m_20183_());
                 }
 
-                ShockFire center = new ShockFire(this.m_9236_(), vector3d, livingEntity);
+                ShockFire center = new ShockFire(this.m_9236_(), impactPos, livingEntity);
                 if (this.m_9236_().m_7967_(center)) {
                     // surround the centre fire on its four horizontal sides
                     for (Direction direction : Direction.values()) {
@@ -202,7 +200,7 @@ public class ShockBlast extends WaterHurtingProjectile {
                 }
             }
 
-            new SpellExplosion(this.m_9236_(), this.m_19749_() != null ? this.m_19749_() : this, ModDamageSource.indirectShock(this, this.m_19749_()), vector3d.f_82479_, vector3d.f_82480_, vector3d.f_82481_, this.getRadius(), 0.0F) {
+            new SpellExplosion(this.m_9236_(), owner != null ? owner : this, ModDamageSource.indirectShock(this, owner), impactPos.f_82479_, impactPos.f_82480_, impactPos.f_82481_, this.getRadius(), 0.0F) {
                 public void explodeHurt(Entity entity, DamageSource source, double x, double y, double z, double seen, float damage) {
                     super.explodeHurt(entity, source, x, y, z, seen, damage);
                     if (source.m_7640_() instanceof ShockBlast && ((ShockBlast)source.m_7640_()).getFiery() > 0) {
@@ -213,22 +211,22 @@ public class ShockBlast extends WaterHurtingProjectile {
             };
             if (this.m_9236_() instanceof ServerLevel) {
                 ServerLevel serverWorld = (ServerLevel)this.m_9236_();
-                ServerParticleUtil.addParticlesAroundSelf(serverWorld, (ParticleOptions)ModParticleTypes.SPELL_ELECTRIC.get(), this);
+                ServerParticleUtil.addParticlesAroundSelf(serverWorld, ModParticleTypes.SPELL_ELECTRIC.get(), this);
                 ColorUtil colorUtil = new ColorUtil(1483741);
-                serverWorld.m_8767_(new CircleExplodeParticleOption(colorUtil.red, colorUtil.green, colorUtil.blue, 4.0F, 1), vector3d.f_82479_, BlockFinder.moveDownToGround(this), vector3d.f_82481_, 1, (double)0.0F, (double)0.0F, (double)0.0F, (double)0.0F);
-                serverWorld.m_8767_(new CircleExplodeParticleOption(colorUtil.red, colorUtil.green, colorUtil.blue, 5.0F, 1), vector3d.f_82479_, BlockFinder.moveDownToGround(this), vector3d.f_82481_, 1, (double)0.0F, (double)0.0F, (double)0.0F, (double)0.0F);
+                serverWorld.m_8767_(new CircleExplodeParticleOption(colorUtil.red, colorUtil.green, colorUtil.blue, 4.0F, 1), impactPos.f_82479_, BlockFinder.moveDownToGround(this), impactPos.f_82481_, 1, 0.0F, 0.0F, 0.0F, 0.0F);
+                serverWorld.m_8767_(new CircleExplodeParticleOption(colorUtil.red, colorUtil.green, colorUtil.blue, 5.0F, 1), impactPos.f_82479_, BlockFinder.moveDownToGround(this), impactPos.f_82481_, 1, 0.0F, 0.0F, 0.0F, 0.0F);
                 DustCloudParticleOption dustParticleOptions = new DustCloudParticleOption(new Vector3f(Vec3.m_82501_(1067629).m_252839_()), 1.0F);
                 DustCloudParticleOption dustParticleOptions1 = new DustCloudParticleOption(new Vector3f(Vec3.m_82501_(1483741).m_252839_()), 1.0F);
 
                 for(int i = 0; i < 2; ++i) {
-                    ServerParticleUtil.circularParticles(serverWorld, dustParticleOptions, vector3d.f_82479_, this.m_20186_() + 0.25, vector3d.f_82481_, (double)0.0F, 0.14, (double)0.0F, this.getRadius() * 2.0F);
+                    ServerParticleUtil.circularParticles(serverWorld, dustParticleOptions, impactPos.f_82479_, this.m_20186_() + 0.25, impactPos.f_82481_, 0.0F, 0.14, 0.0F, this.getRadius() * 2.0F);
                 }
 
-                ServerParticleUtil.circularParticles(serverWorld, dustParticleOptions1, vector3d.f_82479_, this.m_20186_() + 0.25, vector3d.f_82481_, (double)0.0F, 0.14, (double)0.0F, this.getRadius() * 2.0F);
+                ServerParticleUtil.circularParticles(serverWorld, dustParticleOptions1, impactPos.f_82479_, this.m_20186_() + 0.25, impactPos.f_82481_, 0.0F, 0.14, 0.0F, this.getRadius() * 2.0F);
             }
 
             this.m_5496_(SoundEvents.f_11913_, 4.0F, 1.0F);
-            this.m_5496_((SoundEvent)ModSounds.HELL_BLAST_IMPACT.get(), 4.0F, 1.0F);
+            this.m_5496_(ModSounds.HELL_BLAST_IMPACT.get(), 4.0F, 1.0F);
             this.m_146870_();
         }
 
@@ -259,7 +257,7 @@ public class ShockBlast extends WaterHurtingProjectile {
     }
 
     protected ParticleOptions m_5967_() {
-        return (ParticleOptions)ModParticleTypes.NONE.get();
+        return ModParticleTypes.NONE.get();
     }
 
     public void m_7380_(CompoundTag tagCompound) {
