@@ -58,19 +58,19 @@ public class BouncyBlaze  extends Summoned {
         this.m_21441_(BlockPathTypes.DAMAGE_FIRE, 0.0F);
     }
     public boolean isElite() {
-        byte b0 = this.f_19804_.m_135370_(DATA_FLAGS_ID);
-        return (b0 & 2) != 0;
+        byte flags = this.f_19804_.m_135370_(DATA_FLAGS_ID);
+        return (flags & 2) != 0;
     }
 
     public void setElite(boolean elite) {
-        byte b0 = this.f_19804_.m_135370_(DATA_FLAGS_ID);
+        byte flags = this.f_19804_.m_135370_(DATA_FLAGS_ID);
         if (elite) {
-            b0 = (byte)(b0 | 2);
+            flags = (byte)(flags | 2);
         } else {
-            b0 = (byte)(b0 & -3);
+            flags = (byte)(flags & -3);
         }
 
-        this.f_19804_.m_135381_(DATA_FLAGS_ID, b0);
+        this.f_19804_.m_135381_(DATA_FLAGS_ID, flags);
     }
 
     public void onAddedToWorld() {
@@ -233,19 +233,19 @@ public class BouncyBlaze  extends Summoned {
     }
 
     public boolean isCharged() {
-        byte b0 = this.f_19804_.m_135370_(DATA_FLAGS_ID);
-        return (b0 & 1) != 0;
+        byte flags = this.f_19804_.m_135370_(DATA_FLAGS_ID);
+        return (flags & 1) != 0;
     }
 
     protected void setCharged(boolean pCharged) {
-        byte b0 = this.f_19804_.m_135370_(DATA_FLAGS_ID);
+        byte flags = this.f_19804_.m_135370_(DATA_FLAGS_ID);
         if (pCharged) {
-            b0 = (byte)(b0 | 1);
+            flags = (byte)(flags | 1);
         } else {
-            b0 = (byte)(b0 & -2);
+            flags = (byte)(flags & -2);
         }
 
-        this.f_19804_.m_135381_(DATA_FLAGS_ID, b0);
+        this.f_19804_.m_135381_(DATA_FLAGS_ID, flags);
     }
 
     @Override
