@@ -26,7 +26,6 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.MobType;
-import net.minecraft.world.entity.ai.attributes.AttributeInstance;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.ai.goal.Goal;
@@ -76,11 +75,10 @@ public class BouncyBlaze  extends Summoned {
     public void onAddedToWorld() {
         super.onAddedToWorld();
         if (!this.m_9236_().f_46443_ && this.isElite()) {
-            float f = this.m_21223_() / this.m_21233_();
-            MobUtil.setBaseAttributes(this.m_21051_(Attributes.f_22276_), (Double) AttributesConfig.BlazeServantHealth.get() * 1.5D);
-            this.m_21153_(this.m_21233_() * f);
-            AttributeInstance attributeinstance = this.m_21051_(Attributes.f_22284_);
-            attributeinstance.m_22100_((Double) AttributesConfig.BlazeServantArmor.get() + 8.0D);
+            float healthRatio = this.m_21223_() / this.m_21233_();
+            MobUtil.setBaseAttributes(this.m_21051_(Attributes.f_22276_), AttributesConfig.BlazeServantHealth.get() * 1.5D);
+            this.m_21153_(this.m_21233_() * healthRatio);
+            this.m_21051_(Attributes.f_22284_).m_22100_(AttributesConfig.BlazeServantArmor.get() + 8.0D);
         }
     }
 
@@ -100,17 +98,17 @@ public class BouncyBlaze  extends Summoned {
 
     public static AttributeSupplier.Builder setCustomAttributes() {
         return Mob.m_21552_()
-                .m_22268_(Attributes.f_22276_, (Double) AttributesConfig.BlazeServantHealth.get())
-                .m_22268_(Attributes.f_22281_, (Double) AttributesConfig.BlazeServantMeleeDamage.get())
-                .m_22268_(Attributes.f_22284_, (Double)AttributesConfig.BlazeServantArmor.get())
+                .m_22268_(Attributes.f_22276_, AttributesConfig.BlazeServantHealth.get())
+                .m_22268_(Attributes.f_22281_, AttributesConfig.BlazeServantMeleeDamage.get())
+                .m_22268_(Attributes.f_22284_, AttributesConfig.BlazeServantArmor.get())
                 .m_22268_(Attributes.f_22279_, 0.23)
-                .m_22268_(Attributes.f_22277_, (double)48.0F);
+                .m_22268_(Attributes.f_22277_, 48.0F);
     }
 
     public void setConfigurableAttributes() {
-        MobUtil.setBaseAttributes(this.m_21051_(Attributes.f_22276_), (Double)AttributesConfig.BlazeServantHealth.get());
-        MobUtil.setBaseAttributes(this.m_21051_(Attributes.f_22281_), (Double)AttributesConfig.BlazeServantMeleeDamage.get());
-        MobUtil.setBaseAttributes(this.m_21051_(Attributes.f_22284_), (Double)AttributesConfig.BlazeServantArmor.get());
+        MobUtil.setBaseAttributes(this.m_21051_(Attributes.f_22276_), AttributesConfig.BlazeServantHealth.get());
+        MobUtil.setBaseAttributes(this.m_21051_(Attributes.f_22281_), AttributesConfig.BlazeServantMeleeDamage.get());
+        MobUtil.setBaseAttributes(this.m_21051_(Attributes.f_22284_), AttributesConfig.BlazeServantArmor.get());
     }
 
     protected void m_8097_() {
@@ -189,16 +187,16 @@ public class BouncyBlaze  extends Summoned {
 
     public void clientTick() {
         if (this.f_19796_.m_188503_(24) == 0 && !this.m_20067_()) {
-            this.m_9236_().m_7785_(this.m_20185_() + (double)0.5F, this.m_20186_() + (double)0.5F, this.m_20189_() + (double)0.5F, SoundEvents.f_11774_, this.m_5720_(), 1.0F + this.f_19796_.m_188501_(), this.f_19796_.m_188501_() * 0.7F + 0.3F, false);
+            this.m_9236_().m_7785_(this.m_20185_() + 0.5F, this.m_20186_() + 0.5F, this.m_20189_() + 0.5F, SoundEvents.f_11774_, this.m_5720_(), 1.0F + this.f_19796_.m_188501_(), this.f_19796_.m_188501_() * 0.7F + 0.3F, false);
         }
 
         if (this.isCharged()) {
             for(int l = 0; l < 3; ++l) {
-                this.m_9236_().m_7106_(ModParticleTypes.BIG_SOUL_FIRE.get(), this.m_20208_(0.5D), this.m_20187_(), this.m_20262_(0.5D), (double)0.0F, (double)0.0F, (double)0.0F);
+                this.m_9236_().m_7106_(ModParticleTypes.BIG_SOUL_FIRE.get(), this.m_20208_(0.5D), this.m_20187_(), this.m_20262_(0.5D), 0.0F, 0.0F, 0.0F);
             }
         } else {
             for(int i = 0; i < 2; ++i) {
-                this.m_9236_().m_7106_(ParticleTypes.f_123795_, this.m_20208_(0.5D), this.m_20187_(), this.m_20262_(0.5D), (double)0.0F, (double)0.0F, (double)0.0F);
+                this.m_9236_().m_7106_(ParticleTypes.f_123795_, this.m_20208_(0.5D), this.m_20187_(), this.m_20262_(0.5D), 0.0F, 0.0F, 0.0F);
             }
         }
 
@@ -220,8 +218,8 @@ public class BouncyBlaze  extends Summoned {
             this.allowedHeightOffset = (float)this.f_19796_.m_216328_(0.5, 6.891);
         }
 
-        LivingEntity livingentity = this.m_5448_();
-        if (livingentity != null && livingentity.m_20188_() > this.m_20188_() + (double)this.allowedHeightOffset && this.m_6779_(livingentity)) {
+        LivingEntity target = this.m_5448_();
+        if (target != null && target.m_20188_() > this.m_20188_() + this.allowedHeightOffset && this.m_6779_(target)) {
             Vec3 vec3 = this.m_20184_();
             this.m_20256_(this.m_20184_().m_82520_(0.0, 0.30000001192092896 * (0.30000001192092896 - vec3.f_82480_), 0.0));
             this.f_19812_ = true;
@@ -265,10 +263,10 @@ public class BouncyBlaze  extends Summoned {
                     this.m_5634_(health);
                     if (m_9236_() instanceof ServerLevel serverLevel) {
                         for(int l = 0; l < 7; ++l) {
-                            double d0 = this.f_19796_.m_188583_() * 0.02D;
-                            double d1 = this.f_19796_.m_188583_() * 0.02D;
-                            double d2 = this.f_19796_.m_188583_() * 0.02D;
-                            serverLevel.m_8767_(ModParticleTypes.HEAL_EFFECT.get(), this.m_20208_(1.0D), this.m_20187_() + 0.5D, this.m_20262_(1.0D), 0, d0, d1, d2, 0.5D);
+                            double xSpeed = this.f_19796_.m_188583_() * 0.02D;
+                            double ySpeed = this.f_19796_.m_188583_() * 0.02D;
+                            double zSpeed = this.f_19796_.m_188583_() * 0.02D;
+                            serverLevel.m_8767_(ModParticleTypes.HEAL_EFFECT.get(), this.m_20208_(1.0D), this.m_20187_() + 0.5D, this.m_20262_(1.0D), 0, xSpeed, ySpeed, zSpeed, 0.5D);
                         }
                     }
 
@@ -298,8 +296,8 @@ public class BouncyBlaze  extends Summoned {
          * method as well.
          */
         public boolean m_8036_() {
-            LivingEntity livingentity = this.blaze.m_5448_();
-            return livingentity != null && livingentity.m_6084_() && this.blaze.m_6779_(livingentity);
+            LivingEntity target = this.blaze.m_5448_();
+            return target != null && target.m_6084_() && this.blaze.m_6779_(target);
         }
 
         /**
@@ -326,31 +324,31 @@ public class BouncyBlaze  extends Summoned {
          */
         public void m_8037_() {
             --this.attackTime;
-            LivingEntity livingentity = this.blaze.m_5448_();
-            if (livingentity != null) {
-                boolean flag = this.blaze.m_21574_().m_148306_(livingentity);
-                if (flag) {
+            LivingEntity target = this.blaze.m_5448_();
+            if (target != null) {
+                boolean canSee = this.blaze.m_21574_().m_148306_(target);
+                if (canSee) {
                     this.lastSeen = 0;
                 } else {
                     ++this.lastSeen;
                 }
 
-                double d0 = this.blaze.m_20280_(livingentity);
-                if (d0 < (double)4.0F) {
-                    if (!flag) {
+                double distanceSq = this.blaze.m_20280_(target);
+                if (distanceSq < 4.0F) {
+                    if (!canSee) {
                         return;
                     }
 
                     if (this.attackTime <= 0) {
                         this.attackTime = 20;
-                        this.blaze.m_7327_(livingentity);
+                        this.blaze.m_7327_(target);
                     }
 
-                    this.blaze.m_21566_().m_6849_(livingentity.m_20185_(), livingentity.m_20186_(), livingentity.m_20189_(), 1.0D);
-                } else if (d0 < this.getFollowDistance() * this.getFollowDistance() && flag) {
-                    double d1 = livingentity.m_20185_() - this.blaze.m_20185_();
-                    double d2 = livingentity.m_20227_((double)0.5F) - this.blaze.m_20227_((double)0.5F);
-                    double d3 = livingentity.m_20189_() - this.blaze.m_20189_();
+                    this.blaze.m_21566_().m_6849_(target.m_20185_(), target.m_20186_(), target.m_20189_(), 1.0D);
+                } else if (distanceSq < this.getFollowDistance() * this.getFollowDistance() && canSee) {
+                    double dx = target.m_20185_() - this.blaze.m_20185_();
+                    double dy = target.m_20227_(0.5F) - this.blaze.m_20227_(0.5F);
+                    double dz = target.m_20189_() - this.blaze.m_20189_();
                     if (this.attackTime <= 0) {
                         ++this.attackStep;
                         if (this.attackStep == 1) {
@@ -365,44 +363,42 @@ public class BouncyBlaze  extends Summoned {
                         }
 
                         if (this.attackStep > 1) {
-                            double d4 = Math.sqrt(Math.sqrt(d0)) * (double)0.5F;
+                            double spread = Math.sqrt(Math.sqrt(distanceSq)) * 0.5F;
                             if (!this.blaze.m_20067_()) {
-                                this.blaze.m_9236_().m_5898_((Player)null, 1018, this.blaze.m_20183_(), 0);
+                                this.blaze.m_9236_().m_5898_(null, 1018, this.blaze.m_20183_(), 0);
                             }
 
-                            float damage = ((Double) AttributesConfig.BlazeServantRangeDamage.get()).floatValue() + this.blaze.getBubbleDamage();
+                            float damage = AttributesConfig.BlazeServantRangeDamage.get().floatValue() + this.blaze.getBubbleDamage();
                             if (this.blaze.isElite() && this.blaze.m_217043_().m_188501_() < 0.45F) {
                                 for (int i = 0; i < 5; ++i) {
-                                    double d6 = this.blaze.m_217043_().m_216328_(d1, 2.297 * d4);
-                                    double d7 = d2;
-                                    double d8 = this.blaze.m_217043_().m_216328_(d3, 2.297 * d4);
-                                    ShockBubble shockBubble = new ShockBubble(this.blaze.m_20185_(), this.blaze.m_20227_(0.5D) + 0.5D, this.blaze.m_20189_(), d6, d7, d8, this.blaze.m_9236_());
+                                    double shotX = this.blaze.m_217043_().m_216328_(dx, 2.297 * spread);
+                                    double shotZ = this.blaze.m_217043_().m_216328_(dz, 2.297 * spread);
+                                    ShockBubble shockBubble = new ShockBubble(this.blaze.m_20185_(), this.blaze.m_20227_(0.5D) + 0.5D, this.blaze.m_20189_(), shotX, dy, shotZ, this.blaze.m_9236_());
                                     shockBubble.m_5602_(this.blaze);
                                     shockBubble.setExtraDamage(damage + 1.0F);
                                     if (i >= 3) {
                                         shockBubble.setSpawnShockFire(true);
                                     }
-                                    shockBubble.m_6686_(d6, d7, d8, 1.0F, 0.0F);
+                                    shockBubble.m_6686_(shotX, dy, shotZ, 1.0F, 0.0F);
                                     this.blaze.m_9236_().m_7967_(shockBubble);
                                 }
                             } else {
                                 for(int i = 0; i < 1; ++i) {
-                                    double d6 = this.blaze.m_217043_().m_216328_(d1, 2.297 * d4);
-                                    double d7 = d2;
-                                    double d8 = this.blaze.m_217043_().m_216328_(d3, 2.297 * d4);
-                                    BouncyBubble bubble = new BouncyBubble(this.blaze.m_20185_(), this.blaze.m_20227_(0.5D) + 0.5D, this.blaze.m_20189_(), d6, d7, d8, this.blaze.m_9236_());
+                                    double shotX = this.blaze.m_217043_().m_216328_(dx, 2.297 * spread);
+                                    double shotZ = this.blaze.m_217043_().m_216328_(dz, 2.297 * spread);
+                                    BouncyBubble bubble = new BouncyBubble(this.blaze.m_20185_(), this.blaze.m_20227_(0.5D) + 0.5D, this.blaze.m_20189_(), shotX, dy, shotZ, this.blaze.m_9236_());
                                     bubble.m_5602_(this.blaze);
                                     bubble.setExtraDamage(damage);
-                                    bubble.m_6686_(d6, d7, d8, 1.0F, 0.0F);
+                                    bubble.m_6686_(shotX, dy, shotZ, 1.0F, 0.0F);
                                     this.blaze.m_9236_().m_7967_(bubble);
                                 }
                             }
                         }
                     }
 
-                    this.blaze.m_21563_().m_24960_(livingentity, 10.0F, 10.0F);
+                    this.blaze.m_21563_().m_24960_(target, 10.0F, 10.0F);
                 } else if (this.lastSeen < 5) {
-                    this.blaze.m_21566_().m_6849_(livingentity.m_20185_(), livingentity.m_20186_(), livingentity.m_20189_(), 1.0D);
+                    this.blaze.m_21566_().m_6849_(target.m_20185_(), target.m_20186_(), target.m_20189_(), 1.0D);
                 }
 
                 super.m_8037_();
