@@ -27,7 +27,7 @@ public class ShockCyclone extends Cyclone {
     public ShockCyclone(Level worldIn, LivingEntity owner, double x, double y, double z) {
         super(ModEntities.SHOCK_CYCLONE.get(), worldIn);
         this.setOwner(owner);
-        this.m_6034_(owner.m_20185_(), owner.m_20186_() - 0.1 + (double)owner.m_20192_() * 0.75, owner.m_20189_());
+        this.m_6034_(owner.m_20185_(), owner.m_20186_() - 0.1 + owner.m_20192_() * 0.75, owner.m_20189_());
         this.f_36813_ = x;
         this.f_36814_ = y;
         this.f_36815_ = z;
@@ -36,7 +36,7 @@ public class ShockCyclone extends Cyclone {
     }
 
     public ShockCyclone(Level level, double x, double y, double z, double dirX, double dirY, double dirZ) {
-        super((EntityType<? extends Cyclone>)ModEntities.SHOCK_CYCLONE.get(), level);
+        super(ModEntities.SHOCK_CYCLONE.get(), level);
         this.m_6034_(x, y, z);
         this.f_36813_ = dirX;
         this.f_36814_ = dirY;
@@ -64,7 +64,7 @@ public class ShockCyclone extends Cyclone {
         for (LivingEntity target : targets) {
             if (hit >= 3) break;
             Vec3 start = new Vec3(this.m_20185_(), this.m_20186_() + 0.5D, this.m_20189_());
-            Vec3 end = new Vec3(target.m_20185_(), target.m_20186_() + (double)target.m_20206_() / 2.0D, target.m_20189_());
+            Vec3 end = new Vec3(target.m_20185_(), target.m_20186_() + target.m_20206_() / 2.0D, target.m_20189_());
             ModNetwork.sendToALL(new SThunderBoltPacket(start, end, 10));
 
             // Half the time the shock takes health directly, with a lethal hit if it would drop to zero
@@ -119,17 +119,17 @@ public class ShockCyclone extends Cyclone {
         if (!this.m_9236_().f_46443_ && this.getLifespan() >= this.getTotalLife()) {
             ServerLevel serverWorld = (ServerLevel)this.m_9236_();
 
-            int i1;
-            for(i1 = 0; i1 < 50; ++i1) {
-                float d0 = this.f_19796_.m_188501_() * 4.0F;
-                float f19 = this.f_19796_.m_188501_() * ((float)Math.PI * 2F);
-                double d2 = (double)(Mth.m_14089_(f19) * d0);
-                double d4 = 0.01D + this.f_19796_.m_188500_() * (double)0.5F;
-                double d6 = (double)(Mth.m_14031_(f19) * d0);
-                serverWorld.m_8767_(ParticleTypes.f_123796_, this.m_20185_() + d2 * 0.1D, this.m_20186_() + 0.3D, this.m_20189_() + d6 * 0.1D, 0, d2, d4, d6, (double)0.5F);
+            int i;
+            for(i = 0; i < 50; ++i) {
+                float distance = this.f_19796_.m_188501_() * 4.0F;
+                float angle = this.f_19796_.m_188501_() * ((float)Math.PI * 2F);
+                double xSpeed = Mth.m_14089_(angle) * distance;
+                double ySpeed = 0.01D + this.f_19796_.m_188500_() * 0.5F;
+                double zSpeed = Mth.m_14031_(angle) * distance;
+                serverWorld.m_8767_(ParticleTypes.f_123796_, this.m_20185_() + xSpeed * 0.1D, this.m_20186_() + 0.3D, this.m_20189_() + zSpeed * 0.1D, 0, xSpeed, ySpeed, zSpeed, 0.5F);
             }
 
-            for(i1 = 0; i1 < 10; ++i1) {
+            for(i = 0; i < 10; ++i) {
                 serverWorld.m_8767_(ParticleTypes.f_175830_, this.m_20185_(), this.m_20186_() + 0.5D, this.m_20189_(), 1, 0.2D, 0.2D, 0.2D, 0.1D);
             }
         }
