@@ -358,11 +358,11 @@ public class IronGoetyMob extends AbstractSpellCastingMob implements Enemy {
             if (!summonDone) {
                 if (!(IronGoetyMob.this.m_9236_() instanceof ServerLevel sl)) return;
                 int pattern = IronGoetyMob.this.f_19796_.m_188503_(5);
-                if (pattern == 0) WandUtil.summonMinorSquareTrap(IronGoetyMob.this, target, (EntityType) ModEntityType.QUICK_GROWING_VINE.get(), Direction.m_122364_(target.m_6080_()), 200);
-                else if (pattern == 1) WandUtil.summonHallTrap(IronGoetyMob.this, target, (EntityType) ModEntityType.QUICK_GROWING_VINE.get(), 200);
-                else if (pattern == 2) WandUtil.summonCubeTrap(IronGoetyMob.this, target, (EntityType) ModEntityType.QUICK_GROWING_VINE.get(), 200);
-                else if (pattern == 3) WandUtil.summonCircleTrap(IronGoetyMob.this, target, (EntityType) ModEntityType.QUICK_GROWING_VINE.get(), Direction.m_122364_(target.m_6080_()), 200);
-                else WandUtil.summonSurroundTrap(IronGoetyMob.this, target, (EntityType) ModEntityType.QUICK_GROWING_VINE.get(), 200);
+                if (pattern == 0) WandUtil.summonMinorSquareTrap(IronGoetyMob.this, target, ModEntityType.QUICK_GROWING_VINE.get(), Direction.m_122364_(target.m_6080_()), 200);
+                else if (pattern == 1) WandUtil.summonHallTrap(IronGoetyMob.this, target, ModEntityType.QUICK_GROWING_VINE.get(), 200);
+                else if (pattern == 2) WandUtil.summonCubeTrap(IronGoetyMob.this, target, ModEntityType.QUICK_GROWING_VINE.get(), 200);
+                else if (pattern == 3) WandUtil.summonCircleTrap(IronGoetyMob.this, target, ModEntityType.QUICK_GROWING_VINE.get(), Direction.m_122364_(target.m_6080_()), 200);
+                else WandUtil.summonSurroundTrap(IronGoetyMob.this, target, ModEntityType.QUICK_GROWING_VINE.get(), 200);
                 summonDone = true;
                 startSpellCooldown(20);
                 return;
@@ -396,8 +396,8 @@ public class IronGoetyMob extends AbstractSpellCastingMob implements Enemy {
             Vec3 right = left.m_82490_(-1);
             BlockPos leftPos = BlockFinder.SummonPosition(IronGoetyMob.this, IronGoetyMob.this.m_20183_().m_7918_((int) left.f_82479_, 0, (int) left.f_82481_));
             BlockPos rightPos = BlockFinder.SummonPosition(IronGoetyMob.this, IronGoetyMob.this.m_20183_().m_7918_((int) right.f_82479_, 0, (int) right.f_82481_));
-            WandUtil.summonTurret(IronGoetyMob.this, leftPos, (EntityType) ModEntityType.POISON_QUILL_VINE.get(), target, 200, 2);
-            WandUtil.summonTurret(IronGoetyMob.this, rightPos, (EntityType) ModEntityType.POISON_QUILL_VINE.get(), target, 200, 2);
+            WandUtil.summonTurret(IronGoetyMob.this, leftPos, ModEntityType.POISON_QUILL_VINE.get(), target, 200, 2);
+            WandUtil.summonTurret(IronGoetyMob.this, rightPos, ModEntityType.POISON_QUILL_VINE.get(), target, 200, 2);
             activeVineCount += 2;
             vineDecayTimer = 220;
         }
