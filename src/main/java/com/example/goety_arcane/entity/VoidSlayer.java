@@ -43,7 +43,6 @@ import net.minecraft.util.RandomSource;
 import net.minecraft.world.BossEvent;
 import net.minecraft.world.DifficultyInstance;
 import net.minecraft.world.damagesource.DamageSource;
-import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Entity;
@@ -271,50 +270,50 @@ public class VoidSlayer extends AbstractSpellCastingMob implements Enemy {
         switch (title) {
             case DEMON_BEARER -> {
                 this.m_7292_(new MobEffectInstance(
-                        (MobEffect) GoetyEffects.RAMPAGE.get(), -1, 1, false, false, true));
+                        GoetyEffects.RAMPAGE.get(), -1, 1, false, false, true));
                 this.m_7292_(new MobEffectInstance(
-                        (MobEffect) MobEffectRegistry.CHARGED.get(), -1, 0, false, false, true));
+                        MobEffectRegistry.CHARGED.get(), -1, 0, false, false, true));
                 this.m_7292_(new MobEffectInstance(
-                        (MobEffect) GoetyEffects.BUFF.get(), -1, 2, false, false, true));
+                        GoetyEffects.BUFF.get(), -1, 2, false, false, true));
                 enchantWeapon(Enchantments.f_44977_, 5);
             }
             case WOUND_ME_NOT -> {
                 this.m_7292_(new MobEffectInstance(
-                        (MobEffect) GoetyEffects.CHILL_HIDE.get(), -1, 1, false, false, true));
+                        GoetyEffects.CHILL_HIDE.get(), -1, 1, false, false, true));
                 this.m_7292_(new MobEffectInstance(
-                        (MobEffect) ModEffects.WOUND_ME_NOT.get(), -1, 0, false, false, true));
+                        ModEffects.WOUND_ME_NOT.get(), -1, 0, false, false, true));
                 this.m_7292_(new MobEffectInstance(
-                        (MobEffect) GoetyEffects.REPULSIVE.get(), -1, 1, false, false, true));
+                        GoetyEffects.REPULSIVE.get(), -1, 1, false, false, true));
                 this.m_7292_(new MobEffectInstance(
-                        (MobEffect) GoetyEffects.DEFLECTIVE.get(), -1, 1, false, false, true));
+                        GoetyEffects.DEFLECTIVE.get(), -1, 1, false, false, true));
                 enchantArmor(Enchantments.f_44972_, 3);
             }
             case BURNING_DESIRE -> {
                 enchantArmor(Enchantments.f_44965_, 1);
                 // Vigor 16 (amplifier 15)
                 this.m_7292_(new MobEffectInstance(
-                        (MobEffect) MobEffectRegistry.VIGOR.get(), -1, 15, false, false, true));
+                        MobEffectRegistry.VIGOR.get(), -1, 15, false, false, true));
                 this.m_7292_(new MobEffectInstance(
-                        (MobEffect) GoetyEffects.RALLIED.get(), -1, 2, false, false, true));
+                        GoetyEffects.RALLIED.get(), -1, 2, false, false, true));
                 this.m_7292_(new MobEffectInstance(
                         MobEffects.f_19605_, -1, 0, false, false, true));
             }
             case RADIANT_BODY -> {
                 this.m_7292_(new MobEffectInstance(
-                        (MobEffect) GoetyEffects.RADIANCE.get(), -1, 0, false, false, true));
+                        GoetyEffects.RADIANCE.get(), -1, 0, false, false, true));
                 this.m_7292_(new MobEffectInstance(
-                        (MobEffect) GoetyEffects.ALTRUISTIC.get(), -1, 0, false, false, true));
+                        GoetyEffects.ALTRUISTIC.get(), -1, 0, false, false, true));
                 this.m_7292_(new MobEffectInstance(
-                        (MobEffect) GoetyEffects.SHIELDING.get(), -1, 3, false, false, true));
+                        GoetyEffects.SHIELDING.get(), -1, 3, false, false, true));
                 this.m_7292_(new MobEffectInstance(
-                        (MobEffect) GoetyEffects.RALLYING.get(), -1, 3, false, false, true));
+                        GoetyEffects.RALLYING.get(), -1, 3, false, false, true));
                 enchantWeapon(Enchantments.f_44978_, 3);
             }
             case HEAVENS_SIN -> {
                 this.m_7292_(new MobEffectInstance(
-                        (MobEffect) ModEffects.HEAVENS_SIN.get(), -1, 0, false, false, true));
+                        ModEffects.HEAVENS_SIN.get(), -1, 0, false, false, true));
                 this.m_7292_(new MobEffectInstance(
-                        (MobEffect) GoetyEffects.DEFLECTIVE.get(), -1, 0, false, false, true));
+                        GoetyEffects.DEFLECTIVE.get(), -1, 0, false, false, true));
                 // Soul Eater Enchantment 4 on weapon
                 Enchantment soulEater = ModEnchantments.SOUL_EATER.get();
                 if (soulEater != null) enchantWeapon(soulEater, 4);
@@ -430,7 +429,7 @@ public class VoidSlayer extends AbstractSpellCastingMob implements Enemy {
         // Apply Cursed I on melee hit
         if (target instanceof LivingEntity le) {
             le.m_7292_(new MobEffectInstance(
-                    (MobEffect) GoetyEffects.CURSED.get(), 60, 0, false, false, true));
+                    GoetyEffects.CURSED.get(), 60, 0, false, false, true));
         }
         return super.m_7327_(target);
     }
@@ -468,17 +467,17 @@ public class VoidSlayer extends AbstractSpellCastingMob implements Enemy {
                 Title title = this.getTitle();
                 if (title == Title.BURNING_DESIRE) {
                     this.m_7292_(new MobEffectInstance(
-                            (MobEffect) MobEffectRegistry.HEARTSTOP.get(), 80, 0, false, false, true));
+                            MobEffectRegistry.HEARTSTOP.get(), 80, 0, false, false, true));
                 } else if (title == Title.RADIANT_BODY) {
                     this.m_7292_(new MobEffectInstance(
-                            (MobEffect) GoetyEffects.SOUL_ARMOR.get(), 300, 2, false, false, true));
+                            GoetyEffects.SOUL_ARMOR.get(), 300, 2, false, false, true));
                 }
             }
             if (titlePeriodicTimer % 400 == 0) { // every 20 seconds
                 Title title = this.getTitle();
                 if (title == Title.WOUND_ME_NOT) {
                     this.m_7292_(new MobEffectInstance(
-                            (MobEffect) MobEffectRegistry.EVASION.get(), 160, 3, false, false, true));
+                            MobEffectRegistry.EVASION.get(), 160, 3, false, false, true));
                 }
             }
 
@@ -992,16 +991,16 @@ public class VoidSlayer extends AbstractSpellCastingMob implements Enemy {
                             Title t = VoidSlayer.this.getTitle();
                             if (t == Title.WOUND_ME_NOT || t == Title.HEAVENS_SIN) gpLevel = 0; // I
                             vine.m_7292_(new MobEffectInstance(
-                                    (MobEffect) GoetyEffects.GRAVITY_PULSE.get(),
+                                    GoetyEffects.GRAVITY_PULSE.get(),
                                     -1, gpLevel, false, false, true));
 
                             if (t == Title.WOUND_ME_NOT) {
                                 vine.m_7292_(new MobEffectInstance(
-                                        (MobEffect) GoetyEffects.ARROWMANTIC.get(),
+                                        GoetyEffects.ARROWMANTIC.get(),
                                         -1, 0, false, false, true));
                             } else if (t == Title.HEAVENS_SIN) {
                                 vine.m_7292_(new MobEffectInstance(
-                                        (MobEffect) GoetyEffects.STORMS_WRATH.get(),
+                                        GoetyEffects.STORMS_WRATH.get(),
                                         -1, 0, false, false, true));
                             }
                         }
@@ -1056,7 +1055,7 @@ public class VoidSlayer extends AbstractSpellCastingMob implements Enemy {
                                 gpLevel = 2; // III
                             }
                             vine.m_7292_(new MobEffectInstance(
-                                    (MobEffect) GoetyEffects.GRAVITY_PULSE.get(),
+                                    GoetyEffects.GRAVITY_PULSE.get(),
                                     -1, gpLevel, false, false, true));
                             break;
                         }
