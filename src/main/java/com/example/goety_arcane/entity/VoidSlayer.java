@@ -174,7 +174,7 @@ public class VoidSlayer extends AbstractSpellCastingMob implements Enemy {
     // ═══════════════════════════════════════════════════════════════════
 
     public VoidSlayer(EntityType<? extends AbstractSpellCastingMob> type, Level level) {
-        super((EntityType) type, level);
+        super(type, level);
         this.f_21364_ = 30; // xpReward
         if (!level.f_46443_) {
             this.bossEvent = new ServerBossEvent(this.m_5446_(),
@@ -193,8 +193,8 @@ public class VoidSlayer extends AbstractSpellCastingMob implements Enemy {
         this.f_21345_.m_25352_(1, new VoidSlayerCombatGoal());
         this.f_21345_.m_25352_(2, new SurroundGoal(this, 1.0, 6.0f));
         // Targeting
-        this.f_21346_.m_25352_(1, new HurtByTargetGoal(this, new Class[0]));
-        this.f_21346_.m_25352_(2, new NearestAttackableTargetGoal(this, Player.class, true));
+        this.f_21346_.m_25352_(1, new HurtByTargetGoal(this));
+        this.f_21346_.m_25352_(2, new NearestAttackableTargetGoal<>(this, Player.class, true));
     }
 
     // ═══════════════════════════════════════════════════════════════════
