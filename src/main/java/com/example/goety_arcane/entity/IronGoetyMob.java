@@ -23,7 +23,6 @@ import net.minecraft.sounds.SoundEvents;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.DifficultyInstance;
 import net.minecraft.world.damagesource.DamageSource;
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
@@ -250,8 +249,8 @@ public class IronGoetyMob extends AbstractSpellCastingMob implements Enemy {
         }
 
         private boolean isEnemyWithin(double range) {
-            for (Entity e : IronGoetyMob.this.m_9236_().m_45976_(LivingEntity.class, IronGoetyMob.this.m_20191_().m_82400_(range))) {
-                if (e != IronGoetyMob.this && MobUtil.canAttack(IronGoetyMob.this, (LivingEntity) e)) return true;
+            for (LivingEntity e : IronGoetyMob.this.m_9236_().m_45976_(LivingEntity.class, IronGoetyMob.this.m_20191_().m_82400_(range))) {
+                if (e != IronGoetyMob.this && MobUtil.canAttack(IronGoetyMob.this, e)) return true;
             }
             return false;
         }

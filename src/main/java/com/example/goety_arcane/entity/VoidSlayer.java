@@ -721,9 +721,9 @@ public class VoidSlayer extends AbstractSpellCastingMob implements Enemy {
         }
 
         private boolean isEnemyWithin(double range) {
-            for (Entity e : VoidSlayer.this.m_9236_().m_45976_(LivingEntity.class,
+            for (LivingEntity e : VoidSlayer.this.m_9236_().m_45976_(LivingEntity.class,
                     VoidSlayer.this.m_20191_().m_82400_(range))) {
-                if (e != VoidSlayer.this && MobUtil.canAttack(VoidSlayer.this, (LivingEntity) e)) {
+                if (e != VoidSlayer.this && MobUtil.canAttack(VoidSlayer.this, e)) {
                     return true;
                 }
             }
