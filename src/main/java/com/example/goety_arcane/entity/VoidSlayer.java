@@ -955,9 +955,9 @@ public class VoidSlayer extends AbstractSpellCastingMob implements Enemy {
                 if (VoidSlayer.this.m_9236_() instanceof ServerLevel sl) {
                     // Collect existing monoliths before spell
                     Set<AbstractMonolith> before = new HashSet<>();
-                    for (Entity e : VoidSlayer.this.m_9236_().m_45976_(AbstractMonolith.class,
+                    for (AbstractMonolith monolith : VoidSlayer.this.m_9236_().m_45976_(AbstractMonolith.class,
                             VoidSlayer.this.m_20191_().m_82400_(20.0))) {
-                        before.add((AbstractMonolith) (Object) e);
+                        before.add(monolith);
                     }
 
                     // Pick one of five trap patterns at random
@@ -982,10 +982,9 @@ public class VoidSlayer extends AbstractSpellCastingMob implements Enemy {
                     }
 
                     // Apply our own effects to newly spawned monoliths
-                    for (Entity e : VoidSlayer.this.m_9236_().m_45976_(AbstractMonolith.class,
+                    for (AbstractMonolith vine : VoidSlayer.this.m_9236_().m_45976_(AbstractMonolith.class,
                             VoidSlayer.this.m_20191_().m_82400_(20.0))) {
-                        if (!before.contains(e)) {
-                            AbstractMonolith vine = (AbstractMonolith) (Object) e;
+                        if (!before.contains(vine)) {
                             // Apply Gravity Pulse
                             int gpLevel = 1; // II
                             Title t = VoidSlayer.this.getTitle();
