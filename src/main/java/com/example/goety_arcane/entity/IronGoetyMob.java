@@ -202,8 +202,7 @@ public class IronGoetyMob extends AbstractSpellCastingMob implements Enemy {
     }
 
     private void fireGrappleAtBlock(BlockPos target) {
-        Vec3 center = Vec3.m_82512_(target);
-        fireGrapple(center);
+        fireGrapple(Vec3.m_82512_(target));
     }
 
     class IronGoetyCombatGoal extends Goal {

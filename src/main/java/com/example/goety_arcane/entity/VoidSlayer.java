@@ -634,8 +634,7 @@ public class VoidSlayer extends AbstractSpellCastingMob implements Enemy {
 
     /** Casts a spell at the title-adjusted level */
     private void castIronSpell(AbstractSpell spell, int baseLevel) {
-        int level = getIronSpellLevel(baseLevel);
-        this.initiateCastSpell(spell, level);
+        this.initiateCastSpell(spell, getIronSpellLevel(baseLevel));
     }
 
     // ═══════════════════════════════════════════════════════════════════
@@ -677,9 +676,8 @@ public class VoidSlayer extends AbstractSpellCastingMob implements Enemy {
                     && VoidSlayer.this.spellGlobalCooldown <= 0
                     && VoidSlayer.this.currentModule != Module.ESCAPE) {
                 MobUtil.instaLook(VoidSlayer.this, target);
-                int bsLevel = getIronSpellLevel(3);
                 VoidSlayer.this.initiateCastSpell(
-                        SpellRegistry.BLOOD_SLASH_SPELL.get(), bsLevel);
+                        SpellRegistry.BLOOD_SLASH_SPELL.get(), getIronSpellLevel(3));
                 VoidSlayer.this.bloodSlashCooldown = 200;
                 VoidSlayer.this.startSpellCooldown(10);
                 return;
