@@ -68,7 +68,7 @@ public class IronGoetyMob extends AbstractSpellCastingMob implements Enemy {
 
     private boolean tookHeavyHit = false;
 
-    private boolean slashReady = false;
+    private boolean slashCast = false;
     private boolean stompStarted = false;
 
     private boolean summonDone = false;
@@ -274,7 +274,7 @@ public class IronGoetyMob extends AbstractSpellCastingMob implements Enemy {
             meleeAttemptTick = 0;
             grappleFired = false;
             grappleTarget = null;
-            slashReady = false;
+            slashCast = false;
             stompStarted = false;
             summonDone = false;
             if (activeGrapple != null && !activeGrapple.m_213877_()) activeGrapple.m_146870_();
@@ -341,14 +341,14 @@ public class IronGoetyMob extends AbstractSpellCastingMob implements Enemy {
                 return;
             }
             double dist = surfaceDist(target);
-            if (!slashReady && dist <= 4.0 && isSpellReady()) {
+            if (!slashCast && dist <= 4.0 && isSpellReady()) {
                 MobUtil.instaLook(IronGoetyMob.this, target);
                 IronGoetyMob.this.initiateCastSpell(SpellRegistry.SHADOW_SLASH.get(), 3);
                 startSpellCooldown(40);
-                slashReady = true;
+                slashCast = true;
                 return;
             }
-            if (slashReady && !IronGoetyMob.this.isCasting()) nextModule(Module.ASSASSINATE);
+            if (slashCast && !IronGoetyMob.this.isCasting()) nextModule(Module.ASSASSINATE);
             if (moduleTick > 80) nextModule(Module.ASSASSINATE);
         }
 
