@@ -1042,9 +1042,9 @@ public class VoidSlayer extends AbstractSpellCastingMob implements Enemy {
                             ModEntityType.POISON_QUILL_VINE.get(), target, 1500, 2);
 
                     // Apply Gravity Pulse to the new vine
-                    for (Entity e : VoidSlayer.this.m_9236_().m_45976_(AbstractMonolith.class,
+                    for (AbstractMonolith vine : VoidSlayer.this.m_9236_().m_45976_(AbstractMonolith.class,
                             VoidSlayer.this.m_20191_().m_82400_(20.0))) {
-                        if (e instanceof AbstractMonolith vine && vine.m_269323_() == VoidSlayer.this && !before.contains(vine)
+                        if (vine.m_269323_() == VoidSlayer.this && !before.contains(vine)
                                 && vine.m_6095_() == ModEntityType.POISON_QUILL_VINE.get()) {
                             int gpLevel = 3; // IV default
                             if (VoidSlayer.this.getTitle() == Title.HEAVENS_SIN
