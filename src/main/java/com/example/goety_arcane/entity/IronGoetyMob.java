@@ -23,7 +23,6 @@ import net.minecraft.sounds.SoundEvents;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.DifficultyInstance;
 import net.minecraft.world.damagesource.DamageSource;
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
@@ -69,7 +68,7 @@ public class IronGoetyMob extends AbstractSpellCastingMob implements Enemy {
 
     private boolean tookHeavyHit = false;
 
-    private boolean slashReady = false;
+    private boolean slashCast = false;
     private boolean stompStarted = false;
 
     private boolean summonDone = false;
@@ -203,8 +202,7 @@ public class IronGoetyMob extends AbstractSpellCastingMob implements Enemy {
     }
 
     private void fireGrappleAtBlock(BlockPos target) {
-        Vec3 center = Vec3.m_82512_(target);
-        fireGrapple(center);
+        fireGrapple(Vec3.m_82512_(target));
     }
 
     class IronGoetyCombatGoal extends Goal {
@@ -250,8 +248,8 @@ public class IronGoetyMob extends AbstractSpellCastingMob implements Enemy {
         }
 
         private boolean isEnemyWithin(double range) {
-            for (Entity e : IronGoetyMob.this.m_9236_().m_45976_(LivingEntity.class, IronGoetyMob.this.m_20191_().m_82400_(range))) {
-                if (e != IronGoetyMob.this && MobUtil.canAttack(IronGoetyMob.this, (LivingEntity) e)) return true;
+            for (LivingEntity e : IronGoetyMob.this.m_9236_().m_45976_(LivingEntity.class, IronGoetyMob.this.m_20191_().m_82400_(range))) {
+                if (e != IronGoetyMob.this && MobUtil.canAttack(IronGoetyMob.this, e)) return true;
             }
             return false;
         }
@@ -276,7 +274,7 @@ public class IronGoetyMob extends AbstractSpellCastingMob implements Enemy {
             meleeAttemptTick = 0;
             grappleFired = false;
             grappleTarget = null;
-            slashReady = false;
+            slashCast = false;
             stompStarted = false;
             summonDone = false;
             if (activeGrapple != null && !activeGrapple.m_213877_()) activeGrapple.m_146870_();
@@ -343,14 +341,14 @@ public class IronGoetyMob extends AbstractSpellCastingMob implements Enemy {
                 return;
             }
             double dist = surfaceDist(target);
-            if (!slashReady && dist <= 4.0 && isSpellReady()) {
+            if (!slashCast && dist <= 4.0 && isSpellReady()) {
                 MobUtil.instaLook(IronGoetyMob.this, target);
                 IronGoetyMob.this.initiateCastSpell(SpellRegistry.SHADOW_SLASH.get(), 3);
                 startSpellCooldown(40);
-                slashReady = true;
+                slashCast = true;
                 return;
             }
-            if (slashReady && !IronGoetyMob.this.isCasting()) nextModule(Module.ASSASSINATE);
+            if (slashCast && !IronGoetyMob.this.isCasting()) nextModule(Module.ASSASSINATE);
             if (moduleTick > 80) nextModule(Module.ASSASSINATE);
         }
 
@@ -358,11 +356,11 @@ public class IronGoetyMob extends AbstractSpellCastingMob implements Enemy {
             if (!summonDone) {
                 if (!(IronGoetyMob.this.m_9236_() instanceof ServerLevel sl)) return;
                 int pattern = IronGoetyMob.this.f_19796_.m_188503_(5);
-                if (pattern == 0) WandUtil.summonMinorSquareTrap(IronGoetyMob.this, target, (EntityType) ModEntityType.QUICK_GROWING_VINE.get(), Direction.m_122364_(target.m_6080_()), 200);
-                else if (pattern == 1) WandUtil.summonHallTrap(IronGoetyMob.this, target, (EntityType) ModEntityType.QUICK_GROWING_VINE.get(), 200);
-                else if (pattern == 2) WandUtil.summonCubeTrap(IronGoetyMob.this, target, (EntityType) ModEntityType.QUICK_GROWING_VINE.get(), 200);
-                else if (pattern == 3) WandUtil.summonCircleTrap(IronGoetyMob.this, target, (EntityType) ModEntityType.QUICK_GROWING_VINE.get(), Direction.m_122364_(target.m_6080_()), 200);
-                else WandUtil.summonSurroundTrap(IronGoetyMob.this, target, (EntityType) ModEntityType.QUICK_GROWING_VINE.get(), 200);
+                if (pattern == 0) WandUtil.summonMinorSquareTrap(IronGoetyMob.this, target, ModEntityType.QUICK_GROWING_VINE.get(), Direction.m_122364_(target.m_6080_()), 200);
+                else if (pattern == 1) WandUtil.summonHallTrap(IronGoetyMob.this, target, ModEntityType.QUICK_GROWING_VINE.get(), 200);
+                else if (pattern == 2) WandUtil.summonCubeTrap(IronGoetyMob.this, target, ModEntityType.QUICK_GROWING_VINE.get(), 200);
+                else if (pattern == 3) WandUtil.summonCircleTrap(IronGoetyMob.this, target, ModEntityType.QUICK_GROWING_VINE.get(), Direction.m_122364_(target.m_6080_()), 200);
+                else WandUtil.summonSurroundTrap(IronGoetyMob.this, target, ModEntityType.QUICK_GROWING_VINE.get(), 200);
                 summonDone = true;
                 startSpellCooldown(20);
                 return;
@@ -396,8 +394,8 @@ public class IronGoetyMob extends AbstractSpellCastingMob implements Enemy {
             Vec3 right = left.m_82490_(-1);
             BlockPos leftPos = BlockFinder.SummonPosition(IronGoetyMob.this, IronGoetyMob.this.m_20183_().m_7918_((int) left.f_82479_, 0, (int) left.f_82481_));
             BlockPos rightPos = BlockFinder.SummonPosition(IronGoetyMob.this, IronGoetyMob.this.m_20183_().m_7918_((int) right.f_82479_, 0, (int) right.f_82481_));
-            WandUtil.summonTurret(IronGoetyMob.this, leftPos, (EntityType) ModEntityType.POISON_QUILL_VINE.get(), target, 200, 2);
-            WandUtil.summonTurret(IronGoetyMob.this, rightPos, (EntityType) ModEntityType.POISON_QUILL_VINE.get(), target, 200, 2);
+            WandUtil.summonTurret(IronGoetyMob.this, leftPos, ModEntityType.POISON_QUILL_VINE.get(), target, 200, 2);
+            WandUtil.summonTurret(IronGoetyMob.this, rightPos, ModEntityType.POISON_QUILL_VINE.get(), target, 200, 2);
             activeVineCount += 2;
             vineDecayTimer = 220;
         }

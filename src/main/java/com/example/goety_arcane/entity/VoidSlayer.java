@@ -43,7 +43,6 @@ import net.minecraft.util.RandomSource;
 import net.minecraft.world.BossEvent;
 import net.minecraft.world.DifficultyInstance;
 import net.minecraft.world.damagesource.DamageSource;
-import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Entity;
@@ -175,7 +174,7 @@ public class VoidSlayer extends AbstractSpellCastingMob implements Enemy {
     // ═══════════════════════════════════════════════════════════════════
 
     public VoidSlayer(EntityType<? extends AbstractSpellCastingMob> type, Level level) {
-        super((EntityType) type, level);
+        super(type, level);
         this.f_21364_ = 30; // xpReward
         if (!level.f_46443_) {
             this.bossEvent = new ServerBossEvent(this.m_5446_(),
@@ -194,8 +193,8 @@ public class VoidSlayer extends AbstractSpellCastingMob implements Enemy {
         this.f_21345_.m_25352_(1, new VoidSlayerCombatGoal());
         this.f_21345_.m_25352_(2, new SurroundGoal(this, 1.0, 6.0f));
         // Targeting
-        this.f_21346_.m_25352_(1, new HurtByTargetGoal(this, new Class[0]));
-        this.f_21346_.m_25352_(2, new NearestAttackableTargetGoal(this, Player.class, true));
+        this.f_21346_.m_25352_(1, new HurtByTargetGoal(this));
+        this.f_21346_.m_25352_(2, new NearestAttackableTargetGoal<>(this, Player.class, true));
     }
 
     // ═══════════════════════════════════════════════════════════════════
@@ -271,50 +270,50 @@ public class VoidSlayer extends AbstractSpellCastingMob implements Enemy {
         switch (title) {
             case DEMON_BEARER -> {
                 this.m_7292_(new MobEffectInstance(
-                        (MobEffect) GoetyEffects.RAMPAGE.get(), -1, 1, false, false, true));
+                        GoetyEffects.RAMPAGE.get(), -1, 1, false, false, true));
                 this.m_7292_(new MobEffectInstance(
-                        (MobEffect) MobEffectRegistry.CHARGED.get(), -1, 0, false, false, true));
+                        MobEffectRegistry.CHARGED.get(), -1, 0, false, false, true));
                 this.m_7292_(new MobEffectInstance(
-                        (MobEffect) GoetyEffects.BUFF.get(), -1, 2, false, false, true));
+                        GoetyEffects.BUFF.get(), -1, 2, false, false, true));
                 enchantWeapon(Enchantments.f_44977_, 5);
             }
             case WOUND_ME_NOT -> {
                 this.m_7292_(new MobEffectInstance(
-                        (MobEffect) GoetyEffects.CHILL_HIDE.get(), -1, 1, false, false, true));
+                        GoetyEffects.CHILL_HIDE.get(), -1, 1, false, false, true));
                 this.m_7292_(new MobEffectInstance(
-                        (MobEffect) ModEffects.WOUND_ME_NOT.get(), -1, 0, false, false, true));
+                        ModEffects.WOUND_ME_NOT.get(), -1, 0, false, false, true));
                 this.m_7292_(new MobEffectInstance(
-                        (MobEffect) GoetyEffects.REPULSIVE.get(), -1, 1, false, false, true));
+                        GoetyEffects.REPULSIVE.get(), -1, 1, false, false, true));
                 this.m_7292_(new MobEffectInstance(
-                        (MobEffect) GoetyEffects.DEFLECTIVE.get(), -1, 1, false, false, true));
+                        GoetyEffects.DEFLECTIVE.get(), -1, 1, false, false, true));
                 enchantArmor(Enchantments.f_44972_, 3);
             }
             case BURNING_DESIRE -> {
                 enchantArmor(Enchantments.f_44965_, 1);
                 // Vigor 16 (amplifier 15)
                 this.m_7292_(new MobEffectInstance(
-                        (MobEffect) MobEffectRegistry.VIGOR.get(), -1, 15, false, false, true));
+                        MobEffectRegistry.VIGOR.get(), -1, 15, false, false, true));
                 this.m_7292_(new MobEffectInstance(
-                        (MobEffect) GoetyEffects.RALLIED.get(), -1, 2, false, false, true));
+                        GoetyEffects.RALLIED.get(), -1, 2, false, false, true));
                 this.m_7292_(new MobEffectInstance(
                         MobEffects.f_19605_, -1, 0, false, false, true));
             }
             case RADIANT_BODY -> {
                 this.m_7292_(new MobEffectInstance(
-                        (MobEffect) GoetyEffects.RADIANCE.get(), -1, 0, false, false, true));
+                        GoetyEffects.RADIANCE.get(), -1, 0, false, false, true));
                 this.m_7292_(new MobEffectInstance(
-                        (MobEffect) GoetyEffects.ALTRUISTIC.get(), -1, 0, false, false, true));
+                        GoetyEffects.ALTRUISTIC.get(), -1, 0, false, false, true));
                 this.m_7292_(new MobEffectInstance(
-                        (MobEffect) GoetyEffects.SHIELDING.get(), -1, 3, false, false, true));
+                        GoetyEffects.SHIELDING.get(), -1, 3, false, false, true));
                 this.m_7292_(new MobEffectInstance(
-                        (MobEffect) GoetyEffects.RALLYING.get(), -1, 3, false, false, true));
+                        GoetyEffects.RALLYING.get(), -1, 3, false, false, true));
                 enchantWeapon(Enchantments.f_44978_, 3);
             }
             case HEAVENS_SIN -> {
                 this.m_7292_(new MobEffectInstance(
-                        (MobEffect) ModEffects.HEAVENS_SIN.get(), -1, 0, false, false, true));
+                        ModEffects.HEAVENS_SIN.get(), -1, 0, false, false, true));
                 this.m_7292_(new MobEffectInstance(
-                        (MobEffect) GoetyEffects.DEFLECTIVE.get(), -1, 0, false, false, true));
+                        GoetyEffects.DEFLECTIVE.get(), -1, 0, false, false, true));
                 // Soul Eater Enchantment 4 on weapon
                 Enchantment soulEater = ModEnchantments.SOUL_EATER.get();
                 if (soulEater != null) enchantWeapon(soulEater, 4);
@@ -430,7 +429,7 @@ public class VoidSlayer extends AbstractSpellCastingMob implements Enemy {
         // Apply Cursed I on melee hit
         if (target instanceof LivingEntity le) {
             le.m_7292_(new MobEffectInstance(
-                    (MobEffect) GoetyEffects.CURSED.get(), 60, 0, false, false, true));
+                    GoetyEffects.CURSED.get(), 60, 0, false, false, true));
         }
         return super.m_7327_(target);
     }
@@ -468,17 +467,17 @@ public class VoidSlayer extends AbstractSpellCastingMob implements Enemy {
                 Title title = this.getTitle();
                 if (title == Title.BURNING_DESIRE) {
                     this.m_7292_(new MobEffectInstance(
-                            (MobEffect) MobEffectRegistry.HEARTSTOP.get(), 80, 0, false, false, true));
+                            MobEffectRegistry.HEARTSTOP.get(), 80, 0, false, false, true));
                 } else if (title == Title.RADIANT_BODY) {
                     this.m_7292_(new MobEffectInstance(
-                            (MobEffect) GoetyEffects.SOUL_ARMOR.get(), 300, 2, false, false, true));
+                            GoetyEffects.SOUL_ARMOR.get(), 300, 2, false, false, true));
                 }
             }
             if (titlePeriodicTimer % 400 == 0) { // every 20 seconds
                 Title title = this.getTitle();
                 if (title == Title.WOUND_ME_NOT) {
                     this.m_7292_(new MobEffectInstance(
-                            (MobEffect) MobEffectRegistry.EVASION.get(), 160, 3, false, false, true));
+                            MobEffectRegistry.EVASION.get(), 160, 3, false, false, true));
                 }
             }
 
@@ -635,8 +634,7 @@ public class VoidSlayer extends AbstractSpellCastingMob implements Enemy {
 
     /** Casts a spell at the title-adjusted level */
     private void castIronSpell(AbstractSpell spell, int baseLevel) {
-        int level = getIronSpellLevel(baseLevel);
-        this.initiateCastSpell(spell, level);
+        this.initiateCastSpell(spell, getIronSpellLevel(baseLevel));
     }
 
     // ═══════════════════════════════════════════════════════════════════
@@ -678,9 +676,8 @@ public class VoidSlayer extends AbstractSpellCastingMob implements Enemy {
                     && VoidSlayer.this.spellGlobalCooldown <= 0
                     && VoidSlayer.this.currentModule != Module.ESCAPE) {
                 MobUtil.instaLook(VoidSlayer.this, target);
-                int bsLevel = getIronSpellLevel(3);
                 VoidSlayer.this.initiateCastSpell(
-                        SpellRegistry.BLOOD_SLASH_SPELL.get(), bsLevel);
+                        SpellRegistry.BLOOD_SLASH_SPELL.get(), getIronSpellLevel(3));
                 VoidSlayer.this.bloodSlashCooldown = 200;
                 VoidSlayer.this.startSpellCooldown(10);
                 return;
@@ -722,9 +719,9 @@ public class VoidSlayer extends AbstractSpellCastingMob implements Enemy {
         }
 
         private boolean isEnemyWithin(double range) {
-            for (Entity e : VoidSlayer.this.m_9236_().m_45976_(LivingEntity.class,
+            for (LivingEntity e : VoidSlayer.this.m_9236_().m_45976_(LivingEntity.class,
                     VoidSlayer.this.m_20191_().m_82400_(range))) {
-                if (e != VoidSlayer.this && MobUtil.canAttack(VoidSlayer.this, (LivingEntity) e)) {
+                if (e != VoidSlayer.this && MobUtil.canAttack(VoidSlayer.this, e)) {
                     return true;
                 }
             }
@@ -956,9 +953,9 @@ public class VoidSlayer extends AbstractSpellCastingMob implements Enemy {
                 if (VoidSlayer.this.m_9236_() instanceof ServerLevel sl) {
                     // Collect existing monoliths before spell
                     Set<AbstractMonolith> before = new HashSet<>();
-                    for (Entity e : VoidSlayer.this.m_9236_().m_45976_(AbstractMonolith.class,
+                    for (AbstractMonolith monolith : VoidSlayer.this.m_9236_().m_45976_(AbstractMonolith.class,
                             VoidSlayer.this.m_20191_().m_82400_(20.0))) {
-                        before.add((AbstractMonolith) (Object) e);
+                        before.add(monolith);
                     }
 
                     // Pick one of five trap patterns at random
@@ -983,25 +980,24 @@ public class VoidSlayer extends AbstractSpellCastingMob implements Enemy {
                     }
 
                     // Apply our own effects to newly spawned monoliths
-                    for (Entity e : VoidSlayer.this.m_9236_().m_45976_(AbstractMonolith.class,
+                    for (AbstractMonolith vine : VoidSlayer.this.m_9236_().m_45976_(AbstractMonolith.class,
                             VoidSlayer.this.m_20191_().m_82400_(20.0))) {
-                        if (!before.contains(e)) {
-                            AbstractMonolith vine = (AbstractMonolith) (Object) e;
+                        if (!before.contains(vine)) {
                             // Apply Gravity Pulse
                             int gpLevel = 1; // II
                             Title t = VoidSlayer.this.getTitle();
                             if (t == Title.WOUND_ME_NOT || t == Title.HEAVENS_SIN) gpLevel = 0; // I
                             vine.m_7292_(new MobEffectInstance(
-                                    (MobEffect) GoetyEffects.GRAVITY_PULSE.get(),
+                                    GoetyEffects.GRAVITY_PULSE.get(),
                                     -1, gpLevel, false, false, true));
 
                             if (t == Title.WOUND_ME_NOT) {
                                 vine.m_7292_(new MobEffectInstance(
-                                        (MobEffect) GoetyEffects.ARROWMANTIC.get(),
+                                        GoetyEffects.ARROWMANTIC.get(),
                                         -1, 0, false, false, true));
                             } else if (t == Title.HEAVENS_SIN) {
                                 vine.m_7292_(new MobEffectInstance(
-                                        (MobEffect) GoetyEffects.STORMS_WRATH.get(),
+                                        GoetyEffects.STORMS_WRATH.get(),
                                         -1, 0, false, false, true));
                             }
                         }
@@ -1046,9 +1042,9 @@ public class VoidSlayer extends AbstractSpellCastingMob implements Enemy {
                             ModEntityType.POISON_QUILL_VINE.get(), target, 1500, 2);
 
                     // Apply Gravity Pulse to the new vine
-                    for (Entity e : VoidSlayer.this.m_9236_().m_45976_(AbstractMonolith.class,
+                    for (AbstractMonolith vine : VoidSlayer.this.m_9236_().m_45976_(AbstractMonolith.class,
                             VoidSlayer.this.m_20191_().m_82400_(20.0))) {
-                        if (e instanceof AbstractMonolith vine && vine.m_269323_() == VoidSlayer.this && !before.contains(vine)
+                        if (vine.m_269323_() == VoidSlayer.this && !before.contains(vine)
                                 && vine.m_6095_() == ModEntityType.POISON_QUILL_VINE.get()) {
                             int gpLevel = 3; // IV default
                             if (VoidSlayer.this.getTitle() == Title.HEAVENS_SIN
@@ -1056,7 +1052,7 @@ public class VoidSlayer extends AbstractSpellCastingMob implements Enemy {
                                 gpLevel = 2; // III
                             }
                             vine.m_7292_(new MobEffectInstance(
-                                    (MobEffect) GoetyEffects.GRAVITY_PULSE.get(),
+                                    GoetyEffects.GRAVITY_PULSE.get(),
                                     -1, gpLevel, false, false, true));
                             break;
                         }
