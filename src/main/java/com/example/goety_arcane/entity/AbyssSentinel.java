@@ -10,7 +10,6 @@ import java.lang.reflect.Method;
 import java.util.EnumSet;
 import java.util.function.Predicate;
 
-import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
@@ -132,7 +131,7 @@ public class AbyssSentinel extends GuardianServant {
                             target.m_20095_();
                         }
 
-                        worldIn.m_8767_((SimpleParticleType) ModParticleTypes.WATER_TRAIL.get(),
+                        worldIn.m_8767_(ModParticleTypes.WATER_TRAIL.get(),
                                 target.m_20185_(), target.m_20227_(0.5D), target.m_20189_(),
                                 1, 0.0D, 0.0D, 0.0D, 0.15D);
                     }

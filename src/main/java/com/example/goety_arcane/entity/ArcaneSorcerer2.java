@@ -115,10 +115,10 @@ public class ArcaneSorcerer2 extends HuntingIllagerEntity {
                 && this.m_9236_().m_8055_(this.m_20183_().m_7495_()).m_60795_()) {
             BlockPos ground = findGround(this.m_20183_());
             if (ground != null && this.m_9236_() instanceof ServerLevel serverLevel) {
-                Cushion cushion = new Cushion((EntityType) ModEntityType.CUSHION.get(), (Level) serverLevel);
+                Cushion cushion = new Cushion(ModEntityType.CUSHION.get(), serverLevel);
                 cushion.m_6034_(ground.m_123341_() + 0.5D, ground.m_123342_() + 1.0D, ground.m_123343_() + 0.5D);
                 serverLevel.m_7967_(cushion);
-                this.spellCoolDown[Sorcerer2Spell.CUSHION.ordinal()] = (Sorcerer2Spell.CUSHION).cooldown;
+                this.spellCoolDown[Sorcerer2Spell.CUSHION.ordinal()] = Sorcerer2Spell.CUSHION.cooldown;
             }
         }
         super.m_8119_();
@@ -146,8 +146,8 @@ public class ArcaneSorcerer2 extends HuntingIllagerEntity {
                 double x = this.m_20185_() + (this.f_19796_.m_188500_() - 0.5D) * 12.0D;
                 double z = this.m_20189_() + (this.f_19796_.m_188500_() - 0.5D) * 12.0D;
                 BlockPos pos = BlockPos.m_274561_(x, this.m_20186_(), z);
-                UpdraftBlast blast = new UpdraftBlast((EntityType) ModEntityType.UPDRAFT_BLAST.get(), (Level) serverLevel);
-                blast.setOwner((LivingEntity) this);
+                UpdraftBlast blast = new UpdraftBlast(ModEntityType.UPDRAFT_BLAST.get(), serverLevel);
+                blast.setOwner(this);
                 blast.m_6034_(pos.m_123341_() + 0.5D, pos.m_123342_() + 1.0D, pos.m_123343_() + 0.5D);
                 serverLevel.m_7967_(blast);
             }
@@ -159,12 +159,12 @@ public class ArcaneSorcerer2 extends HuntingIllagerEntity {
     }
 
     public boolean isCastingSpell2() {
-        if (this.m_9236_().f_46443_) return (this.f_19804_.m_135370_(IS_CASTING_SPELL).byteValue() > 0);
+        if (this.m_9236_().f_46443_) return (this.f_19804_.m_135370_(IS_CASTING_SPELL) > 0);
         return (this.castingTime > 0);
     }
 
     public void setIsCastingSpell(int id) {
-        this.f_19804_.m_135381_(IS_CASTING_SPELL, Byte.valueOf((byte) id));
+        this.f_19804_.m_135381_(IS_CASTING_SPELL, (byte) id);
     }
 
     protected int m_33738_() {
@@ -264,13 +264,12 @@ public class ArcaneSorcerer2 extends HuntingIllagerEntity {
 
         public void m_8056_() {
             BlockPos ground = findGround();
-            if (ground != null && ArcaneSorcerer2.this.m_9236_() instanceof ServerLevel) {
-                ServerLevel serverLevel = (ServerLevel) ArcaneSorcerer2.this.m_9236_();
-                Cushion cushion = new Cushion((EntityType) ModEntityType.CUSHION.get(), (Level) serverLevel);
+            if (ground != null && ArcaneSorcerer2.this.m_9236_() instanceof ServerLevel serverLevel) {
+                Cushion cushion = new Cushion(ModEntityType.CUSHION.get(), serverLevel);
                 cushion.m_6034_(ground.m_123341_() + 0.5D, ground.m_123342_() + 7.0D, ground.m_123343_() + 0.5D);
                 serverLevel.m_7967_(cushion);
             }
-            ArcaneSorcerer2.this.spellCoolDown[Sorcerer2Spell.CUSHION.ordinal()] = (Sorcerer2Spell.CUSHION).cooldown;
+            ArcaneSorcerer2.this.spellCoolDown[Sorcerer2Spell.CUSHION.ordinal()] = Sorcerer2Spell.CUSHION.cooldown;
             ArcaneSorcerer2.this.f_19789_ = 0.0F;
         }
 
@@ -314,8 +313,8 @@ public class ArcaneSorcerer2 extends HuntingIllagerEntity {
             int duration = Math.max(1, (int) ((this.chosenSpell.spell.defaultCastDuration() + 5) * 0.8D));
             this.attackWarmupDelay = m_183277_(duration);
             ArcaneSorcerer2.this.castingTime = duration;
-            ArcaneSorcerer2.this.spellCoolDown[this.chosenSpell.ordinal()] = (this.chosenSpell).cooldown;
-            SoundEvent sound = this.chosenSpell.spell.CastingSound((LivingEntity) ArcaneSorcerer2.this);
+            ArcaneSorcerer2.this.spellCoolDown[this.chosenSpell.ordinal()] = this.chosenSpell.cooldown;
+            SoundEvent sound = this.chosenSpell.spell.CastingSound(ArcaneSorcerer2.this);
             if (sound != null) ArcaneSorcerer2.this.m_5496_(sound, 1.0F, 1.0F);
             ArcaneSorcerer2.this.setIsCastingSpell(this.chosenSpell.ordinal() + 1);
         }
@@ -323,14 +322,14 @@ public class ArcaneSorcerer2 extends HuntingIllagerEntity {
         public void m_8037_() {
             this.attackWarmupDelay--;
             if (this.attackWarmupDelay == 0) performSpellCasting();
-            this.chosenSpell.spell.useParticle(ArcaneSorcerer2.this.m_9236_(), (LivingEntity) ArcaneSorcerer2.this, ItemStack.f_41583_);
+            this.chosenSpell.spell.useParticle(ArcaneSorcerer2.this.m_9236_(), ArcaneSorcerer2.this, ItemStack.f_41583_);
         }
 
         private void performSpellCasting() {
             if (ArcaneSorcerer2.this.m_5448_() == null) return;
             SpellStat stats = WandUtil.getStats(ArcaneSorcerer2.this, this.chosenSpell.spell);
             stats.setPotency(stats.getPotency() + 1);
-            this.chosenSpell.spell.mobSpellResult((LivingEntity) ArcaneSorcerer2.this, ItemStack.f_41583_, stats);
+            this.chosenSpell.spell.mobSpellResult(ArcaneSorcerer2.this, ItemStack.f_41583_, stats);
         }
 
         public boolean m_8045_() {

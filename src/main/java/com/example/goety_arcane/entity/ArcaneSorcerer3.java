@@ -189,7 +189,7 @@ public class ArcaneSorcerer3 extends HuntingIllagerEntity {
 
     public boolean isCastingSpell2() {
         if (this.m_9236_().f_46443_) {
-            return (Byte)this.f_19804_.m_135370_(IS_CASTING_SPELL) > 0;
+            return this.f_19804_.m_135370_(IS_CASTING_SPELL) > 0;
         } else {
             return this.castingTime > 0;
         }

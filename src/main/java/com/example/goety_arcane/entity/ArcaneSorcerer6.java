@@ -281,7 +281,7 @@ public class ArcaneSorcerer6 extends HuntingIllagerEntity {
     private int heightAboveGround(LivingEntity e) {
         BlockPos ground = findGround(e.m_20183_());
         if (ground == null) return 999;
-        return (int) (e.m_20183_().m_123342_() - ground.m_123342_());
+        return e.m_20183_().m_123342_() - ground.m_123342_();
     }
 
     class CastingSpellGoal extends Goal {

@@ -264,7 +264,7 @@ public class CustomWizardServant extends SpellcasterIllagerServant {
                 && m_9236_().m_8055_(m_20183_().m_7495_()).m_60795_()) {
             BlockPos g = findGround(m_20183_());
             if (g != null && m_9236_() instanceof ServerLevel serverLevel) {
-                Cushion c = new Cushion((EntityType) ModEntityType.CUSHION.get(), serverLevel);
+                Cushion c = new Cushion(ModEntityType.CUSHION.get(), serverLevel);
                 c.m_6034_(g.m_123341_() + 0.5D, g.m_123342_() + 1.0D, g.m_123343_() + 0.5D);
                 serverLevel.m_7967_(c);
                 cushionCD = 100;
@@ -342,7 +342,7 @@ public class CustomWizardServant extends SpellcasterIllagerServant {
 
     public boolean isCastingSpell2() {
         return m_9236_().f_46443_
-                ? (Byte) this.f_19804_.m_135370_(IS_CASTING_SPELL2) > 0
+                ? this.f_19804_.m_135370_(IS_CASTING_SPELL2) > 0
                 : this.castingTime > 0;
     }
 
@@ -395,7 +395,7 @@ public class CustomWizardServant extends SpellcasterIllagerServant {
         public void m_8037_() {
             if (CustomWizardServant.this.m_5448_() != null) {
                 CustomWizardServant.this.m_21563_().m_24960_(CustomWizardServant.this.m_5448_(),
-                        (float) CustomWizardServant.this.m_8085_(), (float) CustomWizardServant.this.m_8132_());
+                        CustomWizardServant.this.m_8085_(), CustomWizardServant.this.m_8132_());
             }
             CustomWizardServant.this.m_21573_().m_26573_();
             CustomWizardServant.this.m_21566_().m_24988_(0f, 0f);
@@ -414,7 +414,7 @@ public class CustomWizardServant extends SpellcasterIllagerServant {
 
             if (updraftSpell != null && target != null && autoUpdraftTimer <= 0) {
                 for (int i = 0; i < 3; i++) {
-                    UpdraftBlast blast = new UpdraftBlast((EntityType) ModEntityType.UPDRAFT_BLAST.get(), serverLevel);
+                    UpdraftBlast blast = new UpdraftBlast(ModEntityType.UPDRAFT_BLAST.get(), serverLevel);
                     blast.setOwner(CustomWizardServant.this);
                     blast.m_6034_(
                             CustomWizardServant.this.m_20185_() + (CustomWizardServant.this.f_19796_.m_188500_() - 0.5D) * 12.0D,
@@ -431,7 +431,7 @@ public class CustomWizardServant extends SpellcasterIllagerServant {
                         LivingEntity.class, box,
                         e -> e != CustomWizardServant.this && e.m_6084_()
                                 && (e instanceof Player && !CustomWizardServant.this.m_7307_(e)
-                                || (e instanceof Mob && ((Mob) e).m_5448_() == CustomWizardServant.this)));
+                                || (e instanceof Mob mob && mob.m_5448_() == CustomWizardServant.this)));
                 if (!near.isEmpty()) {
                     SpellStat stats = WandUtil.getStats(CustomWizardServant.this, burstSpell);
                     stats.setPotency(stats.getPotency() + potencyBonus());
