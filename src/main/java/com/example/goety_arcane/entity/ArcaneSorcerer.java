@@ -216,13 +216,13 @@ public class ArcaneSorcerer extends HuntingIllagerEntity {
 
         @Override
         public boolean m_8036_() {
-            LivingEntity livingentity = ArcaneSorcerer.this.m_5448_();
-            if (livingentity != null && livingentity.m_6084_()) {
+            LivingEntity target = ArcaneSorcerer.this.m_5448_();
+            if (target != null && target.m_6084_()) {
                 if (ArcaneSorcerer.this.isCastingSpell2()) {
                     return false;
                 } else if (ArcaneSorcerer.this.coolDown > 0) {
                     return false;
-                } else if (!ArcaneSorcerer.this.m_142582_(livingentity)) {
+                } else if (!ArcaneSorcerer.this.m_142582_(target)) {
                     return false;
                 } else {
                     List<SorcererSpell> available = new ArrayList<>();
@@ -280,8 +280,8 @@ public class ArcaneSorcerer extends HuntingIllagerEntity {
 
         @Override
         public boolean m_8045_() {
-            LivingEntity livingentity = ArcaneSorcerer.this.m_5448_();
-            return livingentity != null && livingentity.m_6084_() && this.attackWarmupDelay > 0;
+            LivingEntity target = ArcaneSorcerer.this.m_5448_();
+            return target != null && target.m_6084_() && this.attackWarmupDelay > 0;
         }
     }
 
