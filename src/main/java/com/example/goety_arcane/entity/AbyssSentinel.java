@@ -32,12 +32,12 @@ public class AbyssSentinel extends GuardianServant {
 
     @Override
     protected void m_8099_() {
-        MoveTowardsRestrictionGoal movetowardsrestrictiongoal = new MoveTowardsRestrictionGoal(this, 1.0D);
+        MoveTowardsRestrictionGoal moveTowardsRestrictionGoal = new MoveTowardsRestrictionGoal(this, 1.0D);
         this.f_21345_.m_25352_(3, new WaterJetAttackGoal(this));
-        this.f_21345_.m_25352_(5, movetowardsrestrictiongoal);
+        this.f_21345_.m_25352_(5, moveTowardsRestrictionGoal);
         this.f_21345_.m_25352_(8, new LookAtPlayerGoal(this, Player.class, 8.0F));
         this.f_21345_.m_25352_(9, new RandomLookAroundGoal(this));
-        movetowardsrestrictiongoal.m_7021_(EnumSet.of(Goal.Flag.MOVE, Goal.Flag.LOOK));
+        moveTowardsRestrictionGoal.m_7021_(EnumSet.of(Goal.Flag.MOVE, Goal.Flag.LOOK));
     }
 
     public void followGoal() {
