@@ -414,10 +414,10 @@ public class ArcaneSorcerer4 extends HuntingIllagerEntity {
         private Sorcerer4Spell chosenSpell;
 
         public boolean m_8036_() {
-            LivingEntity t = ArcaneSorcerer4.this.m_5448_();
-            if (t == null || !t.m_6084_()) return false;
+            LivingEntity target = ArcaneSorcerer4.this.m_5448_();
+            if (target == null || !target.m_6084_()) return false;
             if (ArcaneSorcerer4.this.isCastingSpell2() || ArcaneSorcerer4.this.coolDown > 0) return false;
-            if (!ArcaneSorcerer4.this.m_142582_(t)) return false;
+            if (!ArcaneSorcerer4.this.m_142582_(target)) return false;
             List<Sorcerer4Spell> av = new ArrayList<>();
             for (Sorcerer4Spell sp : Sorcerer4Spell.values()) {
                 if (sp == Sorcerer4Spell.CUSHION) continue;
@@ -453,8 +453,8 @@ public class ArcaneSorcerer4 extends HuntingIllagerEntity {
         }
 
         public boolean m_8045_() {
-            LivingEntity t = ArcaneSorcerer4.this.m_5448_();
-            return t != null && t.m_6084_() && this.attackWarmupDelay > 0;
+            LivingEntity target = ArcaneSorcerer4.this.m_5448_();
+            return target != null && target.m_6084_() && this.attackWarmupDelay > 0;
         }
 
         public boolean m_183429_() {

@@ -431,10 +431,10 @@ public class ArcaneSorcerer5 extends HuntingIllagerEntity {
         private Sorcerer5Spell chosenSpell;
 
         public boolean m_8036_() {
-            LivingEntity t = ArcaneSorcerer5.this.m_5448_();
-            if (t == null || !t.m_6084_()) return false;
+            LivingEntity target = ArcaneSorcerer5.this.m_5448_();
+            if (target == null || !target.m_6084_()) return false;
             if (ArcaneSorcerer5.this.isCastingSpell2() || ArcaneSorcerer5.this.coolDown > 0) return false;
-            if (!ArcaneSorcerer5.this.m_142582_(t)) return false;
+            if (!ArcaneSorcerer5.this.m_142582_(target)) return false;
             for (int attempt = 0; attempt < CYCLE.length; attempt++) {
                 int step = (cycleStep + attempt) % CYCLE.length;
                 List<Sorcerer5Spell> av = new ArrayList<>();
@@ -479,8 +479,8 @@ public class ArcaneSorcerer5 extends HuntingIllagerEntity {
         }
 
         public boolean m_8045_() {
-            LivingEntity t = ArcaneSorcerer5.this.m_5448_();
-            return !(t == null || !t.m_6084_()) && attackWarmupDelay > 0;
+            LivingEntity target = ArcaneSorcerer5.this.m_5448_();
+            return !(target == null || !target.m_6084_()) && attackWarmupDelay > 0;
         }
 
         public boolean m_183429_() { return true; }

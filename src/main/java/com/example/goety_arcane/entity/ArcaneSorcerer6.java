@@ -351,8 +351,8 @@ public class ArcaneSorcerer6 extends HuntingIllagerEntity {
 
         @Override
         public boolean m_8036_() {
-            LivingEntity t = ArcaneSorcerer6.this.m_5448_();
-            if (t == null || !t.m_6084_() || ArcaneSorcerer6.this.isCastingSpell2() || ArcaneSorcerer6.this.coolDown > 0 || !ArcaneSorcerer6.this.m_142582_(t))
+            LivingEntity target = ArcaneSorcerer6.this.m_5448_();
+            if (target == null || !target.m_6084_() || ArcaneSorcerer6.this.isCastingSpell2() || ArcaneSorcerer6.this.coolDown > 0 || !ArcaneSorcerer6.this.m_142582_(target))
                 return false;
             for (int attempt = 0; attempt < CYCLE.length; attempt++) {
                 int step = (ArcaneSorcerer6.this.cycleStep + attempt) % CYCLE.length;
@@ -386,8 +386,8 @@ public class ArcaneSorcerer6 extends HuntingIllagerEntity {
 
         @Override
         public boolean m_8045_() {
-            LivingEntity t = ArcaneSorcerer6.this.m_5448_();
-            return t != null && t.m_6084_() && this.attackWarmupDelay > 0;
+            LivingEntity target = ArcaneSorcerer6.this.m_5448_();
+            return target != null && target.m_6084_() && this.attackWarmupDelay > 0;
         }
 
         @Override

@@ -473,10 +473,10 @@ public class CustomWizardServant extends SpellcasterIllagerServant {
         private int chargeDuration;
 
         public boolean m_8036_() {
-            LivingEntity t = CustomWizardServant.this.m_5448_();
-            if (t == null || !t.m_6084_()) return false;
+            LivingEntity target = CustomWizardServant.this.m_5448_();
+            if (target == null || !target.m_6084_()) return false;
             if (CustomWizardServant.this.isCastingSpell2() || CustomWizardServant.this.coolDown > 0) return false;
-            if (!CustomWizardServant.this.m_142582_(t)) return false;
+            if (!CustomWizardServant.this.m_142582_(target)) return false;
 
             for (int attempt = 0; attempt < 7; attempt++) {
                 int col = (CustomWizardServant.this.currentCol + attempt) % 7;
@@ -574,8 +574,8 @@ public class CustomWizardServant extends SpellcasterIllagerServant {
         }
 
         public boolean m_8045_() {
-            LivingEntity t = CustomWizardServant.this.m_5448_();
-            return t != null && t.m_6084_() && (attackWarmupDelay > 0 || isCharging);
+            LivingEntity target = CustomWizardServant.this.m_5448_();
+            return target != null && target.m_6084_() && (attackWarmupDelay > 0 || isCharging);
         }
 
         public void m_8041_() {
