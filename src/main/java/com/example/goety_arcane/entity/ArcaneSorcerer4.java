@@ -377,8 +377,8 @@ public class ArcaneSorcerer4 extends HuntingIllagerEntity {
                 }
                 if (ArcaneSorcerer4.this.chargeCD <= 0) {
                     Vec3 look = ArcaneSorcerer4.this.m_20154_();
-                    AABB fb = ArcaneSorcerer4.this.m_20191_().m_82369_(look.m_82490_(2.0)).m_82400_(1.0);
-                    List<LivingEntity> front = ArcaneSorcerer4.this.m_9236_().m_6443_(LivingEntity.class, fb, e ->
+                    AABB frontBox = ArcaneSorcerer4.this.m_20191_().m_82369_(look.m_82490_(2.0)).m_82400_(1.0);
+                    List<LivingEntity> front = ArcaneSorcerer4.this.m_9236_().m_6443_(LivingEntity.class, frontBox, e ->
                             e != ArcaneSorcerer4.this && e.m_6084_() && (e instanceof Player || (e instanceof Mob m && m.m_5448_() == ArcaneSorcerer4.this)));
                     if (front.size() > 3) {
                         CHARGE.mobSpellResult(ArcaneSorcerer4.this, ItemStack.f_41583_, WandUtil.getStats(ArcaneSorcerer4.this, CHARGE));
@@ -418,17 +418,17 @@ public class ArcaneSorcerer4 extends HuntingIllagerEntity {
             if (target == null || !target.m_6084_()) return false;
             if (ArcaneSorcerer4.this.isCastingSpell2() || ArcaneSorcerer4.this.coolDown > 0) return false;
             if (!ArcaneSorcerer4.this.m_142582_(target)) return false;
-            List<Sorcerer4Spell> av = new ArrayList<>();
+            List<Sorcerer4Spell> available = new ArrayList<>();
             for (Sorcerer4Spell sp : Sorcerer4Spell.values()) {
                 if (sp == Sorcerer4Spell.CUSHION) continue;
                 if (ArcaneSorcerer4.this.spellCoolDown[sp.ordinal()] > 0) continue;
                 if (!sp.spell.conditionsMet(ArcaneSorcerer4.this.m_9236_(), ArcaneSorcerer4.this)) continue;
                 if (sp == Sorcerer4Spell.IRON_HIDE && ArcaneSorcerer4.this.m_21223_() >= ArcaneSorcerer4.this.m_21233_() * 0.5f) continue;
                 if (sp == Sorcerer4Spell.SOUL_HEAL && ArcaneSorcerer4.this.m_21223_() >= ArcaneSorcerer4.this.m_21233_() * 0.8f) continue;
-                av.add(sp);
+                available.add(sp);
             }
-            if (av.isEmpty()) { this.chosenSpell = null; return false; }
-            this.chosenSpell = av.get(ArcaneSorcerer4.this.f_19796_.m_188503_(av.size()));
+            if (available.isEmpty()) { this.chosenSpell = null; return false; }
+            this.chosenSpell = available.get(ArcaneSorcerer4.this.f_19796_.m_188503_(available.size()));
             return true;
         }
 

@@ -399,15 +399,15 @@ public class ArcaneSorcerer5 extends HuntingIllagerEntity {
                 // CHARGE: more than 3 hostiles in the box up to 2 blocks ahead
                 if (ArcaneSorcerer5.this.chargeCD <= 0) {
                     Vec3 look = ArcaneSorcerer5.this.m_20154_();
-                    AABB fb = ArcaneSorcerer5.this.m_20191_()
+                    AABB frontBox = ArcaneSorcerer5.this.m_20191_()
                         .m_82369_(look.m_82490_(2.0)).m_82400_(1.0);
-                    List<LivingEntity> fr = ArcaneSorcerer5.this.m_9236_().m_6443_(
-                        LivingEntity.class, fb,
+                    List<LivingEntity> front = ArcaneSorcerer5.this.m_9236_().m_6443_(
+                        LivingEntity.class, frontBox,
                         e -> e != ArcaneSorcerer5.this && e.m_6084_()
                             && (e instanceof Player
                                 || (e instanceof Mob m
                                     && m.m_5448_() == ArcaneSorcerer5.this)));
-                    if (fr.size() > 3) {
+                    if (front.size() > 3) {
                         CHARGE.mobSpellResult(ArcaneSorcerer5.this, ItemStack.f_41583_,
                             WandUtil.getStats(ArcaneSorcerer5.this, CHARGE));
                         ArcaneSorcerer5.this.chargeCD = 60;
@@ -437,17 +437,17 @@ public class ArcaneSorcerer5 extends HuntingIllagerEntity {
             if (!ArcaneSorcerer5.this.m_142582_(target)) return false;
             for (int attempt = 0; attempt < CYCLE.length; attempt++) {
                 int step = (cycleStep + attempt) % CYCLE.length;
-                List<Sorcerer5Spell> av = new ArrayList<>();
+                List<Sorcerer5Spell> available = new ArrayList<>();
                 for (Sorcerer5Spell sp : CYCLE[step]) {
                     if (ArcaneSorcerer5.this.spellCoolDown[sp.ordinal()] > 0) continue;
                     if (!sp.spell.conditionsMet(ArcaneSorcerer5.this.m_9236_(), ArcaneSorcerer5.this)) continue;
                     if (sp == Sorcerer5Spell.IRON_HIDE && ArcaneSorcerer5.this.m_21223_() >= ArcaneSorcerer5.this.m_21233_() * 0.5F) continue;
                     // Soul Heal only below 80% health
                     if (sp == Sorcerer5Spell.SOUL_HEAL && ArcaneSorcerer5.this.m_21223_() >= ArcaneSorcerer5.this.m_21233_() * 0.80F) continue;
-                    av.add(sp);
+                    available.add(sp);
                 }
-                if (!av.isEmpty()) {
-                    chosenSpell = av.get(ArcaneSorcerer5.this.f_19796_.m_188503_(av.size()));
+                if (!available.isEmpty()) {
+                    chosenSpell = available.get(ArcaneSorcerer5.this.f_19796_.m_188503_(available.size()));
                     cycleStep = (step + 1) % CYCLE.length;
                     return true;
                 }

@@ -322,10 +322,10 @@ public class ArcaneSorcerer6 extends HuntingIllagerEntity {
                 }
                 if (ArcaneSorcerer6.this.chargeCD <= 0) {
                     Vec3 look = ArcaneSorcerer6.this.m_20154_();
-                    AABB fb = ArcaneSorcerer6.this.m_20191_().m_82369_(look.m_82490_(2.0)).m_82400_(1.0);
-                    List<LivingEntity> fr = ArcaneSorcerer6.this.m_9236_().m_6443_(LivingEntity.class, fb, e ->
+                    AABB frontBox = ArcaneSorcerer6.this.m_20191_().m_82369_(look.m_82490_(2.0)).m_82400_(1.0);
+                    List<LivingEntity> front = ArcaneSorcerer6.this.m_9236_().m_6443_(LivingEntity.class, frontBox, e ->
                             e != ArcaneSorcerer6.this && e.m_6084_() && (e instanceof Player || (e instanceof Mob m && m.m_5448_() == ArcaneSorcerer6.this)));
-                    if (fr.size() > 3) {
+                    if (front.size() > 3) {
                         SpellStat s = WandUtil.getStats(ArcaneSorcerer6.this, CHARGE);
                         CHARGE.mobSpellResult(ArcaneSorcerer6.this, ItemStack.f_41583_, s);
                         ArcaneSorcerer6.this.chargeCD = 60;
@@ -356,16 +356,16 @@ public class ArcaneSorcerer6 extends HuntingIllagerEntity {
                 return false;
             for (int attempt = 0; attempt < CYCLE.length; attempt++) {
                 int step = (ArcaneSorcerer6.this.cycleStep + attempt) % CYCLE.length;
-                List<Sorcerer6Spell> av = new ArrayList<>();
+                List<Sorcerer6Spell> available = new ArrayList<>();
                 for (Sorcerer6Spell sp : CYCLE[step]) {
                     if (ArcaneSorcerer6.this.spellCoolDown[sp.ordinal()] > 0) continue;
                     if (!sp.spell.conditionsMet(ArcaneSorcerer6.this.m_9236_(), ArcaneSorcerer6.this)) continue;
                     if (sp == Sorcerer6Spell.IRON_HIDE && ArcaneSorcerer6.this.m_21223_() >= ArcaneSorcerer6.this.m_21233_() * 0.5f) continue;
                     if (sp == Sorcerer6Spell.SOUL_HEAL && ArcaneSorcerer6.this.m_21223_() >= ArcaneSorcerer6.this.m_21233_() * 0.8f) continue;
-                    av.add(sp);
+                    available.add(sp);
                 }
-                if (!av.isEmpty()) {
-                    this.chosenSpell = av.get(ArcaneSorcerer6.this.f_19796_.m_188503_(av.size()));
+                if (!available.isEmpty()) {
+                    this.chosenSpell = available.get(ArcaneSorcerer6.this.f_19796_.m_188503_(available.size()));
                     ArcaneSorcerer6.this.cycleStep = (step + 1) % CYCLE.length;
                     return true;
                 }
