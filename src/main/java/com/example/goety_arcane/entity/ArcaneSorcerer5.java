@@ -461,8 +461,7 @@ public class ArcaneSorcerer5 extends HuntingIllagerEntity {
             int dur = Math.max(1, (chosenSpell.spell.defaultCastDuration() + 5) / 2);
             attackWarmupDelay = m_183277_(dur);
             ArcaneSorcerer5.this.castingTime = dur;
-            int cd = (int) (chosenSpell.cooldown * 0.70);
-            ArcaneSorcerer5.this.spellCoolDown[chosenSpell.ordinal()] = cd;
+            ArcaneSorcerer5.this.spellCoolDown[chosenSpell.ordinal()] = (int) (chosenSpell.cooldown * 0.70);
             SoundEvent s = chosenSpell.spell.CastingSound(ArcaneSorcerer5.this);
             if (s != null) ArcaneSorcerer5.this.m_5496_(s, 1.0F, 1.0F);
             ArcaneSorcerer5.this.setIsCastingSpell(chosenSpell.ordinal() + 1);

@@ -216,8 +216,7 @@ public class ArcaneSorcerer6 extends HuntingIllagerEntity {
             if (this.f_19797_ - this.lastHurtTimestamp < 20) this.sustainedDamageTicks++;
             else this.sustainedDamageTicks = 0;
             if (this.sustainedDamageTicks >= 80 && !this.isCastingSpell2() && this.m_9236_() instanceof ServerLevel sl) {
-                SpellStat stats = WandUtil.getStats(this, LAUNCH);
-                LAUNCH.mobSpellResult(this, ItemStack.f_41583_, stats);
+                LAUNCH.mobSpellResult(this, ItemStack.f_41583_, WandUtil.getStats(this, LAUNCH));
                 this.sustainedDamageTicks = 0;
             }
         }
@@ -244,8 +243,7 @@ public class ArcaneSorcerer6 extends HuntingIllagerEntity {
         if (near.isEmpty()) { this.burstCD = 10; return; }
 
         Spell spell = BURST_SPELLS[this.f_19796_.m_188503_(BURST_SPELLS.length)];
-        SpellStat stats = WandUtil.getStats(this, spell);
-        spell.mobSpellResult(this, ItemStack.f_41583_, stats);
+        spell.mobSpellResult(this, ItemStack.f_41583_, WandUtil.getStats(this, spell));
         this.burstCD = 30 + this.f_19796_.m_188503_(71);
     }
 
@@ -311,13 +309,11 @@ public class ArcaneSorcerer6 extends HuntingIllagerEntity {
                 double dist = ArcaneSorcerer6.this.m_20270_(target);
                 int h = ArcaneSorcerer6.this.heightAboveGround(target);
                 if (ArcaneSorcerer6.this.barricadeCD <= 0 && dist >= 3 && dist <= 7 && spd > 0.25D && h <= 3) {
-                    SpellStat s = WandUtil.getStats(ArcaneSorcerer6.this, BARRICADE);
-                    BARRICADE.mobSpellResult(ArcaneSorcerer6.this, ItemStack.f_41583_, s);
+                    BARRICADE.mobSpellResult(ArcaneSorcerer6.this, ItemStack.f_41583_, WandUtil.getStats(ArcaneSorcerer6.this, BARRICADE));
                     ArcaneSorcerer6.this.barricadeCD = 200; return;
                 }
                 if (ArcaneSorcerer6.this.launchCD <= 0 && dist >= 3 && dist <= 7 && spd > 0.25D && h > 3) {
-                    SpellStat s = WandUtil.getStats(ArcaneSorcerer6.this, LAUNCH);
-                    LAUNCH.mobSpellResult(ArcaneSorcerer6.this, ItemStack.f_41583_, s);
+                    LAUNCH.mobSpellResult(ArcaneSorcerer6.this, ItemStack.f_41583_, WandUtil.getStats(ArcaneSorcerer6.this, LAUNCH));
                     ArcaneSorcerer6.this.launchCD = 120; return;
                 }
                 if (ArcaneSorcerer6.this.chargeCD <= 0) {
@@ -326,8 +322,7 @@ public class ArcaneSorcerer6 extends HuntingIllagerEntity {
                     List<LivingEntity> front = ArcaneSorcerer6.this.m_9236_().m_6443_(LivingEntity.class, frontBox, e ->
                             e != ArcaneSorcerer6.this && e.m_6084_() && (e instanceof Player || (e instanceof Mob m && m.m_5448_() == ArcaneSorcerer6.this)));
                     if (front.size() > 3) {
-                        SpellStat s = WandUtil.getStats(ArcaneSorcerer6.this, CHARGE);
-                        CHARGE.mobSpellResult(ArcaneSorcerer6.this, ItemStack.f_41583_, s);
+                        CHARGE.mobSpellResult(ArcaneSorcerer6.this, ItemStack.f_41583_, WandUtil.getStats(ArcaneSorcerer6.this, CHARGE));
                         ArcaneSorcerer6.this.chargeCD = 60;
                     }
                 }
@@ -335,8 +330,7 @@ public class ArcaneSorcerer6 extends HuntingIllagerEntity {
 
             if (ArcaneSorcerer6.this.m_20077_()) {
                 for (int i = 0; i < 3; i++) {
-                    SpellStat s = WandUtil.getStats(ArcaneSorcerer6.this, LAUNCH);
-                    LAUNCH.mobSpellResult(ArcaneSorcerer6.this, ItemStack.f_41583_, s);
+                    LAUNCH.mobSpellResult(ArcaneSorcerer6.this, ItemStack.f_41583_, WandUtil.getStats(ArcaneSorcerer6.this, LAUNCH));
                 }
             }
         }
