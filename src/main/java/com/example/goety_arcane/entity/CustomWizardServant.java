@@ -47,6 +47,11 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.AABB;
 
+import static com.example.goety_arcane.world.inventory.TestBookContainer.BOOK_SLOTS;
+import static com.example.goety_arcane.world.inventory.TestBookContainer.COLS;
+import static com.example.goety_arcane.world.inventory.TestBookContainer.FOCUS_SLOTS;
+import static com.example.goety_arcane.world.inventory.TestBookContainer.STAFF_SLOTS;
+
 public class CustomWizardServant extends SpellcasterIllagerServant {
 
     private static final EntityDataAccessor<Byte> IS_CASTING_SPELL2 =
@@ -60,11 +65,11 @@ public class CustomWizardServant extends SpellcasterIllagerServant {
     protected int coolDown;
     protected int currentCol;   // column rotation
 
-    protected List<List<ISpell>> columnSpells = new ArrayList<>(7);
+    protected List<List<ISpell>> columnSpells = new ArrayList<>(COLS);
     protected final Map<String, Integer> spellCooldowns = new HashMap<>();
 
-    protected final ItemStack[] staves = new ItemStack[3];
-    protected final List<ItemStack> storedBookSlots = new ArrayList<>(34);
+    protected final ItemStack[] staves = new ItemStack[STAFF_SLOTS];
+    protected final List<ItemStack> storedBookSlots = new ArrayList<>(BOOK_SLOTS);
 
     protected ISpell updraftSpell;
     protected ISpell burstSpell;
@@ -83,7 +88,7 @@ public class CustomWizardServant extends SpellcasterIllagerServant {
         super(type, level);
         this.f_21364_ = 10;
 
-        for (int i = 0; i < 7; i++) columnSpells.add(new ArrayList<>());
+        for (int i = 0; i < COLS; i++) columnSpells.add(new ArrayList<>());
         Arrays.fill(staves, ItemStack.f_41583_);
 
         this.autoUpdraftTimer = 120 + f_19796_.m_188503_(121);
@@ -145,21 +150,21 @@ public class CustomWizardServant extends SpellcasterIllagerServant {
     public void loadFromBookInventory(List<ItemStack> allSlots) {
         this.storedBookSlots.clear();
         for (ItemStack s : allSlots) this.storedBookSlots.add(s.m_41777_());
-        while (this.storedBookSlots.size() < 34) this.storedBookSlots.add(ItemStack.f_41583_);
+        while (this.storedBookSlots.size() < BOOK_SLOTS) this.storedBookSlots.add(ItemStack.f_41583_);
 
-        for (int i = 0; i < 3 && i < allSlots.size(); i++) {
+        for (int i = 0; i < STAFF_SLOTS && i < allSlots.size(); i++) {
             ItemStack s = allSlots.get(i);
             this.staves[i] = (s.m_41619_() || !(s.m_41720_() instanceof IWand))
                     ? ItemStack.f_41583_ : s.m_41777_();
         }
 
         this.columnSpells.clear();
-        for (int i = 0; i < 7; i++) this.columnSpells.add(new ArrayList<>());
-        for (int i = 3; i < 31 && i < allSlots.size(); i++) {
+        for (int i = 0; i < COLS; i++) this.columnSpells.add(new ArrayList<>());
+        for (int i = STAFF_SLOTS; i < STAFF_SLOTS + FOCUS_SLOTS && i < allSlots.size(); i++) {
             ItemStack stack = allSlots.get(i);
             if (stack.m_41619_() || !(stack.m_41720_() instanceof IFocus focus)) continue;
             ISpell spell = focus.getSpell();
-            if (spell != null) this.columnSpells.get((i - 3) % 7).add(spell);
+            if (spell != null) this.columnSpells.get((i - STAFF_SLOTS) % COLS).add(spell);
         }
 
         this.updraftSpell = getSpellFromSlot(allSlots, 31);
@@ -478,8 +483,8 @@ public class CustomWizardServant extends SpellcasterIllagerServant {
             if (CustomWizardServant.this.isCastingSpell2() || CustomWizardServant.this.coolDown > 0) return false;
             if (!CustomWizardServant.this.m_142582_(target)) return false;
 
-            for (int attempt = 0; attempt < 7; attempt++) {
-                int col = (CustomWizardServant.this.currentCol + attempt) % 7;
+            for (int attempt = 0; attempt < COLS; attempt++) {
+                int col = (CustomWizardServant.this.currentCol + attempt) % COLS;
                 List<ISpell> spells = CustomWizardServant.this.columnSpells.get(col);
                 if (spells.isEmpty()) continue;
 
@@ -499,7 +504,7 @@ public class CustomWizardServant extends SpellcasterIllagerServant {
                         CustomWizardServant.this.f_19796_.m_188503_(availableIdx.size()));
                 chosenSpell = spells.get(chosenIdx);
                 chosenCol = col;
-                CustomWizardServant.this.currentCol = (col + 1) % 7;
+                CustomWizardServant.this.currentCol = (col + 1) % COLS;
                 return true;
             }
             return false;
