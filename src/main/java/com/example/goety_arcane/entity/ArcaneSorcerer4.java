@@ -363,14 +363,14 @@ public class ArcaneSorcerer4 extends HuntingIllagerEntity {
             if (target != null) {
                 double speed = target.m_20184_().m_82553_();
                 double dist = ArcaneSorcerer4.this.m_20270_(target);
-                int h = ArcaneSorcerer4.this.heightAboveGround(target);
+                int height = ArcaneSorcerer4.this.heightAboveGround(target);
 
-                if (ArcaneSorcerer4.this.barricadeCD <= 0 && dist >= 3 && dist <= 7 && speed > 0.25 && h <= 3) {
+                if (ArcaneSorcerer4.this.barricadeCD <= 0 && dist >= 3 && dist <= 7 && speed > 0.25 && height <= 3) {
                     BARRICADE.mobSpellResult(ArcaneSorcerer4.this, ItemStack.f_41583_, WandUtil.getStats(ArcaneSorcerer4.this, BARRICADE));
                     ArcaneSorcerer4.this.barricadeCD = 200;
                     return;
                 }
-                if (ArcaneSorcerer4.this.launchCD <= 0 && dist >= 3 && dist <= 7 && speed > 0.25 && h > 3) {
+                if (ArcaneSorcerer4.this.launchCD <= 0 && dist >= 3 && dist <= 7 && speed > 0.25 && height > 3) {
                     LAUNCH.mobSpellResult(ArcaneSorcerer4.this, ItemStack.f_41583_, WandUtil.getStats(ArcaneSorcerer4.this, LAUNCH));
                     ArcaneSorcerer4.this.launchCD = 120;
                     return;

@@ -378,19 +378,19 @@ public class ArcaneSorcerer5 extends HuntingIllagerEntity {
             LivingEntity target = ArcaneSorcerer5.this.m_5448_();
             if (!(ArcaneSorcerer5.this.m_9236_() instanceof ServerLevel sl)) return;
             if (target != null) {
-                double spd = target.m_20184_().m_82553_();
+                double speed = target.m_20184_().m_82553_();
                 double dist = ArcaneSorcerer5.this.m_20270_(target);
-                int h = ArcaneSorcerer5.this.heightAboveGround(target);
+                int height = ArcaneSorcerer5.this.heightAboveGround(target);
                 // BARRICADE target (near the ground, moving, close)
                 if (ArcaneSorcerer5.this.barricadeCD <= 0
-                    && dist >= 3 && dist <= 7 && spd > 0.25 && h <= 3) {
+                    && dist >= 3 && dist <= 7 && speed > 0.25 && height <= 3) {
                     BARRICADE.mobSpellResult(ArcaneSorcerer5.this, ItemStack.f_41583_,
                         WandUtil.getStats(ArcaneSorcerer5.this, BARRICADE));
                     ArcaneSorcerer5.this.barricadeCD = 200;
                     return;
                 }
                 // LAUNCH target (airborne, medium distance) — also handled by sustained-damage trigger
-                if (ArcaneSorcerer5.this.launchCD <= 0 && dist >= 3 && dist <= 7 && spd > 0.25 && h > 3) {
+                if (ArcaneSorcerer5.this.launchCD <= 0 && dist >= 3 && dist <= 7 && speed > 0.25 && height > 3) {
                     LAUNCH.mobSpellResult(ArcaneSorcerer5.this, ItemStack.f_41583_,
                         WandUtil.getStats(ArcaneSorcerer5.this, LAUNCH));
                     ArcaneSorcerer5.this.launchCD = 120;

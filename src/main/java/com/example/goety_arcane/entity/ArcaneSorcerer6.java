@@ -305,14 +305,14 @@ public class ArcaneSorcerer6 extends HuntingIllagerEntity {
             if (!(ArcaneSorcerer6.this.m_9236_() instanceof ServerLevel sl)) return;
 
             if (target != null) {
-                double spd = target.m_20184_().m_82553_();
+                double speed = target.m_20184_().m_82553_();
                 double dist = ArcaneSorcerer6.this.m_20270_(target);
-                int h = ArcaneSorcerer6.this.heightAboveGround(target);
-                if (ArcaneSorcerer6.this.barricadeCD <= 0 && dist >= 3 && dist <= 7 && spd > 0.25D && h <= 3) {
+                int height = ArcaneSorcerer6.this.heightAboveGround(target);
+                if (ArcaneSorcerer6.this.barricadeCD <= 0 && dist >= 3 && dist <= 7 && speed > 0.25D && height <= 3) {
                     BARRICADE.mobSpellResult(ArcaneSorcerer6.this, ItemStack.f_41583_, WandUtil.getStats(ArcaneSorcerer6.this, BARRICADE));
                     ArcaneSorcerer6.this.barricadeCD = 200; return;
                 }
-                if (ArcaneSorcerer6.this.launchCD <= 0 && dist >= 3 && dist <= 7 && spd > 0.25D && h > 3) {
+                if (ArcaneSorcerer6.this.launchCD <= 0 && dist >= 3 && dist <= 7 && speed > 0.25D && height > 3) {
                     LAUNCH.mobSpellResult(ArcaneSorcerer6.this, ItemStack.f_41583_, WandUtil.getStats(ArcaneSorcerer6.this, LAUNCH));
                     ArcaneSorcerer6.this.launchCD = 120; return;
                 }
