@@ -10,7 +10,6 @@ import java.lang.reflect.Method;
 import java.util.EnumSet;
 import java.util.function.Predicate;
 
-import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
@@ -33,12 +32,12 @@ public class AbyssSentinel extends GuardianServant {
 
     @Override
     protected void m_8099_() {
-        MoveTowardsRestrictionGoal movetowardsrestrictiongoal = new MoveTowardsRestrictionGoal(this, 1.0D);
+        MoveTowardsRestrictionGoal moveTowardsRestrictionGoal = new MoveTowardsRestrictionGoal(this, 1.0D);
         this.f_21345_.m_25352_(3, new WaterJetAttackGoal(this));
-        this.f_21345_.m_25352_(5, movetowardsrestrictiongoal);
+        this.f_21345_.m_25352_(5, moveTowardsRestrictionGoal);
         this.f_21345_.m_25352_(8, new LookAtPlayerGoal(this, Player.class, 8.0F));
         this.f_21345_.m_25352_(9, new RandomLookAroundGoal(this));
-        movetowardsrestrictiongoal.m_7021_(EnumSet.of(Goal.Flag.MOVE, Goal.Flag.LOOK));
+        moveTowardsRestrictionGoal.m_7021_(EnumSet.of(Goal.Flag.MOVE, Goal.Flag.LOOK));
     }
 
     public void followGoal() {
@@ -132,7 +131,7 @@ public class AbyssSentinel extends GuardianServant {
                             target.m_20095_();
                         }
 
-                        worldIn.m_8767_((SimpleParticleType) ModParticleTypes.WATER_TRAIL.get(),
+                        worldIn.m_8767_(ModParticleTypes.WATER_TRAIL.get(),
                                 target.m_20185_(), target.m_20227_(0.5D), target.m_20189_(),
                                 1, 0.0D, 0.0D, 0.0D, 0.15D);
                     }

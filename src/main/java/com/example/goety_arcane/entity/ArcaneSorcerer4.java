@@ -363,22 +363,22 @@ public class ArcaneSorcerer4 extends HuntingIllagerEntity {
             if (target != null) {
                 double speed = target.m_20184_().m_82553_();
                 double dist = ArcaneSorcerer4.this.m_20270_(target);
-                int h = ArcaneSorcerer4.this.heightAboveGround(target);
+                int height = ArcaneSorcerer4.this.heightAboveGround(target);
 
-                if (ArcaneSorcerer4.this.barricadeCD <= 0 && dist >= 3 && dist <= 7 && speed > 0.25 && h <= 3) {
+                if (ArcaneSorcerer4.this.barricadeCD <= 0 && dist >= 3 && dist <= 7 && speed > 0.25 && height <= 3) {
                     BARRICADE.mobSpellResult(ArcaneSorcerer4.this, ItemStack.f_41583_, WandUtil.getStats(ArcaneSorcerer4.this, BARRICADE));
                     ArcaneSorcerer4.this.barricadeCD = 200;
                     return;
                 }
-                if (ArcaneSorcerer4.this.launchCD <= 0 && dist >= 3 && dist <= 7 && speed > 0.25 && h > 3) {
+                if (ArcaneSorcerer4.this.launchCD <= 0 && dist >= 3 && dist <= 7 && speed > 0.25 && height > 3) {
                     LAUNCH.mobSpellResult(ArcaneSorcerer4.this, ItemStack.f_41583_, WandUtil.getStats(ArcaneSorcerer4.this, LAUNCH));
                     ArcaneSorcerer4.this.launchCD = 120;
                     return;
                 }
                 if (ArcaneSorcerer4.this.chargeCD <= 0) {
                     Vec3 look = ArcaneSorcerer4.this.m_20154_();
-                    AABB fb = ArcaneSorcerer4.this.m_20191_().m_82369_(look.m_82490_(2.0)).m_82400_(1.0);
-                    List<LivingEntity> front = ArcaneSorcerer4.this.m_9236_().m_6443_(LivingEntity.class, fb, e ->
+                    AABB frontBox = ArcaneSorcerer4.this.m_20191_().m_82369_(look.m_82490_(2.0)).m_82400_(1.0);
+                    List<LivingEntity> front = ArcaneSorcerer4.this.m_9236_().m_6443_(LivingEntity.class, frontBox, e ->
                             e != ArcaneSorcerer4.this && e.m_6084_() && (e instanceof Player || (e instanceof Mob m && m.m_5448_() == ArcaneSorcerer4.this)));
                     if (front.size() > 3) {
                         CHARGE.mobSpellResult(ArcaneSorcerer4.this, ItemStack.f_41583_, WandUtil.getStats(ArcaneSorcerer4.this, CHARGE));
@@ -414,21 +414,21 @@ public class ArcaneSorcerer4 extends HuntingIllagerEntity {
         private Sorcerer4Spell chosenSpell;
 
         public boolean m_8036_() {
-            LivingEntity t = ArcaneSorcerer4.this.m_5448_();
-            if (t == null || !t.m_6084_()) return false;
+            LivingEntity target = ArcaneSorcerer4.this.m_5448_();
+            if (target == null || !target.m_6084_()) return false;
             if (ArcaneSorcerer4.this.isCastingSpell2() || ArcaneSorcerer4.this.coolDown > 0) return false;
-            if (!ArcaneSorcerer4.this.m_142582_(t)) return false;
-            List<Sorcerer4Spell> av = new ArrayList<>();
+            if (!ArcaneSorcerer4.this.m_142582_(target)) return false;
+            List<Sorcerer4Spell> available = new ArrayList<>();
             for (Sorcerer4Spell sp : Sorcerer4Spell.values()) {
                 if (sp == Sorcerer4Spell.CUSHION) continue;
                 if (ArcaneSorcerer4.this.spellCoolDown[sp.ordinal()] > 0) continue;
                 if (!sp.spell.conditionsMet(ArcaneSorcerer4.this.m_9236_(), ArcaneSorcerer4.this)) continue;
                 if (sp == Sorcerer4Spell.IRON_HIDE && ArcaneSorcerer4.this.m_21223_() >= ArcaneSorcerer4.this.m_21233_() * 0.5f) continue;
                 if (sp == Sorcerer4Spell.SOUL_HEAL && ArcaneSorcerer4.this.m_21223_() >= ArcaneSorcerer4.this.m_21233_() * 0.8f) continue;
-                av.add(sp);
+                available.add(sp);
             }
-            if (av.isEmpty()) { this.chosenSpell = null; return false; }
-            this.chosenSpell = av.get(ArcaneSorcerer4.this.f_19796_.m_188503_(av.size()));
+            if (available.isEmpty()) { this.chosenSpell = null; return false; }
+            this.chosenSpell = available.get(ArcaneSorcerer4.this.f_19796_.m_188503_(available.size()));
             return true;
         }
 
@@ -453,8 +453,8 @@ public class ArcaneSorcerer4 extends HuntingIllagerEntity {
         }
 
         public boolean m_8045_() {
-            LivingEntity t = ArcaneSorcerer4.this.m_5448_();
-            return t != null && t.m_6084_() && this.attackWarmupDelay > 0;
+            LivingEntity target = ArcaneSorcerer4.this.m_5448_();
+            return target != null && target.m_6084_() && this.attackWarmupDelay > 0;
         }
 
         public boolean m_183429_() {

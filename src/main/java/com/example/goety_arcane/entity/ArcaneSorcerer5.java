@@ -378,19 +378,19 @@ public class ArcaneSorcerer5 extends HuntingIllagerEntity {
             LivingEntity target = ArcaneSorcerer5.this.m_5448_();
             if (!(ArcaneSorcerer5.this.m_9236_() instanceof ServerLevel sl)) return;
             if (target != null) {
-                double spd = target.m_20184_().m_82553_();
+                double speed = target.m_20184_().m_82553_();
                 double dist = ArcaneSorcerer5.this.m_20270_(target);
-                int h = ArcaneSorcerer5.this.heightAboveGround(target);
+                int height = ArcaneSorcerer5.this.heightAboveGround(target);
                 // BARRICADE target (near the ground, moving, close)
                 if (ArcaneSorcerer5.this.barricadeCD <= 0
-                    && dist >= 3 && dist <= 7 && spd > 0.25 && h <= 3) {
+                    && dist >= 3 && dist <= 7 && speed > 0.25 && height <= 3) {
                     BARRICADE.mobSpellResult(ArcaneSorcerer5.this, ItemStack.f_41583_,
                         WandUtil.getStats(ArcaneSorcerer5.this, BARRICADE));
                     ArcaneSorcerer5.this.barricadeCD = 200;
                     return;
                 }
                 // LAUNCH target (airborne, medium distance) — also handled by sustained-damage trigger
-                if (ArcaneSorcerer5.this.launchCD <= 0 && dist >= 3 && dist <= 7 && spd > 0.25 && h > 3) {
+                if (ArcaneSorcerer5.this.launchCD <= 0 && dist >= 3 && dist <= 7 && speed > 0.25 && height > 3) {
                     LAUNCH.mobSpellResult(ArcaneSorcerer5.this, ItemStack.f_41583_,
                         WandUtil.getStats(ArcaneSorcerer5.this, LAUNCH));
                     ArcaneSorcerer5.this.launchCD = 120;
@@ -399,15 +399,15 @@ public class ArcaneSorcerer5 extends HuntingIllagerEntity {
                 // CHARGE: more than 3 hostiles in the box up to 2 blocks ahead
                 if (ArcaneSorcerer5.this.chargeCD <= 0) {
                     Vec3 look = ArcaneSorcerer5.this.m_20154_();
-                    AABB fb = ArcaneSorcerer5.this.m_20191_()
+                    AABB frontBox = ArcaneSorcerer5.this.m_20191_()
                         .m_82369_(look.m_82490_(2.0)).m_82400_(1.0);
-                    List<LivingEntity> fr = ArcaneSorcerer5.this.m_9236_().m_6443_(
-                        LivingEntity.class, fb,
+                    List<LivingEntity> front = ArcaneSorcerer5.this.m_9236_().m_6443_(
+                        LivingEntity.class, frontBox,
                         e -> e != ArcaneSorcerer5.this && e.m_6084_()
                             && (e instanceof Player
                                 || (e instanceof Mob m
                                     && m.m_5448_() == ArcaneSorcerer5.this)));
-                    if (fr.size() > 3) {
+                    if (front.size() > 3) {
                         CHARGE.mobSpellResult(ArcaneSorcerer5.this, ItemStack.f_41583_,
                             WandUtil.getStats(ArcaneSorcerer5.this, CHARGE));
                         ArcaneSorcerer5.this.chargeCD = 60;
@@ -431,23 +431,23 @@ public class ArcaneSorcerer5 extends HuntingIllagerEntity {
         private Sorcerer5Spell chosenSpell;
 
         public boolean m_8036_() {
-            LivingEntity t = ArcaneSorcerer5.this.m_5448_();
-            if (t == null || !t.m_6084_()) return false;
+            LivingEntity target = ArcaneSorcerer5.this.m_5448_();
+            if (target == null || !target.m_6084_()) return false;
             if (ArcaneSorcerer5.this.isCastingSpell2() || ArcaneSorcerer5.this.coolDown > 0) return false;
-            if (!ArcaneSorcerer5.this.m_142582_(t)) return false;
+            if (!ArcaneSorcerer5.this.m_142582_(target)) return false;
             for (int attempt = 0; attempt < CYCLE.length; attempt++) {
                 int step = (cycleStep + attempt) % CYCLE.length;
-                List<Sorcerer5Spell> av = new ArrayList<>();
+                List<Sorcerer5Spell> available = new ArrayList<>();
                 for (Sorcerer5Spell sp : CYCLE[step]) {
                     if (ArcaneSorcerer5.this.spellCoolDown[sp.ordinal()] > 0) continue;
                     if (!sp.spell.conditionsMet(ArcaneSorcerer5.this.m_9236_(), ArcaneSorcerer5.this)) continue;
                     if (sp == Sorcerer5Spell.IRON_HIDE && ArcaneSorcerer5.this.m_21223_() >= ArcaneSorcerer5.this.m_21233_() * 0.5F) continue;
                     // Soul Heal only below 80% health
                     if (sp == Sorcerer5Spell.SOUL_HEAL && ArcaneSorcerer5.this.m_21223_() >= ArcaneSorcerer5.this.m_21233_() * 0.80F) continue;
-                    av.add(sp);
+                    available.add(sp);
                 }
-                if (!av.isEmpty()) {
-                    chosenSpell = av.get(ArcaneSorcerer5.this.f_19796_.m_188503_(av.size()));
+                if (!available.isEmpty()) {
+                    chosenSpell = available.get(ArcaneSorcerer5.this.f_19796_.m_188503_(available.size()));
                     cycleStep = (step + 1) % CYCLE.length;
                     return true;
                 }
@@ -461,8 +461,7 @@ public class ArcaneSorcerer5 extends HuntingIllagerEntity {
             int dur = Math.max(1, (chosenSpell.spell.defaultCastDuration() + 5) / 2);
             attackWarmupDelay = m_183277_(dur);
             ArcaneSorcerer5.this.castingTime = dur;
-            int cd = (int) (chosenSpell.cooldown * 0.70);
-            ArcaneSorcerer5.this.spellCoolDown[chosenSpell.ordinal()] = cd;
+            ArcaneSorcerer5.this.spellCoolDown[chosenSpell.ordinal()] = (int) (chosenSpell.cooldown * 0.70);
             SoundEvent s = chosenSpell.spell.CastingSound(ArcaneSorcerer5.this);
             if (s != null) ArcaneSorcerer5.this.m_5496_(s, 1.0F, 1.0F);
             ArcaneSorcerer5.this.setIsCastingSpell(chosenSpell.ordinal() + 1);
@@ -479,8 +478,8 @@ public class ArcaneSorcerer5 extends HuntingIllagerEntity {
         }
 
         public boolean m_8045_() {
-            LivingEntity t = ArcaneSorcerer5.this.m_5448_();
-            return !(t == null || !t.m_6084_()) && attackWarmupDelay > 0;
+            LivingEntity target = ArcaneSorcerer5.this.m_5448_();
+            return !(target == null || !target.m_6084_()) && attackWarmupDelay > 0;
         }
 
         public boolean m_183429_() { return true; }

@@ -216,8 +216,7 @@ public class ArcaneSorcerer6 extends HuntingIllagerEntity {
             if (this.f_19797_ - this.lastHurtTimestamp < 20) this.sustainedDamageTicks++;
             else this.sustainedDamageTicks = 0;
             if (this.sustainedDamageTicks >= 80 && !this.isCastingSpell2() && this.m_9236_() instanceof ServerLevel sl) {
-                SpellStat stats = WandUtil.getStats(this, LAUNCH);
-                LAUNCH.mobSpellResult(this, ItemStack.f_41583_, stats);
+                LAUNCH.mobSpellResult(this, ItemStack.f_41583_, WandUtil.getStats(this, LAUNCH));
                 this.sustainedDamageTicks = 0;
             }
         }
@@ -244,8 +243,7 @@ public class ArcaneSorcerer6 extends HuntingIllagerEntity {
         if (near.isEmpty()) { this.burstCD = 10; return; }
 
         Spell spell = BURST_SPELLS[this.f_19796_.m_188503_(BURST_SPELLS.length)];
-        SpellStat stats = WandUtil.getStats(this, spell);
-        spell.mobSpellResult(this, ItemStack.f_41583_, stats);
+        spell.mobSpellResult(this, ItemStack.f_41583_, WandUtil.getStats(this, spell));
         this.burstCD = 30 + this.f_19796_.m_188503_(71);
     }
 
@@ -281,7 +279,7 @@ public class ArcaneSorcerer6 extends HuntingIllagerEntity {
     private int heightAboveGround(LivingEntity e) {
         BlockPos ground = findGround(e.m_20183_());
         if (ground == null) return 999;
-        return (int) (e.m_20183_().m_123342_() - ground.m_123342_());
+        return e.m_20183_().m_123342_() - ground.m_123342_();
     }
 
     class CastingSpellGoal extends Goal {
@@ -307,27 +305,24 @@ public class ArcaneSorcerer6 extends HuntingIllagerEntity {
             if (!(ArcaneSorcerer6.this.m_9236_() instanceof ServerLevel sl)) return;
 
             if (target != null) {
-                double spd = target.m_20184_().m_82553_();
+                double speed = target.m_20184_().m_82553_();
                 double dist = ArcaneSorcerer6.this.m_20270_(target);
-                int h = ArcaneSorcerer6.this.heightAboveGround(target);
-                if (ArcaneSorcerer6.this.barricadeCD <= 0 && dist >= 3 && dist <= 7 && spd > 0.25D && h <= 3) {
-                    SpellStat s = WandUtil.getStats(ArcaneSorcerer6.this, BARRICADE);
-                    BARRICADE.mobSpellResult(ArcaneSorcerer6.this, ItemStack.f_41583_, s);
+                int height = ArcaneSorcerer6.this.heightAboveGround(target);
+                if (ArcaneSorcerer6.this.barricadeCD <= 0 && dist >= 3 && dist <= 7 && speed > 0.25D && height <= 3) {
+                    BARRICADE.mobSpellResult(ArcaneSorcerer6.this, ItemStack.f_41583_, WandUtil.getStats(ArcaneSorcerer6.this, BARRICADE));
                     ArcaneSorcerer6.this.barricadeCD = 200; return;
                 }
-                if (ArcaneSorcerer6.this.launchCD <= 0 && dist >= 3 && dist <= 7 && spd > 0.25D && h > 3) {
-                    SpellStat s = WandUtil.getStats(ArcaneSorcerer6.this, LAUNCH);
-                    LAUNCH.mobSpellResult(ArcaneSorcerer6.this, ItemStack.f_41583_, s);
+                if (ArcaneSorcerer6.this.launchCD <= 0 && dist >= 3 && dist <= 7 && speed > 0.25D && height > 3) {
+                    LAUNCH.mobSpellResult(ArcaneSorcerer6.this, ItemStack.f_41583_, WandUtil.getStats(ArcaneSorcerer6.this, LAUNCH));
                     ArcaneSorcerer6.this.launchCD = 120; return;
                 }
                 if (ArcaneSorcerer6.this.chargeCD <= 0) {
                     Vec3 look = ArcaneSorcerer6.this.m_20154_();
-                    AABB fb = ArcaneSorcerer6.this.m_20191_().m_82369_(look.m_82490_(2.0)).m_82400_(1.0);
-                    List<LivingEntity> fr = ArcaneSorcerer6.this.m_9236_().m_6443_(LivingEntity.class, fb, e ->
+                    AABB frontBox = ArcaneSorcerer6.this.m_20191_().m_82369_(look.m_82490_(2.0)).m_82400_(1.0);
+                    List<LivingEntity> front = ArcaneSorcerer6.this.m_9236_().m_6443_(LivingEntity.class, frontBox, e ->
                             e != ArcaneSorcerer6.this && e.m_6084_() && (e instanceof Player || (e instanceof Mob m && m.m_5448_() == ArcaneSorcerer6.this)));
-                    if (fr.size() > 3) {
-                        SpellStat s = WandUtil.getStats(ArcaneSorcerer6.this, CHARGE);
-                        CHARGE.mobSpellResult(ArcaneSorcerer6.this, ItemStack.f_41583_, s);
+                    if (front.size() > 3) {
+                        CHARGE.mobSpellResult(ArcaneSorcerer6.this, ItemStack.f_41583_, WandUtil.getStats(ArcaneSorcerer6.this, CHARGE));
                         ArcaneSorcerer6.this.chargeCD = 60;
                     }
                 }
@@ -335,8 +330,7 @@ public class ArcaneSorcerer6 extends HuntingIllagerEntity {
 
             if (ArcaneSorcerer6.this.m_20077_()) {
                 for (int i = 0; i < 3; i++) {
-                    SpellStat s = WandUtil.getStats(ArcaneSorcerer6.this, LAUNCH);
-                    LAUNCH.mobSpellResult(ArcaneSorcerer6.this, ItemStack.f_41583_, s);
+                    LAUNCH.mobSpellResult(ArcaneSorcerer6.this, ItemStack.f_41583_, WandUtil.getStats(ArcaneSorcerer6.this, LAUNCH));
                 }
             }
         }
@@ -351,21 +345,21 @@ public class ArcaneSorcerer6 extends HuntingIllagerEntity {
 
         @Override
         public boolean m_8036_() {
-            LivingEntity t = ArcaneSorcerer6.this.m_5448_();
-            if (t == null || !t.m_6084_() || ArcaneSorcerer6.this.isCastingSpell2() || ArcaneSorcerer6.this.coolDown > 0 || !ArcaneSorcerer6.this.m_142582_(t))
+            LivingEntity target = ArcaneSorcerer6.this.m_5448_();
+            if (target == null || !target.m_6084_() || ArcaneSorcerer6.this.isCastingSpell2() || ArcaneSorcerer6.this.coolDown > 0 || !ArcaneSorcerer6.this.m_142582_(target))
                 return false;
             for (int attempt = 0; attempt < CYCLE.length; attempt++) {
                 int step = (ArcaneSorcerer6.this.cycleStep + attempt) % CYCLE.length;
-                List<Sorcerer6Spell> av = new ArrayList<>();
+                List<Sorcerer6Spell> available = new ArrayList<>();
                 for (Sorcerer6Spell sp : CYCLE[step]) {
                     if (ArcaneSorcerer6.this.spellCoolDown[sp.ordinal()] > 0) continue;
                     if (!sp.spell.conditionsMet(ArcaneSorcerer6.this.m_9236_(), ArcaneSorcerer6.this)) continue;
                     if (sp == Sorcerer6Spell.IRON_HIDE && ArcaneSorcerer6.this.m_21223_() >= ArcaneSorcerer6.this.m_21233_() * 0.5f) continue;
                     if (sp == Sorcerer6Spell.SOUL_HEAL && ArcaneSorcerer6.this.m_21223_() >= ArcaneSorcerer6.this.m_21233_() * 0.8f) continue;
-                    av.add(sp);
+                    available.add(sp);
                 }
-                if (!av.isEmpty()) {
-                    this.chosenSpell = av.get(ArcaneSorcerer6.this.f_19796_.m_188503_(av.size()));
+                if (!available.isEmpty()) {
+                    this.chosenSpell = available.get(ArcaneSorcerer6.this.f_19796_.m_188503_(available.size()));
                     ArcaneSorcerer6.this.cycleStep = (step + 1) % CYCLE.length;
                     return true;
                 }
@@ -386,8 +380,8 @@ public class ArcaneSorcerer6 extends HuntingIllagerEntity {
 
         @Override
         public boolean m_8045_() {
-            LivingEntity t = ArcaneSorcerer6.this.m_5448_();
-            return t != null && t.m_6084_() && this.attackWarmupDelay > 0;
+            LivingEntity target = ArcaneSorcerer6.this.m_5448_();
+            return target != null && target.m_6084_() && this.attackWarmupDelay > 0;
         }
 
         @Override

@@ -47,6 +47,11 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.AABB;
 
+import static com.example.goety_arcane.world.inventory.TestBookContainer.BOOK_SLOTS;
+import static com.example.goety_arcane.world.inventory.TestBookContainer.COLS;
+import static com.example.goety_arcane.world.inventory.TestBookContainer.FOCUS_SLOTS;
+import static com.example.goety_arcane.world.inventory.TestBookContainer.STAFF_SLOTS;
+
 public class CustomWizardServant extends SpellcasterIllagerServant {
 
     private static final EntityDataAccessor<Byte> IS_CASTING_SPELL2 =
@@ -60,11 +65,11 @@ public class CustomWizardServant extends SpellcasterIllagerServant {
     protected int coolDown;
     protected int currentCol;   // column rotation
 
-    protected List<List<ISpell>> columnSpells = new ArrayList<>(7);
+    protected List<List<ISpell>> columnSpells = new ArrayList<>(COLS);
     protected final Map<String, Integer> spellCooldowns = new HashMap<>();
 
-    protected final ItemStack[] staves = new ItemStack[3];
-    protected final List<ItemStack> storedBookSlots = new ArrayList<>(34);
+    protected final ItemStack[] staves = new ItemStack[STAFF_SLOTS];
+    protected final List<ItemStack> storedBookSlots = new ArrayList<>(BOOK_SLOTS);
 
     protected ISpell updraftSpell;
     protected ISpell burstSpell;
@@ -83,7 +88,7 @@ public class CustomWizardServant extends SpellcasterIllagerServant {
         super(type, level);
         this.f_21364_ = 10;
 
-        for (int i = 0; i < 7; i++) columnSpells.add(new ArrayList<>());
+        for (int i = 0; i < COLS; i++) columnSpells.add(new ArrayList<>());
         Arrays.fill(staves, ItemStack.f_41583_);
 
         this.autoUpdraftTimer = 120 + f_19796_.m_188503_(121);
@@ -145,21 +150,21 @@ public class CustomWizardServant extends SpellcasterIllagerServant {
     public void loadFromBookInventory(List<ItemStack> allSlots) {
         this.storedBookSlots.clear();
         for (ItemStack s : allSlots) this.storedBookSlots.add(s.m_41777_());
-        while (this.storedBookSlots.size() < 34) this.storedBookSlots.add(ItemStack.f_41583_);
+        while (this.storedBookSlots.size() < BOOK_SLOTS) this.storedBookSlots.add(ItemStack.f_41583_);
 
-        for (int i = 0; i < 3 && i < allSlots.size(); i++) {
+        for (int i = 0; i < STAFF_SLOTS && i < allSlots.size(); i++) {
             ItemStack s = allSlots.get(i);
             this.staves[i] = (s.m_41619_() || !(s.m_41720_() instanceof IWand))
                     ? ItemStack.f_41583_ : s.m_41777_();
         }
 
         this.columnSpells.clear();
-        for (int i = 0; i < 7; i++) this.columnSpells.add(new ArrayList<>());
-        for (int i = 3; i < 31 && i < allSlots.size(); i++) {
+        for (int i = 0; i < COLS; i++) this.columnSpells.add(new ArrayList<>());
+        for (int i = STAFF_SLOTS; i < STAFF_SLOTS + FOCUS_SLOTS && i < allSlots.size(); i++) {
             ItemStack stack = allSlots.get(i);
             if (stack.m_41619_() || !(stack.m_41720_() instanceof IFocus focus)) continue;
             ISpell spell = focus.getSpell();
-            if (spell != null) this.columnSpells.get((i - 3) % 7).add(spell);
+            if (spell != null) this.columnSpells.get((i - STAFF_SLOTS) % COLS).add(spell);
         }
 
         this.updraftSpell = getSpellFromSlot(allSlots, 31);
@@ -264,7 +269,7 @@ public class CustomWizardServant extends SpellcasterIllagerServant {
                 && m_9236_().m_8055_(m_20183_().m_7495_()).m_60795_()) {
             BlockPos g = findGround(m_20183_());
             if (g != null && m_9236_() instanceof ServerLevel serverLevel) {
-                Cushion c = new Cushion((EntityType) ModEntityType.CUSHION.get(), serverLevel);
+                Cushion c = new Cushion(ModEntityType.CUSHION.get(), serverLevel);
                 c.m_6034_(g.m_123341_() + 0.5D, g.m_123342_() + 1.0D, g.m_123343_() + 0.5D);
                 serverLevel.m_7967_(c);
                 cushionCD = 100;
@@ -342,7 +347,7 @@ public class CustomWizardServant extends SpellcasterIllagerServant {
 
     public boolean isCastingSpell2() {
         return m_9236_().f_46443_
-                ? (Byte) this.f_19804_.m_135370_(IS_CASTING_SPELL2) > 0
+                ? this.f_19804_.m_135370_(IS_CASTING_SPELL2) > 0
                 : this.castingTime > 0;
     }
 
@@ -395,7 +400,7 @@ public class CustomWizardServant extends SpellcasterIllagerServant {
         public void m_8037_() {
             if (CustomWizardServant.this.m_5448_() != null) {
                 CustomWizardServant.this.m_21563_().m_24960_(CustomWizardServant.this.m_5448_(),
-                        (float) CustomWizardServant.this.m_8085_(), (float) CustomWizardServant.this.m_8132_());
+                        CustomWizardServant.this.m_8085_(), CustomWizardServant.this.m_8132_());
             }
             CustomWizardServant.this.m_21573_().m_26573_();
             CustomWizardServant.this.m_21566_().m_24988_(0f, 0f);
@@ -414,7 +419,7 @@ public class CustomWizardServant extends SpellcasterIllagerServant {
 
             if (updraftSpell != null && target != null && autoUpdraftTimer <= 0) {
                 for (int i = 0; i < 3; i++) {
-                    UpdraftBlast blast = new UpdraftBlast((EntityType) ModEntityType.UPDRAFT_BLAST.get(), serverLevel);
+                    UpdraftBlast blast = new UpdraftBlast(ModEntityType.UPDRAFT_BLAST.get(), serverLevel);
                     blast.setOwner(CustomWizardServant.this);
                     blast.m_6034_(
                             CustomWizardServant.this.m_20185_() + (CustomWizardServant.this.f_19796_.m_188500_() - 0.5D) * 12.0D,
@@ -431,7 +436,7 @@ public class CustomWizardServant extends SpellcasterIllagerServant {
                         LivingEntity.class, box,
                         e -> e != CustomWizardServant.this && e.m_6084_()
                                 && (e instanceof Player && !CustomWizardServant.this.m_7307_(e)
-                                || (e instanceof Mob && ((Mob) e).m_5448_() == CustomWizardServant.this)));
+                                || (e instanceof Mob mob && mob.m_5448_() == CustomWizardServant.this)));
                 if (!near.isEmpty()) {
                     SpellStat stats = WandUtil.getStats(CustomWizardServant.this, burstSpell);
                     stats.setPotency(stats.getPotency() + potencyBonus());
@@ -473,13 +478,13 @@ public class CustomWizardServant extends SpellcasterIllagerServant {
         private int chargeDuration;
 
         public boolean m_8036_() {
-            LivingEntity t = CustomWizardServant.this.m_5448_();
-            if (t == null || !t.m_6084_()) return false;
+            LivingEntity target = CustomWizardServant.this.m_5448_();
+            if (target == null || !target.m_6084_()) return false;
             if (CustomWizardServant.this.isCastingSpell2() || CustomWizardServant.this.coolDown > 0) return false;
-            if (!CustomWizardServant.this.m_142582_(t)) return false;
+            if (!CustomWizardServant.this.m_142582_(target)) return false;
 
-            for (int attempt = 0; attempt < 7; attempt++) {
-                int col = (CustomWizardServant.this.currentCol + attempt) % 7;
+            for (int attempt = 0; attempt < COLS; attempt++) {
+                int col = (CustomWizardServant.this.currentCol + attempt) % COLS;
                 List<ISpell> spells = CustomWizardServant.this.columnSpells.get(col);
                 if (spells.isEmpty()) continue;
 
@@ -499,7 +504,7 @@ public class CustomWizardServant extends SpellcasterIllagerServant {
                         CustomWizardServant.this.f_19796_.m_188503_(availableIdx.size()));
                 chosenSpell = spells.get(chosenIdx);
                 chosenCol = col;
-                CustomWizardServant.this.currentCol = (col + 1) % 7;
+                CustomWizardServant.this.currentCol = (col + 1) % COLS;
                 return true;
             }
             return false;
@@ -574,8 +579,8 @@ public class CustomWizardServant extends SpellcasterIllagerServant {
         }
 
         public boolean m_8045_() {
-            LivingEntity t = CustomWizardServant.this.m_5448_();
-            return t != null && t.m_6084_() && (attackWarmupDelay > 0 || isCharging);
+            LivingEntity target = CustomWizardServant.this.m_5448_();
+            return target != null && target.m_6084_() && (attackWarmupDelay > 0 || isCharging);
         }
 
         public void m_8041_() {
