@@ -174,15 +174,15 @@ public class SufferingBowItem extends BowItem {
     public void m_5551_(ItemStack stack, Level level, LivingEntity entity, int timeLeft) {
         if (entity instanceof Player player) {
             // Vanilla checks
-            boolean flag = player.m_150110_().f_35937_ || EnchantmentHelper.m_44843_(Enchantments.f_44952_, stack) > 0;
+            boolean infinite = player.m_150110_().f_35937_ || EnchantmentHelper.m_44843_(Enchantments.f_44952_, stack) > 0;
             ItemStack ammo = player.m_6298_(stack);
-            int j = this.m_8105_(stack) - timeLeft;
-            j = ForgeEventFactory.onArrowLoose(stack, level, player, j, !ammo.m_41619_() || flag);
-            if (j < 0) return;
-            if (!ammo.m_41619_() || flag) {
+            int charge = this.m_8105_(stack) - timeLeft;
+            charge = ForgeEventFactory.onArrowLoose(stack, level, player, charge, !ammo.m_41619_() || infinite);
+            if (charge < 0) return;
+            if (!ammo.m_41619_() || infinite) {
                 if (ammo.m_41619_()) ammo = new ItemStack(Items.f_42412_);
-                float f = m_40661_(j);
-                if (!((double)f < 0.1D)) {
+                float power = m_40661_(charge);
+                if (!(power < 0.1D)) {
                     boolean ammoInfinite = player.m_150110_().f_35937_ || (ammo.m_41720_() instanceof ArrowItem && ((ArrowItem)ammo.m_41720_()).isInfinite(ammo, stack, player));
                     if (!level.f_46443_) {
                         ArrowItem arrowitem = (ArrowItem)(ammo.m_41720_() instanceof ArrowItem ? ammo.m_41720_() : Items.f_42412_);
@@ -200,8 +200,8 @@ public class SufferingBowItem extends BowItem {
                         for (int i = 0; i < PRECISE_TAGS.length; i++) if (data.m_128471_(PRECISE_TAGS[i])) inacc -= PRECISE_INACCURACY[i];
                         inacc = Math.max(0.0F, inacc);
 
-                        arrowEntity.m_37251_(player, player.m_146909_(), player.m_146908_(), 0.0F, f * 3.0F * velMul, inacc);
-                        if (f == 1.0F) {
+                        arrowEntity.m_37251_(player, player.m_146909_(), player.m_146908_(), 0.0F, power * 3.0F * velMul, inacc);
+                        if (power == 1.0F) {
                             arrowEntity.m_36762_(true);
                         } else {
                             // precision crit chance from tags
@@ -218,15 +218,15 @@ public class SufferingBowItem extends BowItem {
                             s.setPowerLevel(powerLevel);
                             s.setDurationTicks(durTicks);
                             s.setAwakened(awakened);
-                            s.setLongCharge(j >= 40);
+                            s.setLongCharge(charge >= 40);
                             // pass bolt flags to arrow
                             for (int i = 0; i < BOLT_TAGS.length; i++) s.setBoltFlag(i, data.m_128471_(BOLT_TAGS[i]));
                         }
                         // Apply vanilla enchant effects that still matter
-                        int k = EnchantmentHelper.m_44843_(Enchantments.f_44988_, stack);
-                        if (k > 0) arrowEntity.m_36781_(arrowEntity.m_36789_() + (k * 0.5D) + 0.5D);
-                        int l = EnchantmentHelper.m_44843_(Enchantments.f_44989_, stack);
-                        if (l > 0) arrowEntity.m_36735_(l);
+                        int powerLevel = EnchantmentHelper.m_44843_(Enchantments.f_44988_, stack);
+                        if (powerLevel > 0) arrowEntity.m_36781_(arrowEntity.m_36789_() + (powerLevel * 0.5D) + 0.5D);
+                        int punchLevel = EnchantmentHelper.m_44843_(Enchantments.f_44989_, stack);
+                        if (punchLevel > 0) arrowEntity.m_36735_(punchLevel);
                         if (EnchantmentHelper.m_44843_(Enchantments.f_44990_, stack) > 0) arrowEntity.m_20254_(100);
 
                         stack.m_41622_(1, player, (p) -> {
