@@ -81,9 +81,9 @@ public class SufferingBowItem extends BowItem {
     }
 
     private boolean[] readFlags(CompoundTag tag, String[] tags){
-        boolean[] f = new boolean[tags.length];
-        for (int i=0;i<tags.length;i++) f[i] = tag.m_128471_(tags[i]);
-        return f;
+        boolean[] flags = new boolean[tags.length];
+        for (int i=0;i<tags.length;i++) flags[i] = tag.m_128471_(tags[i]);
+        return flags;
     }
 
     private int countDurationTicks(CompoundTag tag){
@@ -107,11 +107,11 @@ public class SufferingBowItem extends BowItem {
             }
             // If no switches active, show hint
             boolean any = data.m_128471_("awakened");
-            boolean[] f1 = readFlags(data, VEL_TAGS);
-            boolean[] f2 = readFlags(data, DUR_TAGS);
-            boolean[] f3 = readFlags(data, PRECISE_TAGS);
-            boolean[] f4 = readFlags(data, BOLT_TAGS);
-            for (boolean x : f1) any |= x; for (boolean x : f2) any |= x; for (boolean x : f3) any |= x; for (boolean x : f4) any |= x;
+            boolean[] velFlags = readFlags(data, VEL_TAGS);
+            boolean[] durFlags = readFlags(data, DUR_TAGS);
+            boolean[] preciseFlags = readFlags(data, PRECISE_TAGS);
+            boolean[] boltFlags = readFlags(data, BOLT_TAGS);
+            for (boolean x : velFlags) any |= x; for (boolean x : durFlags) any |= x; for (boolean x : preciseFlags) any |= x; for (boolean x : boltFlags) any |= x;
             if (!any) tooltip.add(Component.m_237115_("tooltip.goety_arcane.no_switches"));
         } else {
             tooltip.add(Component.m_237115_("tooltip.goety_arcane.hold_shift"));
