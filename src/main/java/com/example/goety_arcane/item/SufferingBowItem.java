@@ -138,10 +138,7 @@ public class SufferingBowItem extends BowItem {
 
     private void doSlowWhirlwind(ServerLevel world, LivingEntity entity) {
         float radii = 2;
-        double setX = 0;
-        double setY = 0;
-        double setZ = 0;
-        MobUtil.forcePush(entity,setX,setY,setZ);
+        MobUtil.forcePush(entity,0,0,0);
         for (Entity entities : world.m_45976_(Entity.class, entity.m_20191_().m_82400_(radii))) {
             if (entities != entity && (entity.m_20202_() == null || entity.m_20202_() != entities)) {
                 // Push living entities, and arrows unless they were shot by a boss
