@@ -139,24 +139,24 @@ public class SufferingBowItem extends BowItem {
     private void doSlowWhirlwind(ServerLevel world, LivingEntity entity) {
         float radii = 2;
         MobUtil.forcePush(entity,0,0,0);
-        for (Entity entities : world.m_45976_(Entity.class, entity.m_20191_().m_82400_(radii))) {
-            if (entities != entity && (entity.m_20202_() == null || entity.m_20202_() != entities)) {
+        for (Entity nearby : world.m_45976_(Entity.class, entity.m_20191_().m_82400_(radii))) {
+            if (nearby != entity && (entity.m_20202_() == null || entity.m_20202_() != nearby)) {
                 // Push living entities, and arrows unless they were shot by a boss
                 boolean shouldPush = false;
-                if (entities instanceof LivingEntity) {
+                if (nearby instanceof LivingEntity) {
                     shouldPush = true;
-                } else if (entities instanceof AbstractArrow) {
-                    AbstractArrow a = (AbstractArrow) entities;
+                } else if (nearby instanceof AbstractArrow) {
+                    AbstractArrow a = (AbstractArrow) nearby;
                     if (a.m_19749_() == null || !a.m_19749_().m_6095_().m_204039_(Tags.EntityTypes.BOSSES)) {
                         shouldPush = true;
                     }
                 }
                 if (shouldPush) {
                     Vec3 source = new Vec3(entity.m_20185_(), entity.m_20186_(), entity.m_20189_());
-                    Vec3 target = new Vec3(entities.m_20185_(), entities.m_20186_(), entities.m_20189_());
+                    Vec3 target = new Vec3(nearby.m_20185_(), nearby.m_20186_(), nearby.m_20189_());
                     double distance = source.m_82554_(target) + 0.1D;
                     Vec3 vec3 = new Vec3(target.f_82479_ - source.f_82479_, target.f_82480_ - source.f_82480_, target.f_82481_ - source.f_82481_);
-                    MobUtil.push(entities, vec3.f_82479_ / radii / distance, vec3.f_82480_ / radii / distance, vec3.f_82481_ / radii / distance);
+                    MobUtil.push(nearby, vec3.f_82479_ / radii / distance, vec3.f_82480_ / radii / distance, vec3.f_82481_ / radii / distance);
                 }
             }
         }
