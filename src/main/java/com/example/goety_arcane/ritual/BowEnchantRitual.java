@@ -26,9 +26,9 @@ public class BowEnchantRitual extends Ritual {
         super.finish(world, blockPos, tile, caster, activationItem);
 
         ItemStack result = recipe.m_8043_(world.m_9598_()).m_41777_();
-        CompoundTag newArcaneTag = result.m_41783_();
-        if (newArcaneTag != null && newArcaneTag.m_128441_("goety_arcane")) {
-            CompoundTag newData = newArcaneTag.m_128469_("goety_arcane");
+        CompoundTag resultTag = result.m_41783_();
+        if (resultTag != null && resultTag.m_128441_("goety_arcane")) {
+            CompoundTag newData = resultTag.m_128469_("goety_arcane");
             CompoundTag itemArcaneTag = activationItem.m_41698_("goety_arcane");
             for (String key : newData.m_128431_()) {
                 itemArcaneTag.m_128365_(key, newData.m_128423_(key).m_6426_());
