@@ -10,7 +10,6 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
-import net.minecraftforge.items.IItemHandler;
 
 /**
  * 弓附魔仪式：将配方结果中的 goety_arcane 数据合并到激活物品上，再放回祭坛。
@@ -43,7 +42,7 @@ public class BowEnchantRitual extends Ritual {
         }
 
         activationItem.m_41678_(world, caster, 1);
-        ((IItemHandler) tile.itemStackHandler.orElseThrow(RuntimeException::new))
+        tile.itemStackHandler.orElseThrow(RuntimeException::new)
                 .insertItem(0, activationItem, false);
     }
 }
