@@ -11,7 +11,6 @@ import com.example.goety_arcane.magic.spells.WindCascadeSpell;
 
 import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.Item;
-import net.minecraft.world.level.block.Block;
 import net.minecraftforge.registries.DeferredRegister;
 import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.RegistryObject;
@@ -26,7 +25,7 @@ public class ModItems {
     /** Item form of the hollow yellow sky block (BlockItem wrapper). */
     public static final RegistryObject<Item> HOLLOW_YELLOW_SKY = ITEMS.register(
             "hollow_yellow_sky",
-            () -> new BlockItem((Block) ModBlocks.HOLLOW_YELLOW_SKY.get(), new Item.Properties()));
+            () -> new BlockItem(ModBlocks.HOLLOW_YELLOW_SKY.get(), new Item.Properties()));
 
     /** Teleport fruit that moves the player into/out of the hollow sky dimension. */
     public static final RegistryObject<Item> SKY_FRUIT = ITEMS.register(

@@ -47,7 +47,7 @@ public class WindBlessedSummonScroll extends Item {
             if (canSummon) {
                 worldIn.m_6263_(null, entityLiving.m_20185_(), entityLiving.m_20186_(), entityLiving.m_20189_(),
                         SoundEvents.f_11862_, SoundSource.NEUTRAL, 1F, 1F);
-                WindBlessed boss = (WindBlessed) ModEntities.WIND_BLESSED.get().m_20615_(worldIn);
+                WindBlessed boss = ModEntities.WIND_BLESSED.get().m_20615_(worldIn);
                 if (boss != null) {
                     boss.m_6034_(entityLiving.m_20185_(), entityLiving.m_20188_(), entityLiving.m_20189_());
                     boss.m_6518_((ServerLevelAccessor) worldIn, worldIn.m_6436_(entityLiving.m_20183_()), MobSpawnType.MOB_SUMMONED, null, null);
