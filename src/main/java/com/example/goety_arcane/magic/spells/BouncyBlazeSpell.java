@@ -83,11 +83,11 @@ public class BouncyBlazeSpell extends SummonSpell {
             duration += WandUtil.getLevels(ModEnchantments.DURATION.get(), caster) + 1;
         }
         if (!this.isShifting(caster)) {
-            int i = 1;
+            int count = 1;
             if (this.rightStaff(staff)) {
-                i = 2 + caster.m_9236_().f_46441_.m_188503_(4);
+                count = 2 + caster.m_9236_().f_46441_.m_188503_(4);
             }
-            for (int i1 = 0; i1 < i; i1++) {
+            for (int i = 0; i < count; i++) {
                 BouncyBlaze bb = new BouncyBlaze(ModEntities.BOUNCY_BLAZE.get(), worldIn);
                 BlockPos blockPos = BlockFinder.SummonRadius(caster.m_20183_(), bb, worldIn);
                 if (caster.m_5842_()) {

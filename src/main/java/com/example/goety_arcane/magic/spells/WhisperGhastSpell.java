@@ -75,7 +75,7 @@ public class WhisperGhastSpell extends SummonSpell {
         if (!this.isShifting(caster)) {
             // A wind staff makes the ghasts fire wind soul bolts
             boolean windStaff = this.rightStaff(staff);
-            for (int i1 = 0; i1 < 2; i1++) {
+            for (int i = 0; i < 2; i++) {
                 WhisperGhast ghast = new WhisperGhast(ModEntities.WHISPER_GHAST.get(), worldIn);
                 BlockPos blockPos = BlockFinder.SummonRadius(caster.m_20183_(), ghast, worldIn).m_6630_(2);
                 ghast.setTrueOwner(caster);
