@@ -50,12 +50,12 @@ public class GraveWindBombardmentSpell extends EverChargeSpell {
     }
 
     public int shotsNumber(LivingEntity entityLiving, ItemStack staff) {
-        int i = WandUtil.getStats(entityLiving, this).getDuration();
+        int duration = WandUtil.getStats(entityLiving, this).getDuration();
         if (WandUtil.enchantedFocus(entityLiving)) {
-            i += WandUtil.getLevels(ModEnchantments.DURATION.get(), entityLiving);
+            duration += WandUtil.getLevels(ModEnchantments.DURATION.get(), entityLiving);
         }
 
-        return SpellConfig.BombardmentShots.get() + i * 3;
+        return SpellConfig.BombardmentShots.get() + duration * 3;
     }
 
     @Override
