@@ -83,7 +83,7 @@ public class GraveWindBombardmentSpell extends EverChargeSpell {
     @Override
     public void useSpell(ServerLevel worldIn, LivingEntity caster, ItemStack staff, int castTime, SpellStat spellStat) {
         Vec3 vec3 = caster.m_20184_();
-        MobUtil.forcePush(caster, 0.0, ((double)0.3F - vec3.f_82480_) * (double)0.3F, 0.0);
+        MobUtil.forcePush(caster, 0.0, (0.3F - vec3.f_82480_) * 0.3F, 0.0);
     }
 
     @Override
@@ -127,9 +127,9 @@ public class GraveWindBombardmentSpell extends EverChargeSpell {
     }
 
     private void shootProjectile(ServerLevel worldIn, LivingEntity caster, Vec3 vector3d, int potency, int burning, boolean abyssStaff) {
-        double x = caster.m_20185_() + vector3d.f_82479_ / (double)2.0F;
+        double x = caster.m_20185_() + vector3d.f_82479_ / 2.0F;
         double y = caster.m_20188_() - 0.5;
-        double z = caster.m_20189_() + vector3d.f_82481_ / (double)2.0F;
+        double z = caster.m_20189_() + vector3d.f_82481_ / 2.0F;
 
         if (abyssStaff) {
             ShockBubble bubble = new ShockBubble(x, y, z, vector3d.f_82479_, vector3d.f_82480_, vector3d.f_82481_, worldIn);
@@ -153,7 +153,7 @@ public class GraveWindBombardmentSpell extends EverChargeSpell {
         Vec3 headPos = caster.m_20299_(1.0F);
         Vec3 view = caster.m_20252_(1.0F);
         Vec3 forward = new Vec3(view.f_82479_, 0.0, view.f_82481_).m_82541_();
-        double angle = Math.toRadians((double)(BOLT_ARC_START + index * BOLT_ARC_STEP));
+        double angle = Math.toRadians(BOLT_ARC_START + index * BOLT_ARC_STEP);
         double cos = Math.cos(angle);
         double sin = Math.sin(angle);
         double dx = forward.f_82479_ * cos - forward.f_82481_ * sin;
@@ -164,7 +164,7 @@ public class GraveWindBombardmentSpell extends EverChargeSpell {
         LivingEntity target = this.getTarget(caster);
         Vec3 aim;
         if (target != null && target.m_6084_()) {
-            aim = target.m_20182_().m_82520_(0.0, (double)target.m_20206_() * 0.5, 0.0).m_82546_(spawnPos);
+            aim = target.m_20182_().m_82520_(0.0, target.m_20206_() * 0.5, 0.0).m_82546_(spawnPos);
         } else {
             aim = view;
         }

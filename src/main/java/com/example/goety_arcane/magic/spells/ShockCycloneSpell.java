@@ -75,7 +75,7 @@ public class ShockCycloneSpell extends CycloneSpell {
         cyclone.setTotalLife(duration);
         cyclone.setBoltSpeed((int) velocity);
         cyclone.setSize((float) radius);
-        cyclone.m_6034_(caster.m_20185_() + vector3d.f_82479_ / (double)2.0F, caster.m_20188_() - 0.2, caster.m_20189_() + vector3d.f_82481_ / (double)2.0F);
+        cyclone.m_6034_(caster.m_20185_() + vector3d.f_82479_ / 2.0F, caster.m_20188_() - 0.2, caster.m_20189_() + vector3d.f_82481_ / 2.0F);
         worldIn.m_7967_(cyclone);
         this.playSound(worldIn, caster, 1.0F, 1.0F);
     }
