@@ -208,16 +208,16 @@ public class SufferingBowItem extends BowItem {
                         }
                         // If StormArrow, pass switches
                         if (arrowEntity instanceof StormArrow) {
-                            StormArrow s = (StormArrow) arrowEntity;
+                            StormArrow stormArrow = (StormArrow) arrowEntity;
                             int powerLevel = EnchantmentHelper.m_44843_(Enchantments.f_44988_, stack);
                             int durTicks = countDurationTicks(data);
                             boolean awakened = data.m_128471_("awakened");
-                            s.setPowerLevel(powerLevel);
-                            s.setDurationTicks(durTicks);
-                            s.setAwakened(awakened);
-                            s.setLongCharge(charge >= 40);
+                            stormArrow.setPowerLevel(powerLevel);
+                            stormArrow.setDurationTicks(durTicks);
+                            stormArrow.setAwakened(awakened);
+                            stormArrow.setLongCharge(charge >= 40);
                             // pass bolt flags to arrow
-                            for (int i = 0; i < BOLT_TAGS.length; i++) s.setBoltFlag(i, data.m_128471_(BOLT_TAGS[i]));
+                            for (int i = 0; i < BOLT_TAGS.length; i++) stormArrow.setBoltFlag(i, data.m_128471_(BOLT_TAGS[i]));
                         }
                         // Apply vanilla enchant effects that still matter
                         int powerLevel = EnchantmentHelper.m_44843_(Enchantments.f_44988_, stack);
