@@ -81,9 +81,9 @@ public class SufferingBowItem extends BowItem {
     }
 
     private boolean[] readFlags(CompoundTag tag, String[] tags){
-        boolean[] f = new boolean[tags.length];
-        for (int i=0;i<tags.length;i++) f[i] = tag.m_128471_(tags[i]);
-        return f;
+        boolean[] flags = new boolean[tags.length];
+        for (int i=0;i<tags.length;i++) flags[i] = tag.m_128471_(tags[i]);
+        return flags;
     }
 
     private int countDurationTicks(CompoundTag tag){
@@ -107,11 +107,11 @@ public class SufferingBowItem extends BowItem {
             }
             // If no switches active, show hint
             boolean any = data.m_128471_("awakened");
-            boolean[] f1 = readFlags(data, VEL_TAGS);
-            boolean[] f2 = readFlags(data, DUR_TAGS);
-            boolean[] f3 = readFlags(data, PRECISE_TAGS);
-            boolean[] f4 = readFlags(data, BOLT_TAGS);
-            for (boolean x : f1) any |= x; for (boolean x : f2) any |= x; for (boolean x : f3) any |= x; for (boolean x : f4) any |= x;
+            boolean[] velFlags = readFlags(data, VEL_TAGS);
+            boolean[] durFlags = readFlags(data, DUR_TAGS);
+            boolean[] preciseFlags = readFlags(data, PRECISE_TAGS);
+            boolean[] boltFlags = readFlags(data, BOLT_TAGS);
+            for (boolean x : velFlags) any |= x; for (boolean x : durFlags) any |= x; for (boolean x : preciseFlags) any |= x; for (boolean x : boltFlags) any |= x;
             if (!any) tooltip.add(Component.m_237115_("tooltip.goety_arcane.no_switches"));
         } else {
             tooltip.add(Component.m_237115_("tooltip.goety_arcane.hold_shift"));
@@ -138,28 +138,25 @@ public class SufferingBowItem extends BowItem {
 
     private void doSlowWhirlwind(ServerLevel world, LivingEntity entity) {
         float radii = 2;
-        double setX = 0;
-        double setY = 0;
-        double setZ = 0;
-        MobUtil.forcePush(entity,setX,setY,setZ);
-        for (Entity entities : world.m_45976_(Entity.class, entity.m_20191_().m_82400_(radii))) {
-            if (entities != entity && (entity.m_20202_() == null || entity.m_20202_() != entities)) {
+        MobUtil.forcePush(entity,0,0,0);
+        for (Entity nearby : world.m_45976_(Entity.class, entity.m_20191_().m_82400_(radii))) {
+            if (nearby != entity && (entity.m_20202_() == null || entity.m_20202_() != nearby)) {
                 // Push living entities, and arrows unless they were shot by a boss
                 boolean shouldPush = false;
-                if (entities instanceof LivingEntity) {
+                if (nearby instanceof LivingEntity) {
                     shouldPush = true;
-                } else if (entities instanceof AbstractArrow) {
-                    AbstractArrow a = (AbstractArrow) entities;
+                } else if (nearby instanceof AbstractArrow) {
+                    AbstractArrow a = (AbstractArrow) nearby;
                     if (a.m_19749_() == null || !a.m_19749_().m_6095_().m_204039_(Tags.EntityTypes.BOSSES)) {
                         shouldPush = true;
                     }
                 }
                 if (shouldPush) {
                     Vec3 source = new Vec3(entity.m_20185_(), entity.m_20186_(), entity.m_20189_());
-                    Vec3 target = new Vec3(entities.m_20185_(), entities.m_20186_(), entities.m_20189_());
+                    Vec3 target = new Vec3(nearby.m_20185_(), nearby.m_20186_(), nearby.m_20189_());
                     double distance = source.m_82554_(target) + 0.1D;
                     Vec3 vec3 = new Vec3(target.f_82479_ - source.f_82479_, target.f_82480_ - source.f_82480_, target.f_82481_ - source.f_82481_);
-                    MobUtil.push(entities, vec3.f_82479_ / radii / distance, vec3.f_82480_ / radii / distance, vec3.f_82481_ / radii / distance);
+                    MobUtil.push(nearby, vec3.f_82479_ / radii / distance, vec3.f_82480_ / radii / distance, vec3.f_82481_ / radii / distance);
                 }
             }
         }
@@ -174,15 +171,15 @@ public class SufferingBowItem extends BowItem {
     public void m_5551_(ItemStack stack, Level level, LivingEntity entity, int timeLeft) {
         if (entity instanceof Player player) {
             // Vanilla checks
-            boolean flag = player.m_150110_().f_35937_ || EnchantmentHelper.m_44843_(Enchantments.f_44952_, stack) > 0;
+            boolean infinite = player.m_150110_().f_35937_ || EnchantmentHelper.m_44843_(Enchantments.f_44952_, stack) > 0;
             ItemStack ammo = player.m_6298_(stack);
-            int j = this.m_8105_(stack) - timeLeft;
-            j = ForgeEventFactory.onArrowLoose(stack, level, player, j, !ammo.m_41619_() || flag);
-            if (j < 0) return;
-            if (!ammo.m_41619_() || flag) {
+            int charge = this.m_8105_(stack) - timeLeft;
+            charge = ForgeEventFactory.onArrowLoose(stack, level, player, charge, !ammo.m_41619_() || infinite);
+            if (charge < 0) return;
+            if (!ammo.m_41619_() || infinite) {
                 if (ammo.m_41619_()) ammo = new ItemStack(Items.f_42412_);
-                float f = m_40661_(j);
-                if (!((double)f < 0.1D)) {
+                float power = m_40661_(charge);
+                if (!(power < 0.1D)) {
                     boolean ammoInfinite = player.m_150110_().f_35937_ || (ammo.m_41720_() instanceof ArrowItem && ((ArrowItem)ammo.m_41720_()).isInfinite(ammo, stack, player));
                     if (!level.f_46443_) {
                         ArrowItem arrowitem = (ArrowItem)(ammo.m_41720_() instanceof ArrowItem ? ammo.m_41720_() : Items.f_42412_);
@@ -200,8 +197,8 @@ public class SufferingBowItem extends BowItem {
                         for (int i = 0; i < PRECISE_TAGS.length; i++) if (data.m_128471_(PRECISE_TAGS[i])) inacc -= PRECISE_INACCURACY[i];
                         inacc = Math.max(0.0F, inacc);
 
-                        arrowEntity.m_37251_(player, player.m_146909_(), player.m_146908_(), 0.0F, f * 3.0F * velMul, inacc);
-                        if (f == 1.0F) {
+                        arrowEntity.m_37251_(player, player.m_146909_(), player.m_146908_(), 0.0F, power * 3.0F * velMul, inacc);
+                        if (power == 1.0F) {
                             arrowEntity.m_36762_(true);
                         } else {
                             // precision crit chance from tags
@@ -211,22 +208,22 @@ public class SufferingBowItem extends BowItem {
                         }
                         // If StormArrow, pass switches
                         if (arrowEntity instanceof StormArrow) {
-                            StormArrow s = (StormArrow) arrowEntity;
+                            StormArrow stormArrow = (StormArrow) arrowEntity;
                             int powerLevel = EnchantmentHelper.m_44843_(Enchantments.f_44988_, stack);
                             int durTicks = countDurationTicks(data);
                             boolean awakened = data.m_128471_("awakened");
-                            s.setPowerLevel(powerLevel);
-                            s.setDurationTicks(durTicks);
-                            s.setAwakened(awakened);
-                            s.setLongCharge(j >= 40);
+                            stormArrow.setPowerLevel(powerLevel);
+                            stormArrow.setDurationTicks(durTicks);
+                            stormArrow.setAwakened(awakened);
+                            stormArrow.setLongCharge(charge >= 40);
                             // pass bolt flags to arrow
-                            for (int i = 0; i < BOLT_TAGS.length; i++) s.setBoltFlag(i, data.m_128471_(BOLT_TAGS[i]));
+                            for (int i = 0; i < BOLT_TAGS.length; i++) stormArrow.setBoltFlag(i, data.m_128471_(BOLT_TAGS[i]));
                         }
                         // Apply vanilla enchant effects that still matter
-                        int k = EnchantmentHelper.m_44843_(Enchantments.f_44988_, stack);
-                        if (k > 0) arrowEntity.m_36781_(arrowEntity.m_36789_() + (k * 0.5D) + 0.5D);
-                        int l = EnchantmentHelper.m_44843_(Enchantments.f_44989_, stack);
-                        if (l > 0) arrowEntity.m_36735_(l);
+                        int powerLevel = EnchantmentHelper.m_44843_(Enchantments.f_44988_, stack);
+                        if (powerLevel > 0) arrowEntity.m_36781_(arrowEntity.m_36789_() + (powerLevel * 0.5D) + 0.5D);
+                        int punchLevel = EnchantmentHelper.m_44843_(Enchantments.f_44989_, stack);
+                        if (punchLevel > 0) arrowEntity.m_36735_(punchLevel);
                         if (EnchantmentHelper.m_44843_(Enchantments.f_44990_, stack) > 0) arrowEntity.m_20254_(100);
 
                         stack.m_41622_(1, player, (p) -> {

@@ -10,7 +10,6 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
-import net.minecraftforge.items.IItemHandler;
 
 /**
  * 弓附魔仪式：将配方结果中的 goety_arcane 数据合并到激活物品上，再放回祭坛。
@@ -26,9 +25,9 @@ public class BowEnchantRitual extends Ritual {
         super.finish(world, blockPos, tile, caster, activationItem);
 
         ItemStack result = recipe.m_8043_(world.m_9598_()).m_41777_();
-        CompoundTag newArcaneTag = result.m_41783_();
-        if (newArcaneTag != null && newArcaneTag.m_128441_("goety_arcane")) {
-            CompoundTag newData = newArcaneTag.m_128469_("goety_arcane");
+        CompoundTag resultTag = result.m_41783_();
+        if (resultTag != null && resultTag.m_128441_("goety_arcane")) {
+            CompoundTag newData = resultTag.m_128469_("goety_arcane");
             CompoundTag itemArcaneTag = activationItem.m_41698_("goety_arcane");
             for (String key : newData.m_128431_()) {
                 itemArcaneTag.m_128365_(key, newData.m_128423_(key).m_6426_());
@@ -43,7 +42,7 @@ public class BowEnchantRitual extends Ritual {
         }
 
         activationItem.m_41678_(world, caster, 1);
-        ((IItemHandler) tile.itemStackHandler.orElseThrow(RuntimeException::new))
+        tile.itemStackHandler.orElseThrow(RuntimeException::new)
                 .insertItem(0, activationItem, false);
     }
 }
