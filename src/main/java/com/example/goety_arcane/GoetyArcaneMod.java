@@ -42,7 +42,7 @@ public class GoetyArcaneMod {
 
     public GoetyArcaneMod() {
         IEventBus bus = FMLJavaModLoadingContext.get().getModEventBus();
-        ModDamageTypes.DAMAGE_TYPES.register(FMLJavaModLoadingContext.get().getModEventBus());
+        ModDamageTypes.DAMAGE_TYPES.register(bus);
         ModBlocks.BLOCKS.register(bus);
         ModEntities.ENTITY_TYPES.register(bus);
         ModEffects.EFFECTS.register(bus);
