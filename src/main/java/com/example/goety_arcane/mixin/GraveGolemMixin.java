@@ -20,7 +20,6 @@ import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.MobSpawnType;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.phys.Vec3;
 
@@ -67,9 +66,7 @@ public abstract class GraveGolemMixin {
         GraveGolem self = (GraveGolem)(Object)this;
         if (!this.isWind) {
             ItemStack itemstack = player.m_21120_(hand);
-            Item CONCH = (Item) ModItems.WHISPER_GHAST_FOCUS.get();
-            final Item item = itemstack.m_41720_();
-            if (item == CONCH) {
+            if (itemstack.m_41720_() == ModItems.WHISPER_GHAST_FOCUS.get()) {
                 if (!player.m_150110_().f_35937_) itemstack.m_41774_(1);
                 this.isWind = true;
                 self.m_5496_(SoundEvents.f_11887_, 1.0F, 1.5F);
