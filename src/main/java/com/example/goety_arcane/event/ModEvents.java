@@ -94,10 +94,10 @@ public class ModEvents {
             }
         }
 
-        if (event.getSource().getEntity() instanceof LivingEntity hPlayer && hPlayer.hasEffect(ModEffects.HEAVENS_SIN.get())) {
-            float hPlayerHPPercent = hPlayer.getHealth() / hPlayer.getMaxHealth();
+        if (event.getSource().getEntity() instanceof LivingEntity sinAttacker && sinAttacker.hasEffect(ModEffects.HEAVENS_SIN.get())) {
+            float sinAttackerHealthRatio = sinAttacker.getHealth() / sinAttacker.getMaxHealth();
             boolean targetEffectFree = target.getActiveEffects().isEmpty();
-            if (hPlayerHPPercent > 0.5f) {
+            if (sinAttackerHealthRatio > 0.5f) {
                 target.addEffect(new MobEffectInstance(GoetyEffects.SUN_ALLERGY.get(), 200, 0, false, false, true));
                 target.addEffect(new MobEffectInstance(GoetyEffects.NYCTOPHOBIA.get(), 200, 0, false, false, true));
             } else {
@@ -106,8 +106,8 @@ public class ModEvents {
                 target.addEffect(new MobEffectInstance(GoetyEffects.VOID_TOUCHED.get(), 240, 0, false, false, true));
             }
 
-            if (targetEffectFree && !hPlayer.hasEffect(GoetyEffects.LEECHING.get())) {
-                hPlayer.addEffect(new MobEffectInstance(GoetyEffects.LEECHING.get(), 160, 1, false, false, true));
+            if (targetEffectFree && !sinAttacker.hasEffect(GoetyEffects.LEECHING.get())) {
+                sinAttacker.addEffect(new MobEffectInstance(GoetyEffects.LEECHING.get(), 160, 1, false, false, true));
             }
         }
 
