@@ -218,8 +218,7 @@ public class ModEvents {
             return;
         }
         HauntedSkullProjectile skull = (HauntedSkullProjectile) entity;
-        Entity owner;
-        if ((owner = skull.getOwner()) instanceof GraveGolem maestro) {
+        if (skull.getOwner() instanceof GraveGolem maestro) {
             if (maestro.hasEffect(GoetyEffects.REPULSIVE.get())) {
                 event.setCanceled(true);
                 double xPower = skull.xPower;
