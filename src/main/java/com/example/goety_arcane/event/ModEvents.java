@@ -218,15 +218,15 @@ public class ModEvents {
             return;
         }
         HauntedSkullProjectile skull = (HauntedSkullProjectile) entity;
-        if (skull.getOwner() instanceof GraveGolem maestro) {
-            if (maestro.hasEffect(GoetyEffects.REPULSIVE.get())) {
+        if (skull.getOwner() instanceof GraveGolem golem) {
+            if (golem.hasEffect(GoetyEffects.REPULSIVE.get())) {
                 event.setCanceled(true);
                 double xPower = skull.xPower;
                 double yPower = skull.yPower;
                 double zPower = skull.zPower;
                 Vec3 pos = skull.position();
 
-                GraveWindSkull uSkull = new GraveWindSkull(maestro, xPower, yPower, zPower, event.getLevel());
+                GraveWindSkull uSkull = new GraveWindSkull(golem, xPower, yPower, zPower, event.getLevel());
                 uSkull.setPos(pos.x, pos.y, pos.z);
                 uSkull.setYRot(skull.getYRot());
                 uSkull.setXRot(skull.getXRot());
