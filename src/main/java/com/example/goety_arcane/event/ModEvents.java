@@ -4,6 +4,7 @@ import com.Polarice3.Goety.common.effects.GoetyEffects;
 import com.Polarice3.Goety.common.entities.ally.golem.SquallGolem;
 import com.Polarice3.Goety.common.entities.ally.undead.GraveGolem;
 import com.Polarice3.Goety.common.entities.projectiles.HauntedSkullProjectile;
+import com.Polarice3.Goety.init.ModTags;
 import com.example.goety_arcane.effect.ModEffects;
 import com.example.goety_arcane.entity.GraveWindSkull;
 import com.example.goety_arcane.entity.IronGoetyMob;
@@ -21,6 +22,7 @@ import java.util.stream.Collectors;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.util.RandomSource;
+import net.minecraft.world.damagesource.DamageTypes;
 import net.minecraft.world.effect.MobEffectCategory;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.Entity;
@@ -59,15 +61,15 @@ public class ModEvents {
         // Lightning Mark: shock/lightning damage is amplified strongly, wither/magic damage slightly
         if (target.hasEffect(ModEffects.LIGHTNING_MARK.get())) {
             float multiplier = 1.0f;
-            if (event.getSource().is(com.Polarice3.Goety.init.ModTags.DamageTypes.SHOCK_ATTACKS)
-                    || event.getSource().is(net.minecraft.world.damagesource.DamageTypes.LIGHTNING_BOLT)) {
+            if (event.getSource().is(ModTags.DamageTypes.SHOCK_ATTACKS)
+                    || event.getSource().is(DamageTypes.LIGHTNING_BOLT)) {
                 switch (target.level().getDifficulty()) {
                     case HARD -> multiplier = 1.9f;
                     case NORMAL -> multiplier = 1.6f;
                     case EASY -> multiplier = 1.3f;
                 }
-            } else if (event.getSource().is(net.minecraft.world.damagesource.DamageTypes.WITHER)
-                    || event.getSource().is(net.minecraft.world.damagesource.DamageTypes.MAGIC)) {
+            } else if (event.getSource().is(DamageTypes.WITHER)
+                    || event.getSource().is(DamageTypes.MAGIC)) {
                 switch (target.level().getDifficulty()) {
                     case HARD -> multiplier = 1.2f;
                     case NORMAL -> multiplier = 1.1f;
