@@ -36,7 +36,6 @@ import net.minecraftforge.event.entity.living.LivingDeathEvent;
 import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.event.entity.player.PlayerInteractEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
-import net.minecraftforge.items.IItemHandler;
 import net.minecraftforge.registries.ForgeRegistries;
 
 // Server-side handler for auto-battle arena
@@ -66,8 +65,7 @@ public class ArenaBattleHandler {
         BlockEntity be = level.getBlockEntity(pos);
         if (be == null) return;
 
-        be.getCapability(ForgeCapabilities.ITEM_HANDLER).ifPresent(cap -> {
-            IItemHandler handler = cap;
+        be.getCapability(ForgeCapabilities.ITEM_HANDLER).ifPresent(handler -> {
             if (!handler.getStackInSlot(0).isEmpty()) return;
 
             // Validate arena is empty
@@ -298,8 +296,7 @@ public class ArenaBattleHandler {
         if (be == null) return;
 
         be.getCapability(ForgeCapabilities.ITEM_HANDLER).ifPresent(cap -> {
-            IItemHandler h = cap;
-            h.extractItem(0, 1, false);
+            cap.extractItem(0, 1, false);
         });
     }
 
