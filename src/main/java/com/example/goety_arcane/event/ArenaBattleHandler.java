@@ -301,15 +301,15 @@ public class ArenaBattleHandler {
     }
 
     private void respawnServant(ServerLevel level, BattleState state, ServerPlayer player) {
-        CustomWizardServant ns = ModEntities.CUSTOM_WIZARD_SERVANT.get().create(level);
-        if (ns == null) return;
-        ns.moveTo(state.pedestalPos.getX() + 0.5, state.pedestalPos.getY() + 1, state.pedestalPos.getZ() + 0.5);
-        ns.setTier(state.tier);
+        CustomWizardServant servant = ModEntities.CUSTOM_WIZARD_SERVANT.get().create(level);
+        if (servant == null) return;
+        servant.moveTo(state.pedestalPos.getX() + 0.5, state.pedestalPos.getY() + 1, state.pedestalPos.getZ() + 0.5);
+        servant.setTier(state.tier);
         // Apply saved slots from book contents
-        ns.loadFromBookInventory(readBookSlots(state.bookStack));
-        ns.setTrueOwner(player);
-        ns.setHealth(ns.getMaxHealth());
-        level.addFreshEntity(ns);
+        servant.loadFromBookInventory(readBookSlots(state.bookStack));
+        servant.setTrueOwner(player);
+        servant.setHealth(servant.getMaxHealth());
+        level.addFreshEntity(servant);
     }
 
     private void resetPlayer(ServerPlayer player, BlockPos pos) {
