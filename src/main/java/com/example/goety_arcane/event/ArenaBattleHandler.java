@@ -4,6 +4,7 @@ import com.Polarice3.Goety.common.entities.hostile.illagers.HuntingIllagerEntity
 import com.example.goety_arcane.entity.CustomWizardServant;
 import com.example.goety_arcane.entity.ModEntities;
 import com.example.goety_arcane.item.TestBookItem;
+import com.example.goety_arcane.world.inventory.TestBookContainer;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -345,7 +346,7 @@ public class ArenaBattleHandler {
         for (int i = 0; i < list.size(); i++) {
             stacks.add(ItemStack.of(list.getCompound(i)));
         }
-        while (stacks.size() < 34) stacks.add(ItemStack.EMPTY);
+        while (stacks.size() < TestBookContainer.BOOK_SLOTS) stacks.add(ItemStack.EMPTY);
         return stacks;
     }
 
