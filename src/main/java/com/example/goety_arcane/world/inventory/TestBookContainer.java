@@ -40,7 +40,7 @@ public class TestBookContainer extends AbstractContainerMenu {
         this.book = pInventory.m_8020_(slotIndex);
         this.tier = tier;
         this.bookInventory = new SimpleContainer(BOOK_SLOTS);
-        loadFromBook(pInventory.m_8020_(slotIndex));
+        loadFromBook(this.book);
         addSlots();
     }
 
