@@ -4,6 +4,7 @@ import com.Polarice3.Goety.common.entities.hostile.illagers.HuntingIllagerEntity
 import com.example.goety_arcane.entity.CustomWizardServant;
 import com.example.goety_arcane.entity.ModEntities;
 import com.example.goety_arcane.item.TestBookItem;
+import com.example.goety_arcane.world.inventory.TestBookContainer;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -36,7 +37,6 @@ import net.minecraftforge.event.entity.living.LivingDeathEvent;
 import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.event.entity.player.PlayerInteractEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
-import net.minecraftforge.items.IItemHandler;
 import net.minecraftforge.registries.ForgeRegistries;
 
 // Server-side handler for auto-battle arena
@@ -66,8 +66,7 @@ public class ArenaBattleHandler {
         BlockEntity be = level.getBlockEntity(pos);
         if (be == null) return;
 
-        be.getCapability(ForgeCapabilities.ITEM_HANDLER).ifPresent(cap -> {
-            IItemHandler handler = cap;
+        be.getCapability(ForgeCapabilities.ITEM_HANDLER).ifPresent(handler -> {
             if (!handler.getStackInSlot(0).isEmpty()) return;
 
             // Validate arena is empty
@@ -298,21 +297,20 @@ public class ArenaBattleHandler {
         if (be == null) return;
 
         be.getCapability(ForgeCapabilities.ITEM_HANDLER).ifPresent(cap -> {
-            IItemHandler h = cap;
-            h.extractItem(0, 1, false);
+            cap.extractItem(0, 1, false);
         });
     }
 
     private void respawnServant(ServerLevel level, BattleState state, ServerPlayer player) {
-        CustomWizardServant ns = ModEntities.CUSTOM_WIZARD_SERVANT.get().create(level);
-        if (ns == null) return;
-        ns.moveTo(state.pedestalPos.getX() + 0.5, state.pedestalPos.getY() + 1, state.pedestalPos.getZ() + 0.5);
-        ns.setTier(state.tier);
+        CustomWizardServant servant = ModEntities.CUSTOM_WIZARD_SERVANT.get().create(level);
+        if (servant == null) return;
+        servant.moveTo(state.pedestalPos.getX() + 0.5, state.pedestalPos.getY() + 1, state.pedestalPos.getZ() + 0.5);
+        servant.setTier(state.tier);
         // Apply saved slots from book contents
-        ns.loadFromBookInventory(readBookSlots(state.bookStack));
-        ns.setTrueOwner(player);
-        ns.setHealth(ns.getMaxHealth());
-        level.addFreshEntity(ns);
+        servant.loadFromBookInventory(readBookSlots(state.bookStack));
+        servant.setTrueOwner(player);
+        servant.setHealth(servant.getMaxHealth());
+        level.addFreshEntity(servant);
     }
 
     private void resetPlayer(ServerPlayer player, BlockPos pos) {
@@ -348,7 +346,7 @@ public class ArenaBattleHandler {
         for (int i = 0; i < list.size(); i++) {
             stacks.add(ItemStack.of(list.getCompound(i)));
         }
-        while (stacks.size() < 34) stacks.add(ItemStack.EMPTY);
+        while (stacks.size() < TestBookContainer.BOOK_SLOTS) stacks.add(ItemStack.EMPTY);
         return stacks;
     }
 

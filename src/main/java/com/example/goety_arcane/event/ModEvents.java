@@ -4,6 +4,7 @@ import com.Polarice3.Goety.common.effects.GoetyEffects;
 import com.Polarice3.Goety.common.entities.ally.golem.SquallGolem;
 import com.Polarice3.Goety.common.entities.ally.undead.GraveGolem;
 import com.Polarice3.Goety.common.entities.projectiles.HauntedSkullProjectile;
+import com.Polarice3.Goety.init.ModTags;
 import com.example.goety_arcane.effect.ModEffects;
 import com.example.goety_arcane.entity.GraveWindSkull;
 import com.example.goety_arcane.entity.IronGoetyMob;
@@ -21,6 +22,7 @@ import java.util.stream.Collectors;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.util.RandomSource;
+import net.minecraft.world.damagesource.DamageTypes;
 import net.minecraft.world.effect.MobEffectCategory;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.Entity;
@@ -59,15 +61,15 @@ public class ModEvents {
         // Lightning Mark: shock/lightning damage is amplified strongly, wither/magic damage slightly
         if (target.hasEffect(ModEffects.LIGHTNING_MARK.get())) {
             float multiplier = 1.0f;
-            if (event.getSource().is(com.Polarice3.Goety.init.ModTags.DamageTypes.SHOCK_ATTACKS)
-                    || event.getSource().is(net.minecraft.world.damagesource.DamageTypes.LIGHTNING_BOLT)) {
+            if (event.getSource().is(ModTags.DamageTypes.SHOCK_ATTACKS)
+                    || event.getSource().is(DamageTypes.LIGHTNING_BOLT)) {
                 switch (target.level().getDifficulty()) {
                     case HARD -> multiplier = 1.9f;
                     case NORMAL -> multiplier = 1.6f;
                     case EASY -> multiplier = 1.3f;
                 }
-            } else if (event.getSource().is(net.minecraft.world.damagesource.DamageTypes.WITHER)
-                    || event.getSource().is(net.minecraft.world.damagesource.DamageTypes.MAGIC)) {
+            } else if (event.getSource().is(DamageTypes.WITHER)
+                    || event.getSource().is(DamageTypes.MAGIC)) {
                 switch (target.level().getDifficulty()) {
                     case HARD -> multiplier = 1.2f;
                     case NORMAL -> multiplier = 1.1f;
@@ -94,10 +96,10 @@ public class ModEvents {
             }
         }
 
-        if (event.getSource().getEntity() instanceof LivingEntity hPlayer && hPlayer.hasEffect(ModEffects.HEAVENS_SIN.get())) {
-            float hPlayerHPPercent = hPlayer.getHealth() / hPlayer.getMaxHealth();
+        if (event.getSource().getEntity() instanceof LivingEntity sinAttacker && sinAttacker.hasEffect(ModEffects.HEAVENS_SIN.get())) {
+            float sinAttackerHealthRatio = sinAttacker.getHealth() / sinAttacker.getMaxHealth();
             boolean targetEffectFree = target.getActiveEffects().isEmpty();
-            if (hPlayerHPPercent > 0.5f) {
+            if (sinAttackerHealthRatio > 0.5f) {
                 target.addEffect(new MobEffectInstance(GoetyEffects.SUN_ALLERGY.get(), 200, 0, false, false, true));
                 target.addEffect(new MobEffectInstance(GoetyEffects.NYCTOPHOBIA.get(), 200, 0, false, false, true));
             } else {
@@ -106,8 +108,8 @@ public class ModEvents {
                 target.addEffect(new MobEffectInstance(GoetyEffects.VOID_TOUCHED.get(), 240, 0, false, false, true));
             }
 
-            if (targetEffectFree && !hPlayer.hasEffect(GoetyEffects.LEECHING.get())) {
-                hPlayer.addEffect(new MobEffectInstance(GoetyEffects.LEECHING.get(), 160, 1, false, false, true));
+            if (targetEffectFree && !sinAttacker.hasEffect(GoetyEffects.LEECHING.get())) {
+                sinAttacker.addEffect(new MobEffectInstance(GoetyEffects.LEECHING.get(), 160, 1, false, false, true));
             }
         }
 
@@ -218,16 +220,15 @@ public class ModEvents {
             return;
         }
         HauntedSkullProjectile skull = (HauntedSkullProjectile) entity;
-        Entity owner;
-        if ((owner = skull.getOwner()) instanceof GraveGolem maestro) {
-            if (maestro.hasEffect(GoetyEffects.REPULSIVE.get())) {
+        if (skull.getOwner() instanceof GraveGolem golem) {
+            if (golem.hasEffect(GoetyEffects.REPULSIVE.get())) {
                 event.setCanceled(true);
                 double xPower = skull.xPower;
                 double yPower = skull.yPower;
                 double zPower = skull.zPower;
                 Vec3 pos = skull.position();
 
-                GraveWindSkull uSkull = new GraveWindSkull(maestro, xPower, yPower, zPower, event.getLevel());
+                GraveWindSkull uSkull = new GraveWindSkull(golem, xPower, yPower, zPower, event.getLevel());
                 uSkull.setPos(pos.x, pos.y, pos.z);
                 uSkull.setYRot(skull.getYRot());
                 uSkull.setXRot(skull.getXRot());
