@@ -102,9 +102,9 @@ public class WhisperGhast extends MiniGhast {
 
         @Override
         public void m_8037_() {
-            LivingEntity livingentity = this.ghast.m_5448_();
-            float d0 = 64.0F;
-            if (livingentity != null && livingentity.m_20280_(ghast) < Mth.m_14207_(d0) && this.ghast.m_142582_(livingentity)) {
+            LivingEntity target = this.ghast.m_5448_();
+            float maxDistance = 64.0F;
+            if (target != null && target.m_20280_(ghast) < Mth.m_14207_(maxDistance) && this.ghast.m_142582_(target)) {
                 Level world = this.ghast.m_9236_();
                 ++this.chargeTime;
                 if (this.chargeTime == 20) {
@@ -115,20 +115,20 @@ public class WhisperGhast extends MiniGhast {
                 }
 
                 if (this.chargeTime == 40) {
-                    double d1 = 2.0D;
-                    Vec3 vector3d = this.ghast.m_20252_(1.0F);
-                    double d2 = livingentity.m_20185_() - (this.ghast.m_20185_() + vector3d.f_82479_ * d1);
-                    double d3 = livingentity.m_20227_(0.5D) - this.ghast.m_20227_(0.5D);
-                    double d4 = livingentity.m_20189_() - (this.ghast.m_20189_() + vector3d.f_82481_ * d1);
+                    double forwardOffset = 2.0D;
+                    Vec3 look = this.ghast.m_20252_(1.0F);
+                    double dx = target.m_20185_() - (this.ghast.m_20185_() + look.f_82479_ * forwardOffset);
+                    double dy = target.m_20227_(0.5D) - this.ghast.m_20227_(0.5D);
+                    double dz = target.m_20189_() - (this.ghast.m_20189_() + look.f_82481_ * forwardOffset);
                     if (!this.ghast.m_20067_()) {
                         this.ghast.m_5496_(SoundEvents.f_11923_, 2.0F, (this.ghast.f_19796_.m_188501_() - this.ghast.f_19796_.m_188501_()) * 0.2F + 1.0F);
                     }
 
                     SoulBolt soulBolt;
                     if (this.ghast.windStaff) {
-                        soulBolt = new WindSoulBolt(this.ghast.m_20185_() + vector3d.f_82479_ * d1, this.ghast.m_20188_() - 0.7D, this.ghast.m_20189_() + vector3d.f_82481_ * d1, d2, d3, d4, world);
+                        soulBolt = new WindSoulBolt(this.ghast.m_20185_() + look.f_82479_ * forwardOffset, this.ghast.m_20188_() - 0.7D, this.ghast.m_20189_() + look.f_82481_ * forwardOffset, dx, dy, dz, world);
                     } else {
-                        soulBolt = new SoulBolt(this.ghast.m_20185_() + vector3d.f_82479_ * d1, this.ghast.m_20188_() - 0.7D, this.ghast.m_20189_() + vector3d.f_82481_ * d1, d2, d3, d4, world);
+                        soulBolt = new SoulBolt(this.ghast.m_20185_() + look.f_82479_ * forwardOffset, this.ghast.m_20188_() - 0.7D, this.ghast.m_20189_() + look.f_82481_ * forwardOffset, dx, dy, dz, world);
                     }
                     // configured damage plus the ghast's fireball bonus
                     soulBolt.setExtraDamage((float) AttributesConfig.MiniGhastDamage.get().doubleValue() + ghast.getFireBallDamage());
