@@ -22,7 +22,7 @@ public class WhisperGhast extends MiniGhast {
     // Whether this ghast fires wind soul bolts instead of plain soul bolts
     private boolean windStaff = false;
 
-    public WhisperGhast(EntityType<? extends com.Polarice3.Goety.common.entities.ally.MiniGhast> type, Level worldIn) {
+    public WhisperGhast(EntityType<? extends MiniGhast> type, Level worldIn) {
         super(type, worldIn);
     }
 
