@@ -1005,7 +1005,7 @@ public class WindBlessed extends HuntingIllagerEntity {
                 staff = getStaff();
             }
             SpellStat stats = getStats(spell.spell);
-            CoolDownGoal(spell.spell, staff, stats);
+            castWithSound(spell.spell, staff, stats);
         }
 
         private void castSpell(BlessedSpell spell) {
@@ -1018,10 +1018,10 @@ public class WindBlessed extends HuntingIllagerEntity {
             WindBlessed.this.setIsCastingSpell(spell.ordinal() + 1);
             ItemStack staff = getStaff();
             SpellStat stats = getStats(spell.spell);
-            CoolDownGoal(spell.spell, staff, stats);
+            castWithSound(spell.spell, staff, stats);
         }
 
-        private void CoolDownGoal(Spell spell, ItemStack staff, SpellStat stats) {
+        private void castWithSound(Spell spell, ItemStack staff, SpellStat stats) {
             SoundEvent s = spell.CastingSound(WindBlessed.this);
             if (s != null) WindBlessed.this.m_5496_(s, 1.0F, 1.0F);
             spell.mobSpellResult(WindBlessed.this, staff, stats);
