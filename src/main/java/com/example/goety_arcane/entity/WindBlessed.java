@@ -670,7 +670,7 @@ public class WindBlessed extends HuntingIllagerEntity {
                 this.updraftTimer = 0;
                 this.lightningTimer = 0;
                 this.cycloneTimer = 20;
-                this.lightningBaseAngle = (float) WindBlessed.this.f_19796_.m_188501_() * 360.0f;
+                this.lightningBaseAngle = WindBlessed.this.f_19796_.m_188501_() * 360.0f;
                 this.lightningStepTimer = 0;
                 this.currentLightningDist = 2;
                 WindBlessed.this.m_7292_(new MobEffectInstance(MobEffects.f_19606_, 100, 4, false, false, true));
