@@ -1107,8 +1107,7 @@ public class WindBlessed extends HuntingIllagerEntity {
                             this.disappearActionTimer++;
                         }
                         if (this.disappearActionTimer == 5) {
-                            Vec3 look = this.firstLaunchDir;
-                            MobUtil.instaLook(WindBlessed.this, WindBlessed.this.m_20182_().m_82549_(look));
+                            MobUtil.instaLook(WindBlessed.this, WindBlessed.this.m_20182_().m_82549_(this.firstLaunchDir));
                             WindBlessed.this.launchLookTarget = WindBlessed.this.m_146892_().m_82549_(WindBlessed.this.m_20154_().m_82490_(5.0));
                             if (WindBlessed.this.spellCoolDown[BlessedSpell.LAUNCH.ordinal()] <= 0) {
                                 castSupportSpell(BlessedSpell.LAUNCH);
