@@ -387,11 +387,11 @@ public class WindBlessedServant extends SpellcasterIllagerServant {
                     && !this.m_20096_()
                     && this.m_20184_().f_82480_ < 0.0
                     && this.m_9236_().m_8055_(this.m_20183_().m_7495_()).m_60795_()) {
-                BlockPos g = findGround(this.m_20183_());
-                if (g != null && this.m_9236_() instanceof ServerLevel sl) {
-                    Cushion c = new Cushion(ModEntityType.CUSHION.get(), sl);
-                    c.m_6034_(g.m_123341_() + 0.5, g.m_123342_() + 1.0, g.m_123343_() + 0.5);
-                    sl.m_7967_(c);
+                BlockPos ground = findGround(this.m_20183_());
+                if (ground != null && this.m_9236_() instanceof ServerLevel sl) {
+                    Cushion cushion = new Cushion(ModEntityType.CUSHION.get(), sl);
+                    cushion.m_6034_(ground.m_123341_() + 0.5, ground.m_123342_() + 1.0, ground.m_123343_() + 0.5);
+                    sl.m_7967_(cushion);
                     spellCoolDown[ServantSpell.CUSHION.ordinal()] = ServantSpell.CUSHION.cooldown;
                 }
             }
