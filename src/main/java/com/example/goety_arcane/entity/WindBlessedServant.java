@@ -95,16 +95,16 @@ public class WindBlessedServant extends SpellcasterIllagerServant {
 
     protected int launchEmergencyCooldown = 0;
     protected int disappearDetectTimer = 0;
-    protected net.minecraft.world.phys.Vec3 lastTargetPos = net.minecraft.world.phys.Vec3.f_82478_;
+    protected Vec3 lastTargetPos = Vec3.f_82478_;
     protected int targetSpeedCheckTimer = 0;
-    protected net.minecraft.world.phys.Vec3 targetPos3TicksAgo = net.minecraft.world.phys.Vec3.f_82478_;
+    protected Vec3 targetPos3TicksAgo = Vec3.f_82478_;
 
     protected int barricadeCooldown = 0;
     protected boolean whirlwindActive = false;
     protected int whirlwindTimer = 0;
 
     @Nullable
-    protected net.minecraft.world.phys.Vec3 launchLookTarget = null;
+    protected Vec3 launchLookTarget = null;
     protected boolean pendingHeal = false;
 
     protected boolean hadTarget = false;
@@ -487,10 +487,10 @@ public class WindBlessedServant extends SpellcasterIllagerServant {
             if (!this.isCastingSpell2() && !isInSpecialPhase()
                     && projectileDeflectCooldown <= 0
                     && spellCoolDown[ServantSpell.WIND_BLAST.ordinal()] <= 0) {
-                net.minecraft.world.phys.Vec3 look = this.m_20154_();
-                net.minecraft.world.phys.Vec3 eye = this.m_146892_();
+                Vec3 look = this.m_20154_();
+                Vec3 eye = this.m_146892_();
                 for (int i = 0; i < 4; i++) {
-                    net.minecraft.world.phys.Vec3 ck = eye.m_82549_(look.m_82490_(1.5 + i));
+                    Vec3 ck = eye.m_82549_(look.m_82490_(1.5 + i));
                     List<Entity> proj = this.m_9236_().m_6249_((Entity) null,
                             new AABB(ck.f_82479_ - 1.5, ck.f_82480_ - 1.5, ck.f_82481_ - 1.5,
                                     ck.f_82479_ + 1.5, ck.f_82480_ + 1.5, ck.f_82481_ + 1.5),
@@ -782,7 +782,7 @@ public class WindBlessedServant extends SpellcasterIllagerServant {
             SpellStat st = WindBlessedServant.this.getStats(ls.spell);
             float dmg = (float) st.getPotency() + 4;
 
-            net.minecraft.world.phys.Vec3 c = WindBlessedServant.this.m_20182_();
+            Vec3 c = WindBlessedServant.this.m_20182_();
             for (int r = 0; r < 6; r++) {
                 double ang = Math.toRadians(lightningBaseAngle + r * 60);
                 BlockPos tp = BlockPos.m_274561_(
@@ -793,7 +793,7 @@ public class WindBlessedServant extends SpellcasterIllagerServant {
                 if (g != null) {
                     SpellLightningBolt b = new SpellLightningBolt(ModEntityType.SPELL_LIGHTNING_BOLT.get(), sl);
                     b.setDamage(dmg);
-                    b.m_20219_(net.minecraft.world.phys.Vec3.m_82539_(g));
+                    b.m_20219_(Vec3.m_82539_(g));
                     b.setOwner(WindBlessedServant.this);
                     sl.m_7967_(b);
                 }
@@ -834,7 +834,7 @@ public class WindBlessedServant extends SpellcasterIllagerServant {
 
     class EmergencyGoal extends Goal {
         private int disappearActionTimer = 0;
-        private net.minecraft.world.phys.Vec3 firstLaunchDir = net.minecraft.world.phys.Vec3.f_82478_;
+        private Vec3 firstLaunchDir = Vec3.f_82478_;
         private boolean secondLaunchReady = false;
 
         @Override
@@ -880,7 +880,7 @@ public class WindBlessedServant extends SpellcasterIllagerServant {
             }
 
             // 2. Barricade: cast when the target moved 3+ blocks since the last position sample
-            if (t != null && WindBlessedServant.this.targetPos3TicksAgo != net.minecraft.world.phys.Vec3.f_82478_
+            if (t != null && WindBlessedServant.this.targetPos3TicksAgo != Vec3.f_82478_
                     && WindBlessedServant.this.barricadeCooldown <= 0
                     && t.m_20182_().m_82554_(WindBlessedServant.this.targetPos3TicksAgo) >= 3.00D) {
                 MobUtil.instaLook(WindBlessedServant.this,
@@ -899,7 +899,7 @@ public class WindBlessedServant extends SpellcasterIllagerServant {
                     && WindBlessedServant.this.lastTargetHp > Math.max(WindBlessedServant.this.lastTargetMaxHp * 0.04, 10.0D)) {
                 if (disappearActionTimer == 0) {
                     disappearActionTimer = 1;
-                    firstLaunchDir = new net.minecraft.world.phys.Vec3(
+                    firstLaunchDir = new Vec3(
                             WindBlessedServant.this.f_19796_.m_188500_() - 0.5, 0.0,
                             WindBlessedServant.this.f_19796_.m_188500_() - 0.5).m_82541_();
                 }
@@ -915,7 +915,7 @@ public class WindBlessedServant extends SpellcasterIllagerServant {
                 }
 
                 if (secondLaunchReady && disappearActionTimer >= 14 && WindBlessedServant.this.spellCoolDown[ServantSpell.LAUNCH.ordinal()] <= 0) {
-                    net.minecraft.world.phys.Vec3 l2 = new net.minecraft.world.phys.Vec3(
+                    Vec3 l2 = new Vec3(
                             WindBlessedServant.this.f_19796_.m_188500_() - 0.5, 0.0,
                             WindBlessedServant.this.f_19796_.m_188500_() - 0.5).m_82541_();
                     MobUtil.instaLook(WindBlessedServant.this, WindBlessedServant.this.m_20182_().m_82549_(l2));
@@ -1122,12 +1122,12 @@ public class WindBlessedServant extends SpellcasterIllagerServant {
 
                 if (filled && !enemyNear
                         && WindBlessedServant.this.spellCoolDown[ServantSpell.BURROWING.ordinal()] <= 0) {
-                    MobUtil.instaLook(WindBlessedServant.this, net.minecraft.world.phys.Vec3.m_82512_(unsafePos));
+                    MobUtil.instaLook(WindBlessedServant.this, Vec3.m_82512_(unsafePos));
                     cast(ServantSpell.BURROWING);
                 } else if (!filled
                         && WindBlessedServant.this.spellCoolDown[ServantSpell.LAUNCH.ordinal()] <= 0) {
                     // Nothing solid above: launch over the gap
-                    MobUtil.instaLook(WindBlessedServant.this, net.minecraft.world.phys.Vec3.m_82512_(unsafePos));
+                    MobUtil.instaLook(WindBlessedServant.this, Vec3.m_82512_(unsafePos));
                     WindBlessedServant.this.m_146926_(-6.0F);
                     WindBlessedServant.this.launchLookTarget = WindBlessedServant.this.m_146892_()
                             .m_82549_(WindBlessedServant.this.m_20154_().m_82490_(5.0));
