@@ -235,8 +235,7 @@ public class WindBlessedServant extends SpellcasterIllagerServant {
     @Override
     public boolean m_6469_(DamageSource source, float amount) {
         if (source.m_269533_(DamageTypeTags.f_268549_)) {
-            float maxCount = getMaxFallDamage();
-            float capped = Math.min(amount, maxCount);
+            float capped = Math.min(amount, getMaxFallDamage());
             boolean result = super.m_6469_(source, capped * 0.5F);
             if (result && !this.m_9236_().f_46443_) {
                 applyFallDamageEffects(capped);
