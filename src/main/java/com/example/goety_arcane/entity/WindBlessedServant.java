@@ -967,8 +967,8 @@ public class WindBlessedServant extends SpellcasterIllagerServant {
 
         @Override
         public boolean m_8036_() {
-            LivingEntity t = WindBlessedServant.this.m_5448_();
-            return t != null && t.m_6084_()
+            LivingEntity target = WindBlessedServant.this.m_5448_();
+            return target != null && target.m_6084_()
                     && !WindBlessedServant.this.isCastingSpell2()
                     && !WindBlessedServant.this.isInSpecialPhase()
                     && WindBlessedServant.this.coolDown <= 0;
@@ -982,10 +982,10 @@ public class WindBlessedServant extends SpellcasterIllagerServant {
 
         @Override
         public void m_8037_() {
-            LivingEntity t = WindBlessedServant.this.m_5448_();
-            if (t == null) return;
+            LivingEntity target = WindBlessedServant.this.m_5448_();
+            if (target == null) return;
 
-            double d = WindBlessedServant.this.surfaceDistance(t);
+            double dist = WindBlessedServant.this.surfaceDistance(target);
             stateTick++;
 
             // Priority 1: Thunderbolt clone (detected on interval, execute instantly)
@@ -1000,25 +1000,25 @@ public class WindBlessedServant extends SpellcasterIllagerServant {
                 return;
             }
 
-            if (WindBlessedServant.this.phase2 && d < 12.0
-                    && WindBlessedServant.this.m_9236_().m_8055_(t.m_20183_()).m_60795_()
+            if (WindBlessedServant.this.phase2 && dist < 12.0
+                    && WindBlessedServant.this.m_9236_().m_8055_(target.m_20183_()).m_60795_()
                     && WindBlessedServant.this.spellCoolDown[ServantSpell.LIGHTNING.ordinal()] <= 0) {
                 cast(ServantSpell.LIGHTNING);
                 return;
             }
-            if (WindBlessedServant.this.phase2 && d <= 7.0
+            if (WindBlessedServant.this.phase2 && dist <= 7.0
                     && WindBlessedServant.this.spellCoolDown[ServantSpell.CYCLONE.ordinal()] <= 0) {
                 cast(ServantSpell.CYCLONE);
                 return;
             }
 
-            if (d < 15.0) {
-                if (d > 4.0 && WindBlessedServant.this.undamagedLastInterval
+            if (dist < 15.0) {
+                if (dist > 4.0 && WindBlessedServant.this.undamagedLastInterval
                         && WindBlessedServant.this.spellCoolDown[ServantSpell.GUST_FRONT.ordinal()] <= 0) {
                     cast(ServantSpell.GUST_FRONT);
                     return;
                 }
-                if (WindBlessedServant.this.phase2 && d > 4.0 && WindBlessedServant.this.undamagedLastInterval
+                if (WindBlessedServant.this.phase2 && dist > 4.0 && WindBlessedServant.this.undamagedLastInterval
                         && WindBlessedServant.this.spellCoolDown[ServantSpell.GUST_FRONT.ordinal()] > 0
                         && WindBlessedServant.this.spellCoolDown[ServantSpell.MONSOON.ordinal()] <= 0) {
                     cast(ServantSpell.MONSOON);
@@ -1036,13 +1036,13 @@ public class WindBlessedServant extends SpellcasterIllagerServant {
             }
 
             // Check for unsafe block ahead
-            BlockPos ns = WindBlessedServant.this.getNextStepPos();
-            if (WindBlessedServant.this.isUnsafeBlock(ns)) {
-                handleUnsafeBlock(ns, t);
+            BlockPos nextStep = WindBlessedServant.this.getNextStepPos();
+            if (WindBlessedServant.this.isUnsafeBlock(nextStep)) {
+                handleUnsafeBlock(nextStep, target);
                 return;
             }
 
-            if (d <= 5.0) {
+            if (dist <= 5.0) {
                 if (WindBlessedServant.this.phase2
                         && WindBlessedServant.this.spellCoolDown[ServantSpell.DISCHARGE.ordinal()] <= 0) {
                     cast(ServantSpell.DISCHARGE);
@@ -1053,7 +1053,7 @@ public class WindBlessedServant extends SpellcasterIllagerServant {
                     return;
                 }
                 if (WindBlessedServant.this.spellCoolDown[ServantSpell.LAUNCH.ordinal()] <= 0) {
-                    MobUtil.instaLook(WindBlessedServant.this, t);
+                    MobUtil.instaLook(WindBlessedServant.this, target);
                     WindBlessedServant.this.m_146922_(WindBlessedServant.this.m_146908_()
                             + (WindBlessedServant.this.f_19796_.m_188499_() ? 15 : -15));
                     WindBlessedServant.this.m_146926_(-45.0F);
@@ -1062,26 +1062,26 @@ public class WindBlessedServant extends SpellcasterIllagerServant {
                     cast(ServantSpell.LAUNCH);
                     return;
                 }
-                doStrafeBack(t, d);
+                doStrafeBack(target, dist);
                 return;
             }
 
-            if (d > 5.0 && d < 15.0) {
-                doStrafeBack(t, d);
+            if (dist > 5.0 && dist < 15.0) {
+                doStrafeBack(target, dist);
                 return;
             }
 
-            if (d >= 15.0 && d < 20.0) {
-                WindBlessedServant.this.f_21344_.m_5624_(t, 1.0D);
+            if (dist >= 15.0 && dist < 20.0) {
+                WindBlessedServant.this.f_21344_.m_5624_(target, 1.0D);
                 return;
             }
 
-            if (d >= 20.0) {
+            if (dist >= 20.0) {
                 if (WindBlessedServant.this.spellCoolDown[ServantSpell.LAUNCH.ordinal()] <= 0) {
-                    MobUtil.instaLook(WindBlessedServant.this, t);
+                    MobUtil.instaLook(WindBlessedServant.this, target);
                     cast(ServantSpell.LAUNCH);
                 } else {
-                    WindBlessedServant.this.f_21344_.m_5624_(t, 1.0D);
+                    WindBlessedServant.this.f_21344_.m_5624_(target, 1.0D);
                 }
                 return;
             }
