@@ -1145,20 +1145,20 @@ public class WindBlessedServant extends SpellcasterIllagerServant {
             WindBlessedServant.this.spellCoolDown[sp.ordinal()] = sp.cooldown;
             WindBlessedServant.this.castingTime = sp.spell.defaultCastDuration() + 5;
             WindBlessedServant.this.setIsCastingSpell2(sp.ordinal() + 1);
-            ItemStack st = WindBlessedServant.this.f_19796_.m_188501_() < 0.2F
+            ItemStack staff = WindBlessedServant.this.f_19796_.m_188501_() < 0.2F
                     ? WindBlessedServant.this.getStaffVoid() : WindBlessedServant.this.getStaff();
-            if (st.m_41619_()) st = WindBlessedServant.this.getStaff();
-            sp.spell.mobSpellResult(WindBlessedServant.this, st, WindBlessedServant.this.getStats(sp.spell));
+            if (staff.m_41619_()) staff = WindBlessedServant.this.getStaff();
+            sp.spell.mobSpellResult(WindBlessedServant.this, staff, WindBlessedServant.this.getStats(sp.spell));
         }
 
         private void cast(ServantSpell sp) {
             WindBlessedServant.this.spellCoolDown[sp.ordinal()] = sp.cooldown;
-            int bc = sp.spell.defaultCastDuration() + 5;
+            int baseCast = sp.spell.defaultCastDuration() + 5;
             if (WindBlessedServant.this.phase2 && (sp == ServantSpell.GUST_FRONT
                     || sp == ServantSpell.MONSOON || sp == ServantSpell.THUNDERBOLT)) {
-                bc = Math.max(1, bc / 2);
+                baseCast = Math.max(1, baseCast / 2);
             }
-            WindBlessedServant.this.castingTime = bc;
+            WindBlessedServant.this.castingTime = baseCast;
             WindBlessedServant.this.setIsCastingSpell2(sp.ordinal() + 1);
             sp.spell.mobSpellResult(WindBlessedServant.this, WindBlessedServant.this.getStaff(),
                     WindBlessedServant.this.getStats(sp.spell));
@@ -1181,9 +1181,9 @@ public class WindBlessedServant extends SpellcasterIllagerServant {
             ThunderstormSpell ts = new ThunderstormSpell();
             Item storm = BuiltInRegistries.f_257033_.m_7745_(new ResourceLocation("goety", "storm_staff"));
             Item voidS = BuiltInRegistries.f_257033_.m_7745_(new ResourceLocation("goety", "void_staff"));
-            Item si = WindBlessedServant.this.f_19796_.m_188501_() < 0.8F
+            Item staffItem = WindBlessedServant.this.f_19796_.m_188501_() < 0.8F
                     ? (storm != null ? storm : Items.f_42398_) : (voidS != null ? voidS : Items.f_42398_);
-            cl.setOwnerStats(WindBlessedServant.this.getStats(ts), new ItemStack(si));
+            cl.setOwnerStats(WindBlessedServant.this.getStats(ts), new ItemStack(staffItem));
             cl.m_6518_(sl, sl.m_6436_(WindBlessedServant.this.m_20183_()), MobSpawnType.MOB_SUMMONED, null, null);
             sl.m_7967_(cl);
         }
