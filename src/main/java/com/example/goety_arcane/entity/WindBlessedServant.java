@@ -851,19 +851,19 @@ public class WindBlessedServant extends SpellcasterIllagerServant {
             LivingEntity t = WindBlessedServant.this.m_5448_();
 
             // 1. Falling with solid ground 3-5 blocks below: whirlwind to break the fall
-            BlockPos b1 = WindBlessedServant.this.m_20183_().m_7495_();
-            BlockPos b2 = WindBlessedServant.this.m_20183_().m_6625_(2);
-            if (WindBlessedServant.this.m_9236_().m_8055_(b1).m_60795_()
-                    && WindBlessedServant.this.m_9236_().m_8055_(b2).m_60795_()
+            BlockPos below1 = WindBlessedServant.this.m_20183_().m_7495_();
+            BlockPos below2 = WindBlessedServant.this.m_20183_().m_6625_(2);
+            if (WindBlessedServant.this.m_9236_().m_8055_(below1).m_60795_()
+                    && WindBlessedServant.this.m_9236_().m_8055_(below2).m_60795_()
                     && !WindBlessedServant.this.m_20096_()
                     && WindBlessedServant.this.m_20184_().f_82480_ < 0.0) {
-                boolean fn = false;
+                boolean floorNear = false;
                 for (int dy = 3; dy <= 5; dy++) {
-                    BlockPos ck = WindBlessedServant.this.m_20183_().m_6625_(dy);
-                    BlockState bs = WindBlessedServant.this.m_9236_().m_8055_(ck);
-                    if (!bs.m_60795_() && bs.m_280555_()) { fn = true; break; }
+                    BlockPos check = WindBlessedServant.this.m_20183_().m_6625_(dy);
+                    BlockState bs = WindBlessedServant.this.m_9236_().m_8055_(check);
+                    if (!bs.m_60795_() && bs.m_280555_()) { floorNear = true; break; }
                 }
-                if (fn) {
+                if (floorNear) {
                     WindBlessedServant.this.castingTime = 0;
                     WindBlessedServant.this.setIsCastingSpell2(0);
                     if (WindBlessedServant.this.spellCoolDown[ServantSpell.WHIRLWIND.ordinal()] <= 0) {
@@ -914,10 +914,10 @@ public class WindBlessedServant extends SpellcasterIllagerServant {
                 }
 
                 if (secondLaunchReady && disappearActionTimer >= 14 && WindBlessedServant.this.spellCoolDown[ServantSpell.LAUNCH.ordinal()] <= 0) {
-                    Vec3 l2 = new Vec3(
+                    Vec3 look = new Vec3(
                             WindBlessedServant.this.f_19796_.m_188500_() - 0.5, 0.0,
                             WindBlessedServant.this.f_19796_.m_188500_() - 0.5).m_82541_();
-                    MobUtil.instaLook(WindBlessedServant.this, WindBlessedServant.this.m_20182_().m_82549_(l2));
+                    MobUtil.instaLook(WindBlessedServant.this, WindBlessedServant.this.m_20182_().m_82549_(look));
                     WindBlessedServant.this.launchLookTarget = WindBlessedServant.this.m_146892_()
                             .m_82549_(WindBlessedServant.this.m_20154_().m_82490_(5.0));
                     castSup(ServantSpell.LAUNCH);
@@ -935,9 +935,9 @@ public class WindBlessedServant extends SpellcasterIllagerServant {
                     && WindBlessedServant.this.launchEmergencyCooldown <= 0
                     && WindBlessedServant.this.spellCoolDown[ServantSpell.LAUNCH.ordinal()] <= 0
                     && WindBlessedServant.this.spellCoolDown[ServantSpell.SOUL_HEAL.ordinal()] <= 0) {
-                float so = WindBlessedServant.this.f_19796_.m_188499_() ? 15.0F : -15.0F;
+                float sideOffset = WindBlessedServant.this.f_19796_.m_188499_() ? 15.0F : -15.0F;
                 MobUtil.instaLook(WindBlessedServant.this, t);
-                WindBlessedServant.this.m_146922_(WindBlessedServant.this.m_146908_() + so);
+                WindBlessedServant.this.m_146922_(WindBlessedServant.this.m_146908_() + sideOffset);
                 WindBlessedServant.this.m_146926_(-45.0F);
                 WindBlessedServant.this.launchLookTarget = WindBlessedServant.this.m_146892_()
                         .m_82549_(WindBlessedServant.this.m_20154_().m_82490_(5.0));
