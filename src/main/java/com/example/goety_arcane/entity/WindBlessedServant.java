@@ -759,19 +759,19 @@ public class WindBlessedServant extends SpellcasterIllagerServant {
                         && !MobUtil.areAllies(le, WindBlessedServant.this)) cand.add(le);
             }
             Collections.shuffle(cand);
-            int ct = Math.min(8, cand.size());
+            int count = Math.min(8, cand.size());
 
             ServantSpell up = ServantSpell.UPDRAFT;
             SpellStat st = WindBlessedServant.this.getStats(up.spell);
             float dmg = SpellConfig.UpdraftBlastDamage.get().floatValue() * WandUtil.damageMultiply()
                     + st.getPotency();
-            for (int i = 0; i < ct; i++) {
-                UpdraftBlast b = new UpdraftBlast(ModEntityType.UPDRAFT_BLAST.get(), sl);
-                b.setOwner(WindBlessedServant.this);
-                b.setDamage(dmg);
-                b.setAreaOfEffect((float) st.getRadius());
-                b.m_146884_(cand.get(i).m_20182_());
-                sl.m_7967_(b);
+            for (int i = 0; i < count; i++) {
+                UpdraftBlast blast = new UpdraftBlast(ModEntityType.UPDRAFT_BLAST.get(), sl);
+                blast.setOwner(WindBlessedServant.this);
+                blast.setDamage(dmg);
+                blast.setAreaOfEffect((float) st.getRadius());
+                blast.m_146884_(cand.get(i).m_20182_());
+                sl.m_7967_(blast);
             }
         }
 
@@ -781,20 +781,20 @@ public class WindBlessedServant extends SpellcasterIllagerServant {
             SpellStat st = WindBlessedServant.this.getStats(ls.spell);
             float dmg = (float) st.getPotency() + 4;
 
-            Vec3 c = WindBlessedServant.this.m_20182_();
-            for (int r = 0; r < 6; r++) {
-                double ang = Math.toRadians(lightningBaseAngle + r * 60);
-                BlockPos tp = BlockPos.m_274561_(
-                        c.f_82479_ + Math.cos(ang) * (dist + 1), c.f_82480_,
-                        c.f_82481_ + Math.sin(ang) * (dist + 1));
-                BlockPos g = WindBlessedServant.this.findGroundBelow(
-                        new BlockPos(tp.m_123341_(), (int) c.f_82480_ + 2, tp.m_123343_()), 15);
-                if (g != null) {
-                    SpellLightningBolt b = new SpellLightningBolt(ModEntityType.SPELL_LIGHTNING_BOLT.get(), sl);
-                    b.setDamage(dmg);
-                    b.m_20219_(Vec3.m_82539_(g));
-                    b.setOwner(WindBlessedServant.this);
-                    sl.m_7967_(b);
+            Vec3 center = WindBlessedServant.this.m_20182_();
+            for (int ray = 0; ray < 6; ray++) {
+                double angle = Math.toRadians(lightningBaseAngle + ray * 60);
+                BlockPos targetPos = BlockPos.m_274561_(
+                        center.f_82479_ + Math.cos(angle) * (dist + 1), center.f_82480_,
+                        center.f_82481_ + Math.sin(angle) * (dist + 1));
+                BlockPos ground = WindBlessedServant.this.findGroundBelow(
+                        new BlockPos(targetPos.m_123341_(), (int) center.f_82480_ + 2, targetPos.m_123343_()), 15);
+                if (ground != null) {
+                    SpellLightningBolt bolt = new SpellLightningBolt(ModEntityType.SPELL_LIGHTNING_BOLT.get(), sl);
+                    bolt.setDamage(dmg);
+                    bolt.m_20219_(Vec3.m_82539_(ground));
+                    bolt.setOwner(WindBlessedServant.this);
+                    sl.m_7967_(bolt);
                 }
             }
         }
@@ -806,12 +806,12 @@ public class WindBlessedServant extends SpellcasterIllagerServant {
             RandomSource rng = WindBlessedServant.this.m_217043_();
 
             List<BlockPos> sel = new ArrayList<>();
-            BlockPos c = WindBlessedServant.this.m_20183_();
-            for (int a = 0; a < 80 && sel.size() < 8; a++) {
-                BlockPos p = c.m_7918_(rng.m_188503_(9) - 4, 0, rng.m_188503_(9) - 4);
-                BlockPos g = WindBlessedServant.this.findGroundBelow(
-                        new BlockPos(p.m_123341_(), c.m_123342_() + 5, p.m_123343_()), 20);
-                if (g != null && !sel.contains(g)) sel.add(g);
+            BlockPos center = WindBlessedServant.this.m_20183_();
+            for (int attempt = 0; attempt < 80 && sel.size() < 8; attempt++) {
+                BlockPos pos = center.m_7918_(rng.m_188503_(9) - 4, 0, rng.m_188503_(9) - 4);
+                BlockPos ground = WindBlessedServant.this.findGroundBelow(
+                        new BlockPos(pos.m_123341_(), center.m_123342_() + 5, pos.m_123343_()), 20);
+                if (ground != null && !sel.contains(ground)) sel.add(ground);
             }
             for (BlockPos gp : sel) {
                 Cyclone cycloneObj = new Cyclone(sl, WindBlessedServant.this,
