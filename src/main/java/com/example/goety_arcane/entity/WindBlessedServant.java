@@ -175,13 +175,13 @@ public class WindBlessedServant extends SpellcasterIllagerServant {
     }
 
     public ItemStack getStaff() {
-        Item i = getWindStaff();
-        return i != null ? new ItemStack(i) : ItemStack.f_41583_;
+        Item item = getWindStaff();
+        return item != null ? new ItemStack(item) : ItemStack.f_41583_;
     }
 
     public ItemStack getStaffVoid() {
-        Item i = getVoidStaff();
-        return i != null ? new ItemStack(i) : ItemStack.f_41583_;
+        Item item = getVoidStaff();
+        return item != null ? new ItemStack(item) : ItemStack.f_41583_;
     }
 
     public SpellStat getStats(Spell spell) {
@@ -323,19 +323,19 @@ public class WindBlessedServant extends SpellcasterIllagerServant {
     }
 
     private int countNearbyEnemies(double range) {
-        int c = 0;
+        int count = 0;
         for (Entity e : this.m_9236_().m_45976_(LivingEntity.class, this.m_20191_().m_82400_(range))) {
-            if (e != this && MobUtil.canAttack(this, (LivingEntity) e)) c++;
+            if (e != this && MobUtil.canAttack(this, (LivingEntity) e)) count++;
         }
-        return c;
+        return count;
     }
 
     private float getEnemyMaxHpSum(double range) {
-        float s = 0.0F;
+        float sum = 0.0F;
         for (Entity e : this.m_9236_().m_45976_(LivingEntity.class, this.m_20191_().m_82400_(range))) {
-            if (e != this && MobUtil.canAttack(this, (LivingEntity) e)) s += ((LivingEntity) e).m_21233_();
+            if (e != this && MobUtil.canAttack(this, (LivingEntity) e)) sum += ((LivingEntity) e).m_21233_();
         }
-        return s;
+        return sum;
     }
 
     public double surfaceDistance(LivingEntity t) {
@@ -372,10 +372,10 @@ public class WindBlessedServant extends SpellcasterIllagerServant {
     }
 
     private BlockPos getNextStepPos() {
-        Vec3 m = this.m_20184_();
-        if (m.m_82556_() < 0.01) return this.m_20183_();
+        Vec3 motion = this.m_20184_();
+        if (motion.m_82556_() < 0.01) return this.m_20183_();
         return this.m_20183_().m_7918_(
-                (int) Math.signum(m.f_82479_), 0, (int) Math.signum(m.f_82481_));
+                (int) Math.signum(motion.f_82479_), 0, (int) Math.signum(motion.f_82481_));
     }
 
     @Override
@@ -406,9 +406,9 @@ public class WindBlessedServant extends SpellcasterIllagerServant {
                 heavilyDamagedLastInterval = damageCountInInterval > 6;
 
                 // Re-check Thunderbolt condition every interval
-                int ec = countNearbyEnemies(12.0);
+                int enemyCount = countNearbyEnemies(12.0);
                 thunderboltCloneReady = phase2 && getEnemyMaxHpSum(12.0) >= this.m_21233_() * 1.5F
-                        && damageCountInInterval >= Math.min(ec, 8);
+                        && damageCountInInterval >= Math.min(enemyCount, 8);
 
                 damageCountInInterval = 0;
                 intervalTicksRemaining = 100;
@@ -489,10 +489,10 @@ public class WindBlessedServant extends SpellcasterIllagerServant {
                 Vec3 look = this.m_20154_();
                 Vec3 eye = this.m_146892_();
                 for (int i = 0; i < 4; i++) {
-                    Vec3 ck = eye.m_82549_(look.m_82490_(1.5 + i));
+                    Vec3 check = eye.m_82549_(look.m_82490_(1.5 + i));
                     List<Entity> proj = this.m_9236_().m_6249_((Entity) null,
-                            new AABB(ck.f_82479_ - 1.5, ck.f_82480_ - 1.5, ck.f_82481_ - 1.5,
-                                    ck.f_82479_ + 1.5, ck.f_82480_ + 1.5, ck.f_82481_ + 1.5),
+                            new AABB(check.f_82479_ - 1.5, check.f_82480_ - 1.5, check.f_82481_ - 1.5,
+                                    check.f_82479_ + 1.5, check.f_82480_ + 1.5, check.f_82481_ + 1.5),
                             e -> e instanceof Projectile p && p.m_19749_() != this);
                     if (!proj.isEmpty()) {
                         ServantSpell wb = ServantSpell.WIND_BLAST;
