@@ -1165,27 +1165,27 @@ public class WindBlessedServant extends SpellcasterIllagerServant {
         }
 
         private void spawnClone(ServerLevel sl) {
-            WindBlessedClone cl = new WindBlessedClone(ModEntities.WIND_BLESSED_CLONE.get(), WindBlessedServant.this.m_9236_());
-            cl.m_146884_(WindBlessedServant.this.m_20182_());
-            cl.m_146922_(WindBlessedServant.this.m_146908_());
-            cl.m_146926_(WindBlessedServant.this.m_146909_());
+            WindBlessedClone clone = new WindBlessedClone(ModEntities.WIND_BLESSED_CLONE.get(), WindBlessedServant.this.m_9236_());
+            clone.m_146884_(WindBlessedServant.this.m_20182_());
+            clone.m_146922_(WindBlessedServant.this.m_146908_());
+            clone.m_146926_(WindBlessedServant.this.m_146909_());
 
             float hp = Math.max(WindBlessedServant.this.m_21223_() / 6.0F, 15.0F);
-            cl.m_21051_(Attributes.f_22276_).m_22100_(hp);
-            cl.m_21153_(hp);
+            clone.m_21051_(Attributes.f_22276_).m_22100_(hp);
+            clone.m_21153_(hp);
 
             LivingEntity cloneOwner = WindBlessedServant.this.getTrueOwner() != null
                     ? WindBlessedServant.this.getTrueOwner() : WindBlessedServant.this;
-            cl.setTrueOwner(cloneOwner);
+            clone.setTrueOwner(cloneOwner);
 
             ThunderstormSpell ts = new ThunderstormSpell();
             Item storm = BuiltInRegistries.f_257033_.m_7745_(new ResourceLocation("goety", "storm_staff"));
             Item voidS = BuiltInRegistries.f_257033_.m_7745_(new ResourceLocation("goety", "void_staff"));
             Item staffItem = WindBlessedServant.this.f_19796_.m_188501_() < 0.8F
                     ? (storm != null ? storm : Items.f_42398_) : (voidS != null ? voidS : Items.f_42398_);
-            cl.setOwnerStats(WindBlessedServant.this.getStats(ts), new ItemStack(staffItem));
-            cl.m_6518_(sl, sl.m_6436_(WindBlessedServant.this.m_20183_()), MobSpawnType.MOB_SUMMONED, null, null);
-            sl.m_7967_(cl);
+            clone.setOwnerStats(WindBlessedServant.this.getStats(ts), new ItemStack(staffItem));
+            clone.m_6518_(sl, sl.m_6436_(WindBlessedServant.this.m_20183_()), MobSpawnType.MOB_SUMMONED, null, null);
+            sl.m_7967_(clone);
         }
 
         @Override
