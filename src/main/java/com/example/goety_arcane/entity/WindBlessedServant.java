@@ -848,7 +848,7 @@ public class WindBlessedServant extends SpellcasterIllagerServant {
 
         @Override
         public void m_8037_() {
-            LivingEntity t = WindBlessedServant.this.m_5448_();
+            LivingEntity target = WindBlessedServant.this.m_5448_();
 
             // 1. Falling with solid ground 3-5 blocks below: whirlwind to break the fall
             BlockPos below1 = WindBlessedServant.this.m_20183_().m_7495_();
@@ -879,12 +879,12 @@ public class WindBlessedServant extends SpellcasterIllagerServant {
             }
 
             // 2. Barricade: cast when the target moved 3+ blocks since the last position sample
-            if (t != null && WindBlessedServant.this.targetPos3TicksAgo != Vec3.f_82478_
+            if (target != null && WindBlessedServant.this.targetPos3TicksAgo != Vec3.f_82478_
                     && WindBlessedServant.this.barricadeCooldown <= 0
-                    && t.m_20182_().m_82554_(WindBlessedServant.this.targetPos3TicksAgo) >= 3.00D) {
+                    && target.m_20182_().m_82554_(WindBlessedServant.this.targetPos3TicksAgo) >= 3.00D) {
                 MobUtil.instaLook(WindBlessedServant.this,
                         WindBlessedServant.this.m_20182_().m_82549_(
-                                t.m_20182_().m_82546_(WindBlessedServant.this.m_20182_()).m_82490_(1.0D / 3.0D)));
+                                target.m_20182_().m_82546_(WindBlessedServant.this.m_20182_()).m_82490_(1.0D / 3.0D)));
                 if (WindBlessedServant.this.spellCoolDown[ServantSpell.BARRICADE.ordinal()] <= 0) {
                     castSup(ServantSpell.BARRICADE);
                     WindBlessedServant.this.barricadeCooldown = 60;
@@ -926,7 +926,7 @@ public class WindBlessedServant extends SpellcasterIllagerServant {
                 }
             }
 
-            if (t == null) return;
+            if (target == null) return;
 
             // 4. Emergency: launch away when low HP or recently hurt
             float hp = WindBlessedServant.this.m_21223_() / WindBlessedServant.this.m_21233_();
@@ -936,7 +936,7 @@ public class WindBlessedServant extends SpellcasterIllagerServant {
                     && WindBlessedServant.this.spellCoolDown[ServantSpell.LAUNCH.ordinal()] <= 0
                     && WindBlessedServant.this.spellCoolDown[ServantSpell.SOUL_HEAL.ordinal()] <= 0) {
                 float sideOffset = WindBlessedServant.this.f_19796_.m_188499_() ? 15.0F : -15.0F;
-                MobUtil.instaLook(WindBlessedServant.this, t);
+                MobUtil.instaLook(WindBlessedServant.this, target);
                 WindBlessedServant.this.m_146922_(WindBlessedServant.this.m_146908_() + sideOffset);
                 WindBlessedServant.this.m_146926_(-45.0F);
                 WindBlessedServant.this.launchLookTarget = WindBlessedServant.this.m_146892_()
