@@ -454,17 +454,17 @@ public class WindBlessedServant extends SpellcasterIllagerServant {
                 if (whirlwindTimer <= 0) whirlwindActive = false;
             }
 
-            LivingEntity t = this.m_5448_();
-            if (t != null) {
+            LivingEntity target = this.m_5448_();
+            if (target != null) {
                 hadTarget = true;
-                lastTargetHp = t.m_21223_();
-                lastTargetMaxHp = t.m_21233_();
+                lastTargetHp = target.m_21223_();
+                lastTargetMaxHp = target.m_21233_();
                 if (targetSpeedCheckTimer <= 0) {
-                    targetPos3TicksAgo = t.m_20182_();
+                    targetPos3TicksAgo = target.m_20182_();
                     targetSpeedCheckTimer = 3;
                 }
                 targetSpeedCheckTimer--;
-                lastTargetPos = t.m_20182_();
+                lastTargetPos = target.m_20182_();
                 disappearDetectTimer = 0;
             } else {
                 if (disappearDetectTimer <= 200) disappearDetectTimer++;
@@ -658,8 +658,8 @@ public class WindBlessedServant extends SpellcasterIllagerServant {
 
         @Override
         public boolean m_8036_() {
-            LivingEntity t = WindBlessedServant.this.m_5448_();
-            if (t == null || !t.m_6084_()) return false;
+            LivingEntity target = WindBlessedServant.this.m_5448_();
+            if (target == null || !target.m_6084_()) return false;
             if (WindBlessedServant.this.specialPhaseUsed) return false;
             if (WindBlessedServant.this.m_21223_() >= WindBlessedServant.this.m_21233_() * 0.5F
                     && !WindBlessedServant.this.isInSpecialPhase()) return false;
