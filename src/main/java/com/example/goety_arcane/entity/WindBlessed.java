@@ -350,11 +350,11 @@ public class WindBlessed extends HuntingIllagerEntity {
         if (!m_9236_().f_46443_ && this.spellCoolDown[BlessedSpell.CUSHION.ordinal()] <= 0
                 && !this.m_20096_() && this.m_20184_().f_82480_ < 0
                 && this.m_9236_().m_8055_(this.m_20183_().m_7495_()).m_60795_()) {
-            BlockPos g = findGround(this.m_20183_());
-            if (g != null && this.m_9236_() instanceof ServerLevel sl) {
-                Cushion c = new Cushion(ModEntityType.CUSHION.get(), sl);
-                c.m_6034_(g.m_123341_() + 0.5, g.m_123342_() + 1.0, g.m_123343_() + 0.5);
-                sl.m_7967_(c);
+            BlockPos ground = findGround(this.m_20183_());
+            if (ground != null && this.m_9236_() instanceof ServerLevel sl) {
+                Cushion cushion = new Cushion(ModEntityType.CUSHION.get(), sl);
+                cushion.m_6034_(ground.m_123341_() + 0.5, ground.m_123342_() + 1.0, ground.m_123343_() + 0.5);
+                sl.m_7967_(cushion);
                 this.spellCoolDown[BlessedSpell.CUSHION.ordinal()] = BlessedSpell.CUSHION.cooldown;
             }
         }
@@ -670,7 +670,7 @@ public class WindBlessed extends HuntingIllagerEntity {
                 this.updraftTimer = 0;
                 this.lightningTimer = 0;
                 this.cycloneTimer = 20;
-                this.lightningBaseAngle = (float) WindBlessed.this.f_19796_.m_188501_() * 360.0f;
+                this.lightningBaseAngle = WindBlessed.this.f_19796_.m_188501_() * 360.0f;
                 this.lightningStepTimer = 0;
                 this.currentLightningDist = 2;
                 WindBlessed.this.m_7292_(new MobEffectInstance(MobEffects.f_19606_, 100, 4, false, false, true));
@@ -1005,7 +1005,7 @@ public class WindBlessed extends HuntingIllagerEntity {
                 staff = getStaff();
             }
             SpellStat stats = getStats(spell.spell);
-            CoolDownGoal(spell.spell, staff, stats);
+            castWithSound(spell.spell, staff, stats);
         }
 
         private void castSpell(BlessedSpell spell) {
@@ -1018,10 +1018,10 @@ public class WindBlessed extends HuntingIllagerEntity {
             WindBlessed.this.setIsCastingSpell(spell.ordinal() + 1);
             ItemStack staff = getStaff();
             SpellStat stats = getStats(spell.spell);
-            CoolDownGoal(spell.spell, staff, stats);
+            castWithSound(spell.spell, staff, stats);
         }
 
-        private void CoolDownGoal(Spell spell, ItemStack staff, SpellStat stats) {
+        private void castWithSound(Spell spell, ItemStack staff, SpellStat stats) {
             SoundEvent s = spell.CastingSound(WindBlessed.this);
             if (s != null) WindBlessed.this.m_5496_(s, 1.0F, 1.0F);
             spell.mobSpellResult(WindBlessed.this, staff, stats);
@@ -1107,8 +1107,7 @@ public class WindBlessed extends HuntingIllagerEntity {
                             this.disappearActionTimer++;
                         }
                         if (this.disappearActionTimer == 5) {
-                            Vec3 look = this.firstLaunchDir;
-                            MobUtil.instaLook(WindBlessed.this, WindBlessed.this.m_20182_().m_82549_(look));
+                            MobUtil.instaLook(WindBlessed.this, WindBlessed.this.m_20182_().m_82549_(this.firstLaunchDir));
                             WindBlessed.this.launchLookTarget = WindBlessed.this.m_146892_().m_82549_(WindBlessed.this.m_20154_().m_82490_(5.0));
                             if (WindBlessed.this.spellCoolDown[BlessedSpell.LAUNCH.ordinal()] <= 0) {
                                 castSupportSpell(BlessedSpell.LAUNCH);

@@ -95,16 +95,16 @@ public class WindBlessedServant extends SpellcasterIllagerServant {
 
     protected int launchEmergencyCooldown = 0;
     protected int disappearDetectTimer = 0;
-    protected net.minecraft.world.phys.Vec3 lastTargetPos = net.minecraft.world.phys.Vec3.f_82478_;
+    protected Vec3 lastTargetPos = Vec3.f_82478_;
     protected int targetSpeedCheckTimer = 0;
-    protected net.minecraft.world.phys.Vec3 targetPos3TicksAgo = net.minecraft.world.phys.Vec3.f_82478_;
+    protected Vec3 targetPos3TicksAgo = Vec3.f_82478_;
 
     protected int barricadeCooldown = 0;
     protected boolean whirlwindActive = false;
     protected int whirlwindTimer = 0;
 
     @Nullable
-    protected net.minecraft.world.phys.Vec3 launchLookTarget = null;
+    protected Vec3 launchLookTarget = null;
     protected boolean pendingHeal = false;
 
     protected boolean hadTarget = false;
@@ -175,13 +175,13 @@ public class WindBlessedServant extends SpellcasterIllagerServant {
     }
 
     public ItemStack getStaff() {
-        Item i = getWindStaff();
-        return i != null ? new ItemStack(i) : ItemStack.f_41583_;
+        Item item = getWindStaff();
+        return item != null ? new ItemStack(item) : ItemStack.f_41583_;
     }
 
     public ItemStack getStaffVoid() {
-        Item i = getVoidStaff();
-        return i != null ? new ItemStack(i) : ItemStack.f_41583_;
+        Item item = getVoidStaff();
+        return item != null ? new ItemStack(item) : ItemStack.f_41583_;
     }
 
     public SpellStat getStats(Spell spell) {
@@ -235,8 +235,7 @@ public class WindBlessedServant extends SpellcasterIllagerServant {
     @Override
     public boolean m_6469_(DamageSource source, float amount) {
         if (source.m_269533_(DamageTypeTags.f_268549_)) {
-            float maxCount = getMaxFallDamage();
-            float capped = Math.min(amount, maxCount);
+            float capped = Math.min(amount, getMaxFallDamage());
             boolean result = super.m_6469_(source, capped * 0.5F);
             if (result && !this.m_9236_().f_46443_) {
                 applyFallDamageEffects(capped);
@@ -324,19 +323,19 @@ public class WindBlessedServant extends SpellcasterIllagerServant {
     }
 
     private int countNearbyEnemies(double range) {
-        int c = 0;
+        int count = 0;
         for (Entity e : this.m_9236_().m_45976_(LivingEntity.class, this.m_20191_().m_82400_(range))) {
-            if (e != this && MobUtil.canAttack(this, (LivingEntity) e)) c++;
+            if (e != this && MobUtil.canAttack(this, (LivingEntity) e)) count++;
         }
-        return c;
+        return count;
     }
 
     private float getEnemyMaxHpSum(double range) {
-        float s = 0.0F;
+        float sum = 0.0F;
         for (Entity e : this.m_9236_().m_45976_(LivingEntity.class, this.m_20191_().m_82400_(range))) {
-            if (e != this && MobUtil.canAttack(this, (LivingEntity) e)) s += ((LivingEntity) e).m_21233_();
+            if (e != this && MobUtil.canAttack(this, (LivingEntity) e)) sum += ((LivingEntity) e).m_21233_();
         }
-        return s;
+        return sum;
     }
 
     public double surfaceDistance(LivingEntity t) {
@@ -373,10 +372,10 @@ public class WindBlessedServant extends SpellcasterIllagerServant {
     }
 
     private BlockPos getNextStepPos() {
-        Vec3 m = this.m_20184_();
-        if (m.m_82556_() < 0.01) return this.m_20183_();
+        Vec3 motion = this.m_20184_();
+        if (motion.m_82556_() < 0.01) return this.m_20183_();
         return this.m_20183_().m_7918_(
-                (int) Math.signum(m.f_82479_), 0, (int) Math.signum(m.f_82481_));
+                (int) Math.signum(motion.f_82479_), 0, (int) Math.signum(motion.f_82481_));
     }
 
     @Override
@@ -387,11 +386,11 @@ public class WindBlessedServant extends SpellcasterIllagerServant {
                     && !this.m_20096_()
                     && this.m_20184_().f_82480_ < 0.0
                     && this.m_9236_().m_8055_(this.m_20183_().m_7495_()).m_60795_()) {
-                BlockPos g = findGround(this.m_20183_());
-                if (g != null && this.m_9236_() instanceof ServerLevel sl) {
-                    Cushion c = new Cushion(ModEntityType.CUSHION.get(), sl);
-                    c.m_6034_(g.m_123341_() + 0.5, g.m_123342_() + 1.0, g.m_123343_() + 0.5);
-                    sl.m_7967_(c);
+                BlockPos ground = findGround(this.m_20183_());
+                if (ground != null && this.m_9236_() instanceof ServerLevel sl) {
+                    Cushion cushion = new Cushion(ModEntityType.CUSHION.get(), sl);
+                    cushion.m_6034_(ground.m_123341_() + 0.5, ground.m_123342_() + 1.0, ground.m_123343_() + 0.5);
+                    sl.m_7967_(cushion);
                     spellCoolDown[ServantSpell.CUSHION.ordinal()] = ServantSpell.CUSHION.cooldown;
                 }
             }
@@ -407,9 +406,9 @@ public class WindBlessedServant extends SpellcasterIllagerServant {
                 heavilyDamagedLastInterval = damageCountInInterval > 6;
 
                 // Re-check Thunderbolt condition every interval
-                int ec = countNearbyEnemies(12.0);
+                int enemyCount = countNearbyEnemies(12.0);
                 thunderboltCloneReady = phase2 && getEnemyMaxHpSum(12.0) >= this.m_21233_() * 1.5F
-                        && damageCountInInterval >= Math.min(ec, 8);
+                        && damageCountInInterval >= Math.min(enemyCount, 8);
 
                 damageCountInInterval = 0;
                 intervalTicksRemaining = 100;
@@ -455,17 +454,17 @@ public class WindBlessedServant extends SpellcasterIllagerServant {
                 if (whirlwindTimer <= 0) whirlwindActive = false;
             }
 
-            LivingEntity t = this.m_5448_();
-            if (t != null) {
+            LivingEntity target = this.m_5448_();
+            if (target != null) {
                 hadTarget = true;
-                lastTargetHp = t.m_21223_();
-                lastTargetMaxHp = t.m_21233_();
+                lastTargetHp = target.m_21223_();
+                lastTargetMaxHp = target.m_21233_();
                 if (targetSpeedCheckTimer <= 0) {
-                    targetPos3TicksAgo = t.m_20182_();
+                    targetPos3TicksAgo = target.m_20182_();
                     targetSpeedCheckTimer = 3;
                 }
                 targetSpeedCheckTimer--;
-                lastTargetPos = t.m_20182_();
+                lastTargetPos = target.m_20182_();
                 disappearDetectTimer = 0;
             } else {
                 if (disappearDetectTimer <= 200) disappearDetectTimer++;
@@ -487,13 +486,13 @@ public class WindBlessedServant extends SpellcasterIllagerServant {
             if (!this.isCastingSpell2() && !isInSpecialPhase()
                     && projectileDeflectCooldown <= 0
                     && spellCoolDown[ServantSpell.WIND_BLAST.ordinal()] <= 0) {
-                net.minecraft.world.phys.Vec3 look = this.m_20154_();
-                net.minecraft.world.phys.Vec3 eye = this.m_146892_();
+                Vec3 look = this.m_20154_();
+                Vec3 eye = this.m_146892_();
                 for (int i = 0; i < 4; i++) {
-                    net.minecraft.world.phys.Vec3 ck = eye.m_82549_(look.m_82490_(1.5 + i));
+                    Vec3 check = eye.m_82549_(look.m_82490_(1.5 + i));
                     List<Entity> proj = this.m_9236_().m_6249_((Entity) null,
-                            new AABB(ck.f_82479_ - 1.5, ck.f_82480_ - 1.5, ck.f_82481_ - 1.5,
-                                    ck.f_82479_ + 1.5, ck.f_82480_ + 1.5, ck.f_82481_ + 1.5),
+                            new AABB(check.f_82479_ - 1.5, check.f_82480_ - 1.5, check.f_82481_ - 1.5,
+                                    check.f_82479_ + 1.5, check.f_82480_ + 1.5, check.f_82481_ + 1.5),
                             e -> e instanceof Projectile p && p.m_19749_() != this);
                     if (!proj.isEmpty()) {
                         ServantSpell wb = ServantSpell.WIND_BLAST;
@@ -659,8 +658,8 @@ public class WindBlessedServant extends SpellcasterIllagerServant {
 
         @Override
         public boolean m_8036_() {
-            LivingEntity t = WindBlessedServant.this.m_5448_();
-            if (t == null || !t.m_6084_()) return false;
+            LivingEntity target = WindBlessedServant.this.m_5448_();
+            if (target == null || !target.m_6084_()) return false;
             if (WindBlessedServant.this.specialPhaseUsed) return false;
             if (WindBlessedServant.this.m_21223_() >= WindBlessedServant.this.m_21233_() * 0.5F
                     && !WindBlessedServant.this.isInSpecialPhase()) return false;
@@ -760,19 +759,19 @@ public class WindBlessedServant extends SpellcasterIllagerServant {
                         && !MobUtil.areAllies(le, WindBlessedServant.this)) cand.add(le);
             }
             Collections.shuffle(cand);
-            int ct = Math.min(8, cand.size());
+            int count = Math.min(8, cand.size());
 
             ServantSpell up = ServantSpell.UPDRAFT;
             SpellStat st = WindBlessedServant.this.getStats(up.spell);
             float dmg = SpellConfig.UpdraftBlastDamage.get().floatValue() * WandUtil.damageMultiply()
                     + st.getPotency();
-            for (int i = 0; i < ct; i++) {
-                UpdraftBlast b = new UpdraftBlast(ModEntityType.UPDRAFT_BLAST.get(), sl);
-                b.setOwner(WindBlessedServant.this);
-                b.setDamage(dmg);
-                b.setAreaOfEffect((float) st.getRadius());
-                b.m_146884_(cand.get(i).m_20182_());
-                sl.m_7967_(b);
+            for (int i = 0; i < count; i++) {
+                UpdraftBlast blast = new UpdraftBlast(ModEntityType.UPDRAFT_BLAST.get(), sl);
+                blast.setOwner(WindBlessedServant.this);
+                blast.setDamage(dmg);
+                blast.setAreaOfEffect((float) st.getRadius());
+                blast.m_146884_(cand.get(i).m_20182_());
+                sl.m_7967_(blast);
             }
         }
 
@@ -782,20 +781,20 @@ public class WindBlessedServant extends SpellcasterIllagerServant {
             SpellStat st = WindBlessedServant.this.getStats(ls.spell);
             float dmg = (float) st.getPotency() + 4;
 
-            net.minecraft.world.phys.Vec3 c = WindBlessedServant.this.m_20182_();
-            for (int r = 0; r < 6; r++) {
-                double ang = Math.toRadians(lightningBaseAngle + r * 60);
-                BlockPos tp = BlockPos.m_274561_(
-                        c.f_82479_ + Math.cos(ang) * (dist + 1), c.f_82480_,
-                        c.f_82481_ + Math.sin(ang) * (dist + 1));
-                BlockPos g = WindBlessedServant.this.findGroundBelow(
-                        new BlockPos(tp.m_123341_(), (int) c.f_82480_ + 2, tp.m_123343_()), 15);
-                if (g != null) {
-                    SpellLightningBolt b = new SpellLightningBolt(ModEntityType.SPELL_LIGHTNING_BOLT.get(), sl);
-                    b.setDamage(dmg);
-                    b.m_20219_(net.minecraft.world.phys.Vec3.m_82539_(g));
-                    b.setOwner(WindBlessedServant.this);
-                    sl.m_7967_(b);
+            Vec3 center = WindBlessedServant.this.m_20182_();
+            for (int ray = 0; ray < 6; ray++) {
+                double angle = Math.toRadians(lightningBaseAngle + ray * 60);
+                BlockPos targetPos = BlockPos.m_274561_(
+                        center.f_82479_ + Math.cos(angle) * (dist + 1), center.f_82480_,
+                        center.f_82481_ + Math.sin(angle) * (dist + 1));
+                BlockPos ground = WindBlessedServant.this.findGroundBelow(
+                        new BlockPos(targetPos.m_123341_(), (int) center.f_82480_ + 2, targetPos.m_123343_()), 15);
+                if (ground != null) {
+                    SpellLightningBolt bolt = new SpellLightningBolt(ModEntityType.SPELL_LIGHTNING_BOLT.get(), sl);
+                    bolt.setDamage(dmg);
+                    bolt.m_20219_(Vec3.m_82539_(ground));
+                    bolt.setOwner(WindBlessedServant.this);
+                    sl.m_7967_(bolt);
                 }
             }
         }
@@ -807,12 +806,12 @@ public class WindBlessedServant extends SpellcasterIllagerServant {
             RandomSource rng = WindBlessedServant.this.m_217043_();
 
             List<BlockPos> sel = new ArrayList<>();
-            BlockPos c = WindBlessedServant.this.m_20183_();
-            for (int a = 0; a < 80 && sel.size() < 8; a++) {
-                BlockPos p = c.m_7918_(rng.m_188503_(9) - 4, 0, rng.m_188503_(9) - 4);
-                BlockPos g = WindBlessedServant.this.findGroundBelow(
-                        new BlockPos(p.m_123341_(), c.m_123342_() + 5, p.m_123343_()), 20);
-                if (g != null && !sel.contains(g)) sel.add(g);
+            BlockPos center = WindBlessedServant.this.m_20183_();
+            for (int attempt = 0; attempt < 80 && sel.size() < 8; attempt++) {
+                BlockPos pos = center.m_7918_(rng.m_188503_(9) - 4, 0, rng.m_188503_(9) - 4);
+                BlockPos ground = WindBlessedServant.this.findGroundBelow(
+                        new BlockPos(pos.m_123341_(), center.m_123342_() + 5, pos.m_123343_()), 20);
+                if (ground != null && !sel.contains(ground)) sel.add(ground);
             }
             for (BlockPos gp : sel) {
                 Cyclone cycloneObj = new Cyclone(sl, WindBlessedServant.this,
@@ -834,7 +833,7 @@ public class WindBlessedServant extends SpellcasterIllagerServant {
 
     class EmergencyGoal extends Goal {
         private int disappearActionTimer = 0;
-        private net.minecraft.world.phys.Vec3 firstLaunchDir = net.minecraft.world.phys.Vec3.f_82478_;
+        private Vec3 firstLaunchDir = Vec3.f_82478_;
         private boolean secondLaunchReady = false;
 
         @Override
@@ -849,22 +848,22 @@ public class WindBlessedServant extends SpellcasterIllagerServant {
 
         @Override
         public void m_8037_() {
-            LivingEntity t = WindBlessedServant.this.m_5448_();
+            LivingEntity target = WindBlessedServant.this.m_5448_();
 
             // 1. Falling with solid ground 3-5 blocks below: whirlwind to break the fall
-            BlockPos b1 = WindBlessedServant.this.m_20183_().m_7495_();
-            BlockPos b2 = WindBlessedServant.this.m_20183_().m_6625_(2);
-            if (WindBlessedServant.this.m_9236_().m_8055_(b1).m_60795_()
-                    && WindBlessedServant.this.m_9236_().m_8055_(b2).m_60795_()
+            BlockPos below1 = WindBlessedServant.this.m_20183_().m_7495_();
+            BlockPos below2 = WindBlessedServant.this.m_20183_().m_6625_(2);
+            if (WindBlessedServant.this.m_9236_().m_8055_(below1).m_60795_()
+                    && WindBlessedServant.this.m_9236_().m_8055_(below2).m_60795_()
                     && !WindBlessedServant.this.m_20096_()
                     && WindBlessedServant.this.m_20184_().f_82480_ < 0.0) {
-                boolean fn = false;
+                boolean floorNear = false;
                 for (int dy = 3; dy <= 5; dy++) {
-                    BlockPos ck = WindBlessedServant.this.m_20183_().m_6625_(dy);
-                    BlockState bs = WindBlessedServant.this.m_9236_().m_8055_(ck);
-                    if (!bs.m_60795_() && bs.m_280555_()) { fn = true; break; }
+                    BlockPos check = WindBlessedServant.this.m_20183_().m_6625_(dy);
+                    BlockState bs = WindBlessedServant.this.m_9236_().m_8055_(check);
+                    if (!bs.m_60795_() && bs.m_280555_()) { floorNear = true; break; }
                 }
-                if (fn) {
+                if (floorNear) {
                     WindBlessedServant.this.castingTime = 0;
                     WindBlessedServant.this.setIsCastingSpell2(0);
                     if (WindBlessedServant.this.spellCoolDown[ServantSpell.WHIRLWIND.ordinal()] <= 0) {
@@ -880,12 +879,12 @@ public class WindBlessedServant extends SpellcasterIllagerServant {
             }
 
             // 2. Barricade: cast when the target moved 3+ blocks since the last position sample
-            if (t != null && WindBlessedServant.this.targetPos3TicksAgo != net.minecraft.world.phys.Vec3.f_82478_
+            if (target != null && WindBlessedServant.this.targetPos3TicksAgo != Vec3.f_82478_
                     && WindBlessedServant.this.barricadeCooldown <= 0
-                    && t.m_20182_().m_82554_(WindBlessedServant.this.targetPos3TicksAgo) >= 3.00D) {
+                    && target.m_20182_().m_82554_(WindBlessedServant.this.targetPos3TicksAgo) >= 3.00D) {
                 MobUtil.instaLook(WindBlessedServant.this,
                         WindBlessedServant.this.m_20182_().m_82549_(
-                                t.m_20182_().m_82546_(WindBlessedServant.this.m_20182_()).m_82490_(1.0D / 3.0D)));
+                                target.m_20182_().m_82546_(WindBlessedServant.this.m_20182_()).m_82490_(1.0D / 3.0D)));
                 if (WindBlessedServant.this.spellCoolDown[ServantSpell.BARRICADE.ordinal()] <= 0) {
                     castSup(ServantSpell.BARRICADE);
                     WindBlessedServant.this.barricadeCooldown = 60;
@@ -899,7 +898,7 @@ public class WindBlessedServant extends SpellcasterIllagerServant {
                     && WindBlessedServant.this.lastTargetHp > Math.max(WindBlessedServant.this.lastTargetMaxHp * 0.04, 10.0D)) {
                 if (disappearActionTimer == 0) {
                     disappearActionTimer = 1;
-                    firstLaunchDir = new net.minecraft.world.phys.Vec3(
+                    firstLaunchDir = new Vec3(
                             WindBlessedServant.this.f_19796_.m_188500_() - 0.5, 0.0,
                             WindBlessedServant.this.f_19796_.m_188500_() - 0.5).m_82541_();
                 }
@@ -915,10 +914,10 @@ public class WindBlessedServant extends SpellcasterIllagerServant {
                 }
 
                 if (secondLaunchReady && disappearActionTimer >= 14 && WindBlessedServant.this.spellCoolDown[ServantSpell.LAUNCH.ordinal()] <= 0) {
-                    net.minecraft.world.phys.Vec3 l2 = new net.minecraft.world.phys.Vec3(
+                    Vec3 look = new Vec3(
                             WindBlessedServant.this.f_19796_.m_188500_() - 0.5, 0.0,
                             WindBlessedServant.this.f_19796_.m_188500_() - 0.5).m_82541_();
-                    MobUtil.instaLook(WindBlessedServant.this, WindBlessedServant.this.m_20182_().m_82549_(l2));
+                    MobUtil.instaLook(WindBlessedServant.this, WindBlessedServant.this.m_20182_().m_82549_(look));
                     WindBlessedServant.this.launchLookTarget = WindBlessedServant.this.m_146892_()
                             .m_82549_(WindBlessedServant.this.m_20154_().m_82490_(5.0));
                     castSup(ServantSpell.LAUNCH);
@@ -927,7 +926,7 @@ public class WindBlessedServant extends SpellcasterIllagerServant {
                 }
             }
 
-            if (t == null) return;
+            if (target == null) return;
 
             // 4. Emergency: launch away when low HP or recently hurt
             float hp = WindBlessedServant.this.m_21223_() / WindBlessedServant.this.m_21233_();
@@ -936,9 +935,9 @@ public class WindBlessedServant extends SpellcasterIllagerServant {
                     && WindBlessedServant.this.launchEmergencyCooldown <= 0
                     && WindBlessedServant.this.spellCoolDown[ServantSpell.LAUNCH.ordinal()] <= 0
                     && WindBlessedServant.this.spellCoolDown[ServantSpell.SOUL_HEAL.ordinal()] <= 0) {
-                float so = WindBlessedServant.this.f_19796_.m_188499_() ? 15.0F : -15.0F;
-                MobUtil.instaLook(WindBlessedServant.this, t);
-                WindBlessedServant.this.m_146922_(WindBlessedServant.this.m_146908_() + so);
+                float sideOffset = WindBlessedServant.this.f_19796_.m_188499_() ? 15.0F : -15.0F;
+                MobUtil.instaLook(WindBlessedServant.this, target);
+                WindBlessedServant.this.m_146922_(WindBlessedServant.this.m_146908_() + sideOffset);
                 WindBlessedServant.this.m_146926_(-45.0F);
                 WindBlessedServant.this.launchLookTarget = WindBlessedServant.this.m_146892_()
                         .m_82549_(WindBlessedServant.this.m_20154_().m_82490_(5.0));
@@ -968,8 +967,8 @@ public class WindBlessedServant extends SpellcasterIllagerServant {
 
         @Override
         public boolean m_8036_() {
-            LivingEntity t = WindBlessedServant.this.m_5448_();
-            return t != null && t.m_6084_()
+            LivingEntity target = WindBlessedServant.this.m_5448_();
+            return target != null && target.m_6084_()
                     && !WindBlessedServant.this.isCastingSpell2()
                     && !WindBlessedServant.this.isInSpecialPhase()
                     && WindBlessedServant.this.coolDown <= 0;
@@ -983,10 +982,10 @@ public class WindBlessedServant extends SpellcasterIllagerServant {
 
         @Override
         public void m_8037_() {
-            LivingEntity t = WindBlessedServant.this.m_5448_();
-            if (t == null) return;
+            LivingEntity target = WindBlessedServant.this.m_5448_();
+            if (target == null) return;
 
-            double d = WindBlessedServant.this.surfaceDistance(t);
+            double dist = WindBlessedServant.this.surfaceDistance(target);
             stateTick++;
 
             // Priority 1: Thunderbolt clone (detected on interval, execute instantly)
@@ -1001,25 +1000,25 @@ public class WindBlessedServant extends SpellcasterIllagerServant {
                 return;
             }
 
-            if (WindBlessedServant.this.phase2 && d < 12.0
-                    && WindBlessedServant.this.m_9236_().m_8055_(t.m_20183_()).m_60795_()
+            if (WindBlessedServant.this.phase2 && dist < 12.0
+                    && WindBlessedServant.this.m_9236_().m_8055_(target.m_20183_()).m_60795_()
                     && WindBlessedServant.this.spellCoolDown[ServantSpell.LIGHTNING.ordinal()] <= 0) {
                 cast(ServantSpell.LIGHTNING);
                 return;
             }
-            if (WindBlessedServant.this.phase2 && d <= 7.0
+            if (WindBlessedServant.this.phase2 && dist <= 7.0
                     && WindBlessedServant.this.spellCoolDown[ServantSpell.CYCLONE.ordinal()] <= 0) {
                 cast(ServantSpell.CYCLONE);
                 return;
             }
 
-            if (d < 15.0) {
-                if (d > 4.0 && WindBlessedServant.this.undamagedLastInterval
+            if (dist < 15.0) {
+                if (dist > 4.0 && WindBlessedServant.this.undamagedLastInterval
                         && WindBlessedServant.this.spellCoolDown[ServantSpell.GUST_FRONT.ordinal()] <= 0) {
                     cast(ServantSpell.GUST_FRONT);
                     return;
                 }
-                if (WindBlessedServant.this.phase2 && d > 4.0 && WindBlessedServant.this.undamagedLastInterval
+                if (WindBlessedServant.this.phase2 && dist > 4.0 && WindBlessedServant.this.undamagedLastInterval
                         && WindBlessedServant.this.spellCoolDown[ServantSpell.GUST_FRONT.ordinal()] > 0
                         && WindBlessedServant.this.spellCoolDown[ServantSpell.MONSOON.ordinal()] <= 0) {
                     cast(ServantSpell.MONSOON);
@@ -1037,13 +1036,13 @@ public class WindBlessedServant extends SpellcasterIllagerServant {
             }
 
             // Check for unsafe block ahead
-            BlockPos ns = WindBlessedServant.this.getNextStepPos();
-            if (WindBlessedServant.this.isUnsafeBlock(ns)) {
-                handleUnsafeBlock(ns, t);
+            BlockPos nextStep = WindBlessedServant.this.getNextStepPos();
+            if (WindBlessedServant.this.isUnsafeBlock(nextStep)) {
+                handleUnsafeBlock(nextStep, target);
                 return;
             }
 
-            if (d <= 5.0) {
+            if (dist <= 5.0) {
                 if (WindBlessedServant.this.phase2
                         && WindBlessedServant.this.spellCoolDown[ServantSpell.DISCHARGE.ordinal()] <= 0) {
                     cast(ServantSpell.DISCHARGE);
@@ -1054,7 +1053,7 @@ public class WindBlessedServant extends SpellcasterIllagerServant {
                     return;
                 }
                 if (WindBlessedServant.this.spellCoolDown[ServantSpell.LAUNCH.ordinal()] <= 0) {
-                    MobUtil.instaLook(WindBlessedServant.this, t);
+                    MobUtil.instaLook(WindBlessedServant.this, target);
                     WindBlessedServant.this.m_146922_(WindBlessedServant.this.m_146908_()
                             + (WindBlessedServant.this.f_19796_.m_188499_() ? 15 : -15));
                     WindBlessedServant.this.m_146926_(-45.0F);
@@ -1063,26 +1062,26 @@ public class WindBlessedServant extends SpellcasterIllagerServant {
                     cast(ServantSpell.LAUNCH);
                     return;
                 }
-                doStrafeBack(t, d);
+                doStrafeBack(target, dist);
                 return;
             }
 
-            if (d > 5.0 && d < 15.0) {
-                doStrafeBack(t, d);
+            if (dist > 5.0 && dist < 15.0) {
+                doStrafeBack(target, dist);
                 return;
             }
 
-            if (d >= 15.0 && d < 20.0) {
-                WindBlessedServant.this.f_21344_.m_5624_(t, 1.0D);
+            if (dist >= 15.0 && dist < 20.0) {
+                WindBlessedServant.this.f_21344_.m_5624_(target, 1.0D);
                 return;
             }
 
-            if (d >= 20.0) {
+            if (dist >= 20.0) {
                 if (WindBlessedServant.this.spellCoolDown[ServantSpell.LAUNCH.ordinal()] <= 0) {
-                    MobUtil.instaLook(WindBlessedServant.this, t);
+                    MobUtil.instaLook(WindBlessedServant.this, target);
                     cast(ServantSpell.LAUNCH);
                 } else {
-                    WindBlessedServant.this.f_21344_.m_5624_(t, 1.0D);
+                    WindBlessedServant.this.f_21344_.m_5624_(target, 1.0D);
                 }
                 return;
             }
@@ -1122,12 +1121,12 @@ public class WindBlessedServant extends SpellcasterIllagerServant {
 
                 if (filled && !enemyNear
                         && WindBlessedServant.this.spellCoolDown[ServantSpell.BURROWING.ordinal()] <= 0) {
-                    MobUtil.instaLook(WindBlessedServant.this, net.minecraft.world.phys.Vec3.m_82512_(unsafePos));
+                    MobUtil.instaLook(WindBlessedServant.this, Vec3.m_82512_(unsafePos));
                     cast(ServantSpell.BURROWING);
                 } else if (!filled
                         && WindBlessedServant.this.spellCoolDown[ServantSpell.LAUNCH.ordinal()] <= 0) {
                     // Nothing solid above: launch over the gap
-                    MobUtil.instaLook(WindBlessedServant.this, net.minecraft.world.phys.Vec3.m_82512_(unsafePos));
+                    MobUtil.instaLook(WindBlessedServant.this, Vec3.m_82512_(unsafePos));
                     WindBlessedServant.this.m_146926_(-6.0F);
                     WindBlessedServant.this.launchLookTarget = WindBlessedServant.this.m_146892_()
                             .m_82549_(WindBlessedServant.this.m_20154_().m_82490_(5.0));
@@ -1146,47 +1145,47 @@ public class WindBlessedServant extends SpellcasterIllagerServant {
             WindBlessedServant.this.spellCoolDown[sp.ordinal()] = sp.cooldown;
             WindBlessedServant.this.castingTime = sp.spell.defaultCastDuration() + 5;
             WindBlessedServant.this.setIsCastingSpell2(sp.ordinal() + 1);
-            ItemStack st = WindBlessedServant.this.f_19796_.m_188501_() < 0.2F
+            ItemStack staff = WindBlessedServant.this.f_19796_.m_188501_() < 0.2F
                     ? WindBlessedServant.this.getStaffVoid() : WindBlessedServant.this.getStaff();
-            if (st.m_41619_()) st = WindBlessedServant.this.getStaff();
-            sp.spell.mobSpellResult(WindBlessedServant.this, st, WindBlessedServant.this.getStats(sp.spell));
+            if (staff.m_41619_()) staff = WindBlessedServant.this.getStaff();
+            sp.spell.mobSpellResult(WindBlessedServant.this, staff, WindBlessedServant.this.getStats(sp.spell));
         }
 
         private void cast(ServantSpell sp) {
             WindBlessedServant.this.spellCoolDown[sp.ordinal()] = sp.cooldown;
-            int bc = sp.spell.defaultCastDuration() + 5;
+            int baseCast = sp.spell.defaultCastDuration() + 5;
             if (WindBlessedServant.this.phase2 && (sp == ServantSpell.GUST_FRONT
                     || sp == ServantSpell.MONSOON || sp == ServantSpell.THUNDERBOLT)) {
-                bc = Math.max(1, bc / 2);
+                baseCast = Math.max(1, baseCast / 2);
             }
-            WindBlessedServant.this.castingTime = bc;
+            WindBlessedServant.this.castingTime = baseCast;
             WindBlessedServant.this.setIsCastingSpell2(sp.ordinal() + 1);
             sp.spell.mobSpellResult(WindBlessedServant.this, WindBlessedServant.this.getStaff(),
                     WindBlessedServant.this.getStats(sp.spell));
         }
 
         private void spawnClone(ServerLevel sl) {
-            WindBlessedClone cl = new WindBlessedClone(ModEntities.WIND_BLESSED_CLONE.get(), WindBlessedServant.this.m_9236_());
-            cl.m_146884_(WindBlessedServant.this.m_20182_());
-            cl.m_146922_(WindBlessedServant.this.m_146908_());
-            cl.m_146926_(WindBlessedServant.this.m_146909_());
+            WindBlessedClone clone = new WindBlessedClone(ModEntities.WIND_BLESSED_CLONE.get(), WindBlessedServant.this.m_9236_());
+            clone.m_146884_(WindBlessedServant.this.m_20182_());
+            clone.m_146922_(WindBlessedServant.this.m_146908_());
+            clone.m_146926_(WindBlessedServant.this.m_146909_());
 
             float hp = Math.max(WindBlessedServant.this.m_21223_() / 6.0F, 15.0F);
-            cl.m_21051_(Attributes.f_22276_).m_22100_(hp);
-            cl.m_21153_(hp);
+            clone.m_21051_(Attributes.f_22276_).m_22100_(hp);
+            clone.m_21153_(hp);
 
             LivingEntity cloneOwner = WindBlessedServant.this.getTrueOwner() != null
                     ? WindBlessedServant.this.getTrueOwner() : WindBlessedServant.this;
-            cl.setTrueOwner(cloneOwner);
+            clone.setTrueOwner(cloneOwner);
 
             ThunderstormSpell ts = new ThunderstormSpell();
             Item storm = BuiltInRegistries.f_257033_.m_7745_(new ResourceLocation("goety", "storm_staff"));
             Item voidS = BuiltInRegistries.f_257033_.m_7745_(new ResourceLocation("goety", "void_staff"));
-            Item si = WindBlessedServant.this.f_19796_.m_188501_() < 0.8F
+            Item staffItem = WindBlessedServant.this.f_19796_.m_188501_() < 0.8F
                     ? (storm != null ? storm : Items.f_42398_) : (voidS != null ? voidS : Items.f_42398_);
-            cl.setOwnerStats(WindBlessedServant.this.getStats(ts), new ItemStack(si));
-            cl.m_6518_(sl, sl.m_6436_(WindBlessedServant.this.m_20183_()), MobSpawnType.MOB_SUMMONED, null, null);
-            sl.m_7967_(cl);
+            clone.setOwnerStats(WindBlessedServant.this.getStats(ts), new ItemStack(staffItem));
+            clone.m_6518_(sl, sl.m_6436_(WindBlessedServant.this.m_20183_()), MobSpawnType.MOB_SUMMONED, null, null);
+            sl.m_7967_(clone);
         }
 
         @Override
